@@ -1,0 +1,7 @@
+package com.android.tutuerge;
+
+import android.os.Handler;
+
+class EmptyHandler extends Handler {
+
+}

@@ -1,0 +1,61 @@
+package com.android.tutuerge;
+
+import android.widget.Toast;
+
+import com.android.tutuerge.common.ApiResult;
+import com.android.tutuerge.common.ShareContent;
+import com.android.tutuerge.common.util.CommonUtils;
+import com.android.tutuerge.common.util.NetworkUtil;
+import com.android.tutuerge.common.util.TicketSyncStarter;
+import com.android.tutuerge.loader.ItemLoadTask;
+import com.android.tutuerge.loader.ResultCallback;
+import com.android.tutuerge.loader.UpdateManager;
+
+class LaunchCheckCallback implements ResultCallback {
+
+	final LauncherActivity activity;
+
+	private final ItemLoadTask callback;
+
+	LaunchCheckCallback(LauncherActivity launcherActivity,
+			ItemLoadTask itemLoadTask) {
+		activity = launcherActivity;
+		callback = itemLoadTask;
+
+	}
+
+	@Override
+	public void onResult(ApiResult result) {
+		if (result.isSuccess()) {
+
+			activity.uiHandler.postDelayed(activity.delayedJump, 400L);
+
+		} else {
+			ShareContent version = this.callback.getResult();
+			CommonUtils.getVersionName(activity);
+
+			if (version.getTitle().compareTo(
+					CommonUtils.getVersionName(activity.appContext)) > 0) {
+				if (NetworkUtil.getSdFreeSpace() > 50L) {
+					if (version.getType() == 0 || version.getType() == 1) {
+						NetworkUtil.prepareDirectory(activity.downloadDir);
+
+						UpdateManager updateManager = new UpdateManager(
+								activity, version, "lanuch");
+						// 检查软件更新
+						updateManager.checkUpdate();
+					}
+
+				} else {
+					Toast.makeText(activity, "检测到新版本，请保证SD卡空间充足",
+							Toast.LENGTH_SHORT).show();
+					TicketSyncStarter.startSync(activity.appContext);
+				}
+			} else {
+				TicketSyncStarter.startSync(activity.appContext);
+			}
+
+		}
+
+	}
+}

@@ -1,0 +1,170 @@
+package com.android.tutuerge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.Window;
+
+import com.android.tutuerge.common.util.CommonUtils;
+import com.android.tutuerge.common.util.NetworkUtil;
+import com.android.tutuerge.db.dao.SettingDao;
+import com.android.tutuerge.db.model.Setting;
+import com.android.tutuerge.loader.ItemLoadTask;
+import com.android.tutuerge.loader.UpdateProfileTask;
+import com.d.a.b_2;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * The launch entrance of application.<br>
+ * It uploads a stored exception log and starts the initial data loading.
+ */
+
+public class LauncherActivity extends Activity {
+
+	private final String tag = "LauncherActivity";
+
+	private MainApplication app;
+	Context appContext;
+	String tutuPath = "";
+	private Boolean started = false;
+	private final String tutuDir = Environment
+			.getExternalStorageDirectory().getPath() + "/tutu" + "/";
+	String externalDir= "";
+
+	Intent launchIntent;
+	// handler
+	Handler uiHandler = new Handler();
+	Runnable delayedJump = new LaunchRunnable(this);
+	Runnable enterMain = new FinishRunnable(this);
+
+	private Setting setting;
+
+	private void syncAds() {
+		ItemLoadTask loadTask = new ItemLoadTask(this);
+		loadTask.setListener(new LaunchCheckCallback(this, loadTask));
+		loadTask.execute();
+	}
+
+	private void reportCrash(String s) {
+		UpdateProfileTask mTask = new UpdateProfileTask(appContext);
+		mTask.setListener(new ErrorLogCallback(this));
+		String url = NetworkUtil.getMacAddress(this);
+		// The four parameters go in this order: device text, "2", the encoded log, and the user
+		// id. The id is -1 while the default setting row is in use.
+		mTask.execute("手机厂家：" + Build.MANUFACTURER
+				+ "；MAC值是：" + url, "2", s, Integer.toString(setting.userId));
+	}
+
+	private void checkExceptionLog() {
+		// Nothing is created, read or uploaded unless external storage is mounted.
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			externalDir = Environment.getExternalStorageDirectory().getPath();
+			File tutuDirectory = new File(tutuDir);
+			if (!tutuDirectory.exists()) {
+				tutuDirectory.mkdir();
+			}
+			File logDirectory = new File(externalDir + "/tutu/log/");
+			if (!logDirectory.exists()) {
+				logDirectory.mkdirs();
+			}
+			
+			String s = NetworkUtil.readFile(externalDir + "/tutu/log/exception.log");
+			
+			// An empty read means there is no stored log, and nothing is uploaded.
+			if (!"".equals(s)) {
+				try {
+					s = URLEncoder.encode(s, "UTF-8");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+				this.reportCrash(s);
+			}
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// The title feature has to be requested before setContentView adds the content, so this
+		// call stays ahead of both lines below.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_launcher);
+		
+		this.appContext = this;
+
+		SettingDao settingDao = new SettingDao(this);
+		
+		
+		// Initialization setting in database
+		if (settingDao.findAll() != null 
+				&& settingDao.findAll().size() == 0) {
+			setting = new Setting();
+			setting.userId = -1;
+			setting.autoPlay = 0;
+			setting.wifiOnly = 1;
+			setting.pushEnabled = 1;
+			setting.playMode = 2;
+			setting.sleepTime = 0;
+			settingDao.insert(setting);
+		}
+		
+		// The first stored row is used; on a first run it is the default row inserted just above.
+		// It is assigned here because reportCrash later reads setting.userId from onStart.
+		setting = (Setting) settingDao.findAll().get(0);
+		app = (MainApplication) getApplication();
+
+		tutuPath = Environment.getExternalStorageDirectory() + "/tutu"
+				+ File.separator;
+        String version = NetworkUtil.getVersion();
+        app.setVersion(version);
+        
+		b_2.c(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		b_2.b(tag);
+		b_2.a(appContext);
+	}
+
+	@Override
+	protected void onResume() {
+		MainApplication.getInstance().registerActivity(this);
+		super.onResume();
+		b_2.a(this.tag);
+		b_2.b(appContext);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Make sure the check runs only once.
+		if (!started) {
+			started = true;
+			boolean networkAvailable = CommonUtils.isNetworkAvailable(this);
+
+			if (networkAvailable) {
+				checkExceptionLog();
+				syncAds();
+			} else {
+				// Without a network connection, the upload and the load are both skipped and
+				// delayedJump runs after 400 ms.
+				uiHandler.postDelayed(delayedJump, 400);
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,374 @@
+package com.android.tutuerge;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+
+import com.android.tutuerge.b.a.DownloadDao;
+import com.android.tutuerge.b.b.VideoInfo;
+import com.android.tutuerge.common.CommonHelper;
+import com.android.tutuerge.common.util.NetworkUtil;
+import com.android.tutuerge.common.util.PrefsHelper;
+import com.android.tutuerge.loader.CheckVersionTask;
+import com.android.tutuerge.player.FileDownloadTask;
+import com.baidu.frontia.FrontiaApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+public class MainApplication extends FrontiaApplication {
+
+	int errorCount = 0;
+	int pauseCount = 0;
+
+	private int status;
+
+	private int retries;
+
+	private int progress;
+
+	private int quality = 0;
+	private int count = 0;
+	private int mode = 1;
+
+	private Map<String, String[]> urlsCache = new HashMap<String, String[]>();
+	private Map<String, String[]> namesCache = new HashMap<String, String[]>();
+
+	private Map<String, String> pathCache = new HashMap<String, String>();
+
+	private String lastUrl = "";
+	private String lastName = "";
+	private String currentUrl = "";
+	private boolean inited = false;
+
+	Boolean downloading = false;
+	Boolean storageBusy = false;
+
+	String logTag = "MainApplication";
+	FileDownloadTask player;
+	Handler downloadHandler = new DownloadHandler(this);
+	private final String tutuDir = Environment.getExternalStorageDirectory()
+			.getPath() + "/tutu/";
+
+	ArrayList<VideoInfo> pendingVideos = new ArrayList<VideoInfo>();
+
+	ArrayList<VideoInfo> videoList;
+
+	private FileDownloadTask secondPlayer;
+
+	File mediaDir;
+
+	String currentPath = "";
+
+	private List<Activity> activities = new LinkedList<Activity>();
+
+	private static MainApplication instance;
+
+	protected static SuspendReceiver suspendReceiver;
+
+	protected static DownloadReceiver downloadReceiver;
+
+	protected static ResetProgressReceiver deleteReceiver;
+	protected static StorageReceiver storageReceiver;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// 取得当前进程的pid
+		int myPid = android.os.Process.myPid();
+		// 取得当前进程的名称,并判断是否为主进程
+		String processName = getProcessName(this, myPid);
+		if (processName != null && processName.equals(this.getPackageName())) {
+			// 只在主进程中初始化
+			initApp();
+		}
+	}
+
+	private void initApp() {
+
+		FrontiaApplication.initFrontiaApplication(this);
+
+		loadVideoList();
+
+		VideoInfo initVideo = takeVideoItem();
+		if (initVideo != null) {
+			Log.e("MainApplication", "onCreate   初次进入找到需下载对象：" + initVideo.url);
+			startDownload(initVideo, 1);
+			downloading = true;
+
+		} else {
+			downloading = false;
+			Log.e("MainApplication", "onCreate   初次进入、没有需要下载的对象");
+		}
+
+		suspendReceiver = new SuspendReceiver(this);
+		this.registerReceiver(suspendReceiver, new IntentFilter(
+				"com.fy.suspend"));
+
+		downloadReceiver = new DownloadReceiver(this);
+		this.registerReceiver(downloadReceiver, new IntentFilter(
+				"com.fy.download"));
+
+		deleteReceiver = new ResetProgressReceiver(this);
+		this.registerReceiver(deleteReceiver, new IntentFilter(
+				"com.fy.delete"));
+
+		storageReceiver = new StorageReceiver(this);
+		this.registerReceiver(storageReceiver, new IntentFilter(
+				"com.fy.storage"));
+
+		CommonHelper commonHelper = CommonHelper.getInstance();
+		commonHelper.prepare();
+		commonHelper.init(this);
+
+	}
+
+	void startDownload(VideoInfo startVideo, int currentMode) {
+		if (Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED)) {
+
+			String sdRoot = Environment.getExternalStorageDirectory().getPath();
+
+			if (!new File(tutuDir).exists()) {
+				new File(tutuDir).mkdir();
+			}
+
+			mediaDir = new File(sdRoot + "/tutu/media/");
+			if (!mediaDir.exists()) {
+				mediaDir.mkdir();
+			}
+
+			currentPath = startVideo.url;
+
+			if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+
+				if (currentMode == 1) {
+					if (NetworkUtil.isWifiOnlyBlocked(getApplicationContext())) {
+						Log.e("MainApplication", "当前无wifi，且设置不允许3G下载");
+					} else {
+
+						if (PrefsHelper.getString2(getApplicationContext(),
+								"isjiexi").equals("2")) {
+							CheckVersionTask checkVersionTask = new CheckVersionTask(
+									getApplicationContext(),
+									Integer.toString(startVideo.id));
+							checkVersionTask
+									.setListener(new ActiveDownloadCallback(
+											this, checkVersionTask, startVideo));
+							checkVersionTask.execute();
+						} else if (PrefsHelper.getString2(
+								getApplicationContext(), "isjiexi")
+								.equals("1")) {
+							startPlayer(currentPath, mediaDir, startVideo.id,
+									startVideo.position);
+
+						}
+
+					}
+				} else if (currentMode == 2) {
+					if (PrefsHelper.getString2(getApplicationContext(),
+							"isjiexi").equals("2")) {
+						CheckVersionTask checkVersionTask = new CheckVersionTask(
+								getApplicationContext(),
+								Integer.toString(startVideo.id));
+						checkVersionTask.setListener(new PassiveDownloadCallback(
+								this, checkVersionTask, startVideo));
+						checkVersionTask.execute();
+					} else if (PrefsHelper.getString2(getApplicationContext(),
+							"isjiexi").equals("1")) {
+						startSecondPlayer(currentPath, mediaDir,
+								startVideo.id, startVideo.position);
+
+					}
+
+				}
+
+			}
+
+		} else {
+			Log.e("MainApplication", "SD卡不存在");
+		}
+	}
+
+	final void startPlayer(String link, File mediaDir, int videoid, int position) {
+		player = new FileDownloadTask(getApplicationContext(), downloadHandler,
+				link, mediaDir, videoid, 1, position);
+		new Thread(player).start();
+	}
+
+	final void startSecondPlayer(String link, File mediaDir, int videoid,
+			int position) {
+		secondPlayer = new FileDownloadTask(getApplicationContext(),
+				downloadHandler, link, mediaDir, videoid, 2, position);
+		new Thread(secondPlayer).start();
+	}
+
+	final VideoInfo takePendingVideo() {
+		VideoInfo result = null;
+		int index = 0;
+		for (index = 0; index < pendingVideos.size(); index++) {
+			if (pendingVideos.get(index).status == 0) {
+				result = pendingVideos.get(index);
+				pendingVideos.get(index).status = 1;
+				break;
+			}
+		}
+		return result;
+	}
+
+	final VideoInfo takeVideoItem() {
+		VideoInfo result = null;
+		int index = 0;
+		for (index = 0; index < videoList.size(); index++) {
+			if (videoList.get(index).status == 0 || videoList.get(index).status == 2) {
+				result = videoList.get(index);
+				videoList.get(index).status = 1;
+				break;
+			}
+		}
+		return result;
+	}
+
+	public int getProgress() {
+		return progress;
+	}
+
+	public void setProgress(int progress) {
+		this.progress = progress;
+	}
+
+	public static MainApplication getInstance() {
+		if (instance == null) {
+			instance = new MainApplication();
+		}
+		return instance;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	/**
+	 * 获取当前进程名
+	 */
+	public String getProcessName(Context context, int pid) {
+		ActivityManager am = (ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+		if (list == null) {
+			return null;
+		}
+		Iterator<ActivityManager.RunningAppProcessInfo> i = list.iterator();
+		while (i.hasNext()) {
+			ActivityManager.RunningAppProcessInfo info = i.next();
+			if (info.pid == pid) {
+				return info.processName;
+			}
+		}
+		return null;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void registerActivity(Activity activity) {
+		activities.add(activity);
+
+	}
+
+	public void exitApp(Context mContext) {
+		for (Activity activity : activities) {
+			activity.finish();
+		}
+		System.exit(0);
+	}
+
+	public void addVideo(VideoInfo video) {
+		videoList.add(video);
+	}
+
+	public void setDownloading(Boolean downloading) {
+		this.downloading = downloading;
+	}
+
+	public void setCurrentUrl(String currentUrl) {
+		this.currentUrl = currentUrl;
+	}
+
+	public void setVideoList(ArrayList<VideoInfo> videoList) {
+		this.videoList = videoList;
+	}
+
+	public int getRetries() {
+		return retries;
+	}
+
+	public void setRetries(int retries) {
+		this.retries = retries;
+	}
+
+	public void addPendingVideo(VideoInfo video) {
+		pendingVideos.add(video);
+	}
+
+	public int getQuality() {
+		return quality;
+	}
+
+	public void setQuality(int quality) {
+		this.quality = quality;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public int getMode() {
+		return mode;
+	}
+
+	public void setMode(int mode) {
+		this.mode = mode;
+	}
+
+	public String getCurrentUrl() {
+		return currentUrl;
+	}
+
+	public ArrayList<VideoInfo> getVideoList() {
+		return videoList;
+	}
+
+	public void loadVideoList() {
+		DownloadDao downloader = new DownloadDao(this);
+		videoList = downloader.getAll();
+	}
+
+	public void stopPrimaryDownload() {
+		if (player != null) {
+			player.pause();
+
+		}
+	}
+
+	public void stopSecondaryDownload() {
+		if (secondPlayer != null) {
+			secondPlayer.pause();
+
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.android.tutuerge;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the views list as pages. The passed list is kept by reference, so later changes to it show
+ * up here.
+ */
+public class MainPagerAdapter extends ap {
+	final MainActivity mainActivity;
+	List<View> views = new ArrayList<View>();
+
+	public MainPagerAdapter(MainActivity activity, ArrayList views) {
+		mainActivity = activity;
+		this.views = views;
+	}
+
+	@Override
+	public int a() {
+		// A null list counts as zero pages.
+		return views == null ? 0 : views.size();
+	}
+
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView(views.get(position));
+	}
+
+	/**
+	 * The page view itself serves as the page key, which is why the identity check above works.
+	 */
+	@Override
+	public Object a(View arg0, int arg1) {
+
+		((ViewPager) arg0).addView(views.get(arg1));
+		return views.get(arg1);
+	}
+
+	@Override
+	public void a(Parcelable arg0, ClassLoader arg1) {
+	}
+
+	@Override
+	public void a(View arg0) {
+
+	}
+
+	/**
+	 * No paging state is saved or restored.
+	 */
+	@Override
+	public Parcelable b() {
+		return null;
+	}
+
+}

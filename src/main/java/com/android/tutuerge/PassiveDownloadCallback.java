@@ -1,0 +1,47 @@
+package com.android.tutuerge;
+
+import android.util.Log;
+
+import com.android.tutuerge.common.ApiResult;
+import com.android.tutuerge.common.util.NetworkUtil;
+import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.loader.CheckVersionTask;
+import com.android.tutuerge.loader.ResultCallback;
+
+/**
+ * Works like ActiveDownloadCallback, but counts a passive download and starts the second player.
+ */
+class PassiveDownloadCallback implements ResultCallback {
+	final MainApplication application;
+
+	private final CheckVersionTask parser;
+	private final VideoInfo videoInfo;
+
+	PassiveDownloadCallback(MainApplication application, CheckVersionTask parser, VideoInfo videoInfo) {
+		this.application = application;
+		this.parser = parser;
+		this.videoInfo = videoInfo;
+	}
+
+	@Override
+	public void onResult(ApiResult result) {
+		// The ApiResult is not read, and a null parse result starts nothing.
+		VideoInfo upgradeMap = parser.getVideoInfo();
+
+		if (upgradeMap != null) {
+			if (NetworkUtil.isNotEmpty(upgradeMap.mediaDownloadUrl)) {
+				// 更新播放地址
+				application.currentPath = upgradeMap.mediaDownloadUrl;
+				Log.d("test", "被动下载解析后视频");
+			}
+
+			com.d.a.b_2.a(application.getApplicationContext(),
+					"dowmload_360_passive_count");
+			// Plays currentPath, which keeps its earlier value when the parsed URL is empty. id
+			// and mediaType come from the constructor's video.
+			application.startSecondPlayer(application.currentPath,
+					application.mediaDir, videoInfo.id,
+					videoInfo.mediaType);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.android.tutuerge;
+
+public final class UtilHolder {
+
+}

@@ -1,0 +1,88 @@
+package com.android.tutuerge.activity;
+
+import android.text.TextUtils;
+
+import com.android.tutuerge.R;
+import com.android.tutuerge.db.dao.AdDao;
+import com.android.tutuerge.db.model.AdItem;
+import com.android.tutuerge.common.ApiResult;
+import com.android.tutuerge.common.util.NetworkUtil;
+import com.android.tutuerge.loader.CategoryLoadTask;
+import com.android.tutuerge.loader.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class AdListLoadCallback implements ResultCallback {
+	private final CategoryLoadTask itemSource;
+	final AllActivity activity;
+
+	AdListLoadCallback(AllActivity allActivity,
+			CategoryLoadTask categoryLoadTask) {
+		super();
+		activity = allActivity;
+		itemSource = categoryLoadTask;
+	}
+
+	@Override
+	public void onResult(ApiResult result) {
+		if (!result.isSuccess()) {
+			ArrayList<AdItem> items = itemSource.getItems();
+			AdDao recordDao = new AdDao(activity);
+			Iterator<AdItem> localIterator = items.iterator();
+			while (true) {
+				if (!localIterator.hasNext()) {
+					activity.loadList();
+					return;
+				}
+				AdItem item = localIterator.next();
+				String pic_url = "";
+				if (recordDao.queryById(item.id) != null) {
+					// already stored: only refresh the local picture path
+					if (NetworkUtil.isFullUrl(item.picUrl).booleanValue()) {
+						pic_url = item.picUrl;
+					} else {
+						pic_url = new StringBuilder(String.valueOf(activity
+								.getResources().getString(R.string.ReadPicUrl))).append(
+								item.picUrl).toString();
+					}
+
+					item.picFile = (new StringBuilder(String.valueOf(activity.defaultKey))
+							.append(NetworkUtil.getHashName(pic_url)).append(".png").toString());
+					recordDao.update(item);
+
+				} else {
+					if (NetworkUtil.isFullUrl(item.picUrl).booleanValue()) {
+						pic_url = item.picUrl;
+					} else {
+						pic_url = new StringBuilder(String.valueOf(activity
+								.getResources().getString(R.string.ReadPicUrl))).append(
+								item.picUrl).toString();
+					}
+
+					if (!TextUtils.isEmpty(pic_url)) {
+						activity.imageLoader.loadBitmap(pic_url,
+								new CoverImageCallback(this, item));
+					}
+
+					if (NetworkUtil.isFullUrl(item.picUrl).booleanValue()) {
+						pic_url = item.picUrl;
+					} else {
+						pic_url = new StringBuilder(String.valueOf(activity
+								.getResources().getString(R.string.ReadPicUrl))).append(
+								item.picUrl).toString();
+					}
+
+					item.filePath = ("");
+					item.picFile = (new StringBuilder(String.valueOf(activity.defaultKey))
+							.append(NetworkUtil.getHashName(pic_url)).append(".png").toString());
+					item.fileInfo = ("");
+					recordDao.insert(item);
+				}
+			}
+		}
+		activity.loadList();
+
+	}
+
+}

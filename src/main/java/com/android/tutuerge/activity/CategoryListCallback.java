@@ -1,0 +1,80 @@
+package com.android.tutuerge.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.android.tutuerge.AppConstants;
+import com.android.tutuerge.db.bean.VideoInfo;
+import com.android.tutuerge.db.dao.DownloadDao;
+import com.android.tutuerge.common.ApiResult;
+import com.android.tutuerge.loader.PagedLoadTask;
+import com.android.tutuerge.loader.ResultCallback;
+
+import java.util.ArrayList;
+
+class CategoryListCallback implements ResultCallback{
+
+
+	final CategoryListActivity categoryActivity;
+	private final PagedLoadTask categoryTask;
+
+    CategoryListCallback(CategoryListActivity activity, PagedLoadTask list) {
+    	categoryActivity = activity;
+    	categoryTask = list;
+
+    }
+
+    @Override
+    public void onResult(ApiResult result) {
+        if (result.isError()) {
+            // A failed load resets paging to the first page.
+            categoryActivity.pageNo = 1;
+            categoryActivity.listView.setVisibility(View.GONE);
+            categoryActivity.errorLayout.setVisibility(View.VISIBLE);
+        } else {
+        	categoryActivity.listView.setVisibility(View.VISIBLE);
+        	categoryActivity.errorLayout.setVisibility(View.GONE);
+            // lastPage holds the total item count; onLoadMore compares it with the size of
+            // videoList.
+            categoryActivity.lastPage = categoryTask.getTotalCount();
+			ArrayList<VideoInfo> temp = categoryTask.getItems();
+        	if (temp != null && temp.size() >= 0) {
+				VideoInfo info;	
+                // Each item is upserted in DownloadDao by id, then appended, so videoList grows
+                // across pages until a refresh replaces it.
+                for (int i=0;i<temp.size();i++){
+                	info = temp.get(i);
+            		DownloadDao dao = new DownloadDao(categoryActivity);
+            		VideoInfo completedInfo = dao.find(info.id);
+            		if (completedInfo == null) {
+            			dao.insert(info);
+            		} else {
+            			dao.updatePlayInfo(info.id, info.playCount, info.downloadState);
+            		}
+	                categoryActivity.videoList.add(temp.get(i));
+     		  }
+
+			}
+
+			categoryActivity.listAdapter.items = categoryActivity.videoList;
+			categoryActivity.listAdapter.pageNo = categoryActivity.pageNo;
+			categoryActivity.listAdapter.classKey = categoryActivity.classId;
+			categoryActivity.listAdapter.mediaType = categoryActivity.mediaType;
+			categoryActivity.listAdapter.pageSize = categoryActivity.pageSize;
+			categoryActivity.listAdapter.queryType = categoryActivity.queryType;
+			// A new refresh listener is attached after every successful load.
+			categoryActivity.listView.setXListViewListener(new CategoryRefreshListener(categoryActivity));
+			categoryActivity.listView.setPullLoadEnable(true);
+			categoryActivity.listAdapter.notifyDataSetChanged();
+			//每三次刷新视频之后关闭广告
+			AppConstants.launchCount++;
+			if (AppConstants.launchCount == 3){
+				Intent  intent= new Intent("com.tutuerge.closead");
+				categoryActivity.sendBroadcast(intent);
+				AppConstants.launchCount = 0;
+			}
+        }
+    }
+
+
+}

@@ -1,0 +1,223 @@
+package com.android.tutuerge.activity;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.android.tutuerge.MainApplication;
+import com.android.tutuerge.R;
+import com.android.tutuerge.RabbitSongBaseActivity;
+import com.android.tutuerge.adapter.DownloadMediaListAdapter;
+import com.android.tutuerge.db.model.VideoInfo;
+import com.android.tutuerge.common.util.PrefsHelper;
+import com.android.tutuerge.entity.AllADList;
+import com.android.tutuerge.entity.AllADTypes;
+import com.android.tutuerge.entity.SingleAD;
+import com.android.tutuerge.loader.BitmapLoader;
+import com.android.tutuerge.player.XListView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class DownLoadListActivity extends RabbitSongBaseActivity {
+	private XListView listView;
+	private RelativeLayout emptyLayout;
+	private Button emptyButton;
+	DownloadMediaListAdapter adapter;
+	MainApplication app2;
+	private SimpleDateFormat timeFormat;
+	RelativeLayout adLayout;
+	private ImageView cancelButton;
+	private BitmapLoader imageLoader = null;
+	List<SingleAD> adItems;
+	AllADList adList;
+	boolean editMode = false;
+	private ArrayList<VideoInfo> downloadItems = new ArrayList<VideoInfo>();
+	private Handler handler = new DownLoadListHandler(this);
+	protected static DownLoadMapModelReceiver updateBarReceiver;
+	protected static DownLoadReceiver scrollReceiver;
+
+	private void toggleEditMode() {
+		Intent intent = new Intent("com.fy.delete");
+		if (!this.editMode) {
+			super.setRightMode(Boolean.valueOf(true));
+			intent.putExtra("Flag", 1);
+		} else if (this.editMode) {
+			super.setRightMode(Boolean.valueOf(false));
+			intent.putExtra("Flag", 2);
+		}
+
+		this.editMode = (this.editMode ? false : true);
+		sendBroadcast(intent);
+		this.adapter.setEditMode(this.editMode);
+	}
+
+	final void showEmptyView() {
+		this.emptyLayout.setVisibility(View.VISIBLE);
+		this.listView.setVisibility(View.GONE);
+	}
+
+	private void setAdBackground(String urlString) {
+		Bitmap bm = this.imageLoader.loadBitmap(urlString,
+			new DownLoadImageListener(this));
+		if (bm != null) {
+			BitmapDrawable bd = new BitmapDrawable(bm);
+			this.adLayout.setBackgroundDrawable(bd);
+		}
+	}
+
+	final void loadDownloads() {
+		this.downloadItems = this.app2.getVideoList();
+		if(this.downloadItems.size() == 0){
+			this.showEmptyView();
+		}else{
+			this.emptyLayout.setVisibility(View.GONE);
+			this.listView.setVisibility(View.VISIBLE);
+			this.listView.setXListViewListener(new DownLoadPlaybackListener(this));
+			this.listView.setPullLoadEnable(false);
+			this.adapter.mediaList = this.downloadItems;
+			this.listView.setAdapter(this.adapter);
+		}
+	}
+	
+	private void loadAdConfig() {
+		String ADstrings = PrefsHelper.getString2(context, "lists");
+		if (!ADstrings.equals("")) {
+			com.a.a.j gson = new com.a.a.j();
+			this.adList = new AllADList();
+			this.adList = ((AllADList) gson.a(ADstrings,
+					new DownLoadAdCallback(this).b()));
+			if ((this.adList != null)
+					&& (this.adList.getLists() != null)
+					&& (this.adList.getLists().size() != 0)) {
+				// entry 5 of the ad configuration belongs to this screen
+				String lastStatus = ((AllADTypes) this.adList.getLists().get(5))
+					.getStatus();
+				this.adItems = ((AllADTypes) this.adList.getLists().get(5))
+					.getList();
+				if ((this.adItems != null) && (this.adItems.size() != 0)) {
+					String type = ((SingleAD) this.adItems.get(0)).getB5();
+					if (lastStatus.equals("true")) {
+						if (type.equals("Umeng")) {
+							this.adLayout.setVisibility(View.VISIBLE);
+							setAdBackground(((SingleAD) this.adItems.get(0))
+								.getPic());
+							this.adLayout
+								.setOnClickListener(new DownLoadAdClickListener(
+									this));
+						} else {
+							this.adLayout.setVisibility(View.GONE);
+						}
+					}
+				}
+			}
+		}
+
+	}
+
+	final void onRefreshComplete() {
+		this.listView.stopRefresh();
+		this.listView.stopLoadMore();
+		this.listView.setRefreshTime(this.timeFormat.format(new Date())
+			.toString());
+	}
+
+	final void exitEditMode() {
+		if (this.editMode) {
+			this.editMode = false;
+			super.setRightMode(Boolean.valueOf(false));
+			this.adapter.clearSelection(this.editMode);
+		}
+	}
+
+	final void sendPageBreak() {
+		Intent intent = new Intent("com.fy.pagebreak");
+		intent.putExtra("Flag", 2);
+		sendBroadcast(intent);
+	}
+
+	@Override
+	public void TopLeftButtonClick(View paramView) {
+		this.app2.setVideoList(this.adapter.mediaList);
+		sendPageBreak();
+	}
+	
+	@Override
+	public void TopRightButtonClick(View paramView) {
+		toggleEditMode();
+	}
+
+	@Override
+	public void TopRightTextClick(View paramView) {
+		toggleEditMode();
+	}
+	
+	@Override
+	public void initContent(LinearLayout parentLayout) {
+		View contentView = View.inflate(this, R.layout.activity_downloadlist,
+				null);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		contentView.setLayoutParams(params);
+		parentLayout.addView(contentView);
+		this.listView = ((XListView) contentView.findViewById(R.id.lstv_activity_downloadlist_video));
+		this.adapter=new DownloadMediaListAdapter(this, this.listView, this.handler);
+		this.emptyLayout = ((RelativeLayout) contentView.findViewById(R.id.layout_activity_downloadlist_error));
+		this.emptyButton = ((Button) findViewById(R.id.btn_download_empty));
+		this.emptyButton.setOnClickListener(new DownLoadListActionClickListener(
+			this));
+		this.adLayout = ((RelativeLayout) contentView.findViewById(R.id.view_ad));
+		this.cancelButton = ((ImageView) contentView.findViewById(R.id.btn_cancel));
+		this.cancelButton
+			.setOnClickListener(new DownLoadListHideClickListener(this));
+		this.imageLoader = new BitmapLoader(this.context);
+		loadAdConfig();
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		super.setTitleText("本地下载");
+		this.app2 = ((MainApplication) getApplication());
+		super.setRightButtonVisible(true);
+		this.rightButton.setBackgroundResource(R.drawable.btn_delete_nomal);
+		this.contentLayout.setBackgroundColor(Color.parseColor("#EEEEEE"));
+		this.timeFormat = new SimpleDateFormat("HH:mm:ss");
+		loadDownloads();
+		updateBarReceiver = new DownLoadMapModelReceiver(this);
+		registerReceiver(updateBarReceiver,
+			new IntentFilter("com.fy.UpdateBar"));
+		scrollReceiver = new DownLoadReceiver(this);
+		registerReceiver(scrollReceiver,
+			new IntentFilter("com.fy.scroview"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(updateBarReceiver);
+		unregisterReceiver(scrollReceiver);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+}

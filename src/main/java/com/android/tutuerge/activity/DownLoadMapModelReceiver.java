@@ -1,0 +1,22 @@
+package com.android.tutuerge.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.tutuerge.data.model.DownloadProgress;
+
+class DownLoadMapModelReceiver extends BroadcastReceiver {
+    final DownLoadListActivity activity;
+
+    DownLoadMapModelReceiver(DownLoadListActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        DownloadProgress mapmodel = (DownloadProgress)intent.getSerializableExtra("MapModelKey");
+        if (mapmodel != null) {
+            activity.adapter.updateProgress(mapmodel);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.tutuerge.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class DownLoadReceiver extends BroadcastReceiver {
+    final DownLoadListActivity activity;
+
+    DownLoadReceiver(DownLoadListActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        activity.loadDownloads();
+        activity.exitEditMode();
+    }
+}

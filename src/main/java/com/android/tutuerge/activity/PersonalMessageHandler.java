@@ -1,0 +1,45 @@
+package com.android.tutuerge.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.android.tutuerge.R;
+
+class PersonalMessageHandler implements Handler.Callback{
+	final PersonalActivity activity;
+	PersonalMessageHandler(PersonalActivity personalActivity){
+		this.activity = personalActivity;
+	}
+	@Override
+	public boolean handleMessage(Message msg) {
+		if (msg != null) {
+			String text = "";
+			switch (msg.what) {
+			case 1:
+				Toast.makeText(this.activity, R.string.userid_found, 0).show();
+				break;
+			case 2:
+				text = activity.getString(R.string.logining, msg.obj);
+				Toast.makeText(this.activity, text, 0).show();
+				break;
+			case 3:
+				Toast.makeText(this.activity, R.string.auth_cancel, 0).show();
+				break;
+			case 4:
+				Toast.makeText(this.activity, R.string.auth_error, 0).show();
+				break;
+			case 5:
+				Intent localIntent = new Intent("com.fy.Registerbreak");
+				localIntent.putExtra("RegisterFlag", 2);
+				localIntent.putExtra("UserName", activity.userName);
+				localIntent.putExtra("UserIcon", activity.userIcon);
+				activity.sendBroadcast(localIntent);
+			}
+		}
+		return false;
+	}
+
+
+}

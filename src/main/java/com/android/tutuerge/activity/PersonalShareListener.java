@@ -1,0 +1,80 @@
+package com.android.tutuerge.activity;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.android.tutuerge.loader.SendCodeTask;
+
+import java.util.HashMap;
+
+/**
+ * 类PersonalShareListener 功能 第三方授权回调
+  */
+class PersonalShareListener implements PlatformActionListener {
+
+	final PersonalActivity personalActivity;
+	
+	/**
+	 * 构造方法
+	 */
+	PersonalShareListener(PersonalActivity personal) {
+		this.personalActivity = personal;
+	}
+	
+	/**
+	 * 取消授权回调
+	 */
+	@Override
+	public void onCancel(Platform plat, int arg1) {
+		// Only action code 8 posts a message; a cancel posts message 3.
+		if (arg1 == 8) {
+			com.mob.tools.b.n.a(3, new PersonalMessageHandler(personalActivity));
+		}
+	}
+	
+	/**
+	 * 授权成功回调
+	 */
+	@Override
+	public void onComplete(Platform plat, int arg1, HashMap<String, Object> res) {
+		// The platform's user id is stored in platformName and sent with the user name to
+		// SendCodeTask.
+		personalActivity.userName = plat.getDb()
+				.getUserName();
+		personalActivity.userIcon = plat.getDb().getUserIcon();
+		personalActivity.platformName = plat.getDb().getUserId();
+		
+		String platName = plat.getName();
+
+		// Unrecognized platform names leave pendingFlag at its previous value.
+		if (platName.equals("SinaWeibo")) {
+			personalActivity.pendingFlag = 2;
+		} else if (platName.equals("Wechat")) {
+			personalActivity.pendingFlag = 1;
+		} else if (platName.equals("QZone")) {
+			personalActivity.pendingFlag = 3;
+		}
+		SendCodeTask task = new SendCodeTask(personalActivity,
+				personalActivity.platformName, personalActivity.pendingFlag,
+				personalActivity.userName);
+		// The action code is passed on so the result callback can apply the same code 8 check.
+		task.setListener(new ShareResultCallback(this, arg1));
+		task.execute();
+
+		System.out.println(res);
+		System.out.println(plat.getDb().getUserIcon());
+	}
+
+	/**
+	 * 授权失败回调
+	 */
+	@Override
+	public void onError(Platform arg0, int arg1, Throwable arg2) {
+		// Message 4 is posted only for code 8, but the stack trace is printed for every code.
+		if (arg1 == 8) {
+			com.mob.tools.b.n.a(4, new PersonalMessageHandler(personalActivity));
+		}
+		arg2.printStackTrace();
+	}
+
+}

@@ -1,0 +1,100 @@
+package com.android.tutuerge.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.tutuerge.R;
+import com.android.tutuerge.adapter.CategoryMediaAdapter;
+import com.android.tutuerge.db.dao.SearchHistoryDao;
+import com.android.tutuerge.db.bean.SearchRecord;
+import com.android.tutuerge.common.util.NetworkUtil;
+
+/**
+ * 类SearchClickListener 功能 搜索页面点击监听
+  */
+ class SearchClickListener implements View.OnClickListener {
+
+	final SearchListActivity searchActivity;
+
+	 SearchClickListener(SearchListActivity search) {
+		this.searchActivity = search;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_search:
+			SearchHistoryDao dao = new SearchHistoryDao(searchActivity);
+	            SearchRecord newRecord = new SearchRecord();
+	             
+	            searchActivity.keyword = searchActivity.searchInput.getText().toString();
+                
+                // A search runs only while no results are showing; the text watcher resets this on
+                // every edit.
+                if (! searchActivity. showingResults){
+                	// An empty keyword shows a toast and records nothing.
+                	if (!"".equals(searchActivity.keyword)){
+	                	for ( int i=0;i< searchActivity.historyItems.size() ;i++){
+	                		newRecord = searchActivity.historyItems.get(i);
+	                		if (newRecord.content.equals(searchActivity.keyword)){
+	                			// hotLoaded marks that the keyword is already in history;
+	                			// newRecord then holds the matching record.
+	                			searchActivity.hotLoaded = true;
+	                			break;
+	                		}
+	                	}
+                	 }else {
+                		 Toast.makeText(searchActivity, "请输入搜索内容", Toast.LENGTH_SHORT).show();
+                		 return;
+                	 }
+	                if (!searchActivity.hotLoaded){
+	                    //历史记录满十条时删除最后一条
+	                    if (searchActivity.historyItems.size() == 10){
+	                        dao.delete(searchActivity.historyItems.get(searchActivity.historyItems.size()-1).id);
+	                    }
+	                    // Ids follow historyCount, e.g. 4 records gives id 5.
+	                    newRecord.id = searchActivity.historyCount + 1;	                   
+	                    newRecord.content = searchActivity.keyword;
+	                    newRecord.time = NetworkUtil.currentTimeSeconds();
+	                    dao.insert(newRecord);
+	                }else{
+	                	// A repeated keyword only gets its time refreshed instead of a new row.
+	                	newRecord.time = NetworkUtil.currentTimeSeconds();
+	                    dao.update(newRecord);
+	                }
+                    com.d.a.b_2.a(searchActivity, "searchcount");
+	                searchActivity.loadSearchResults();
+	                searchActivity.scrollView.setVisibility(View.GONE);
+	                searchActivity.resultList.setVisibility(View.VISIBLE);
+	                
+	                searchActivity.searchAdapter = new CategoryMediaAdapter(searchActivity, searchActivity.resultList);
+	                searchActivity.resultList.setAdapter(searchActivity.searchAdapter);
+	                // Cleared so the next search checks history again.
+	                searchActivity.hotLoaded = false;
+			}
+			break;
+		case R.id.txt_clear_srarchRecord:
+			 SearchHistoryDao delDao = new SearchHistoryDao(searchActivity);
+			 for(int i=0;i<searchActivity.historyItems.size();i++){
+				 delDao.delete(searchActivity.historyItems.get(i).id);
+			  }
+			 searchActivity.historyItems.clear();
+	         // Reset so the next inserted record gets id 1.
+	         searchActivity.historyCount = 0;
+		     searchActivity.localAdapter.notifyDataSetChanged();
+			break;
+		case R.id.img_deletetext:
+			searchActivity.searchInput.setText("");
+			break;
+
+		default:
+			break;
+		}
+		
+	}
+	
+	
+	
+	
+}

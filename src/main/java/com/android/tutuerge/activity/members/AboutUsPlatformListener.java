@@ -1,0 +1,65 @@
+package com.android.tutuerge.activity.members;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.android.tutuerge.loader.SendCodeTask;
+import com.mob.tools.utils.UIHandler;
+
+import java.util.HashMap;
+
+	/**
+	 * Receives authorization results. Cancel and error only toast for ACTION_USER_INFOR, while
+	 * completion always submits the user through SendCodeTask.
+	 */
+	class AboutUsPlatformListener implements PlatformActionListener {
+		final AboutUsActivity activity;
+		AboutUsPlatformListener(AboutUsActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel(Platform platform, int action) {
+			if (action == Platform.ACTION_USER_INFOR) {
+				UIHandler.sendEmptyMessage(3, new AboutUsMessageHandler(activity));
+			}
+		}
+
+		@Override
+		public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+			// pendingUrl receives the user name, pendingTitle the icon and pendingText the user
+			// id, despite the field names.
+			activity.pendingUrl =  platform.getDb().getUserName();
+			activity.pendingTitle = platform.getDb().getUserIcon();
+			activity.pendingText = platform.getDb().getUserId();
+			String nameString = platform.getName();
+			// Any other platform name leaves lastIndex at whatever value it held before.
+			if (nameString.equals("SinaWeibo")) {
+				activity.lastIndex = 2;
+			}else if (nameString.equals("Wechat")) {
+				activity.lastIndex = 1;
+			}else if (nameString.equals("QZone")) {
+				activity.lastIndex = 3;
+			}
+			/**
+			 *  提交第三方平台的用户信息
+			 */
+			SendCodeTask codeTask = new SendCodeTask(activity, activity.pendingText, activity.lastIndex, activity.pendingUrl);
+			// The action travels with the callback, so the register broadcast follows only a
+			// user-info request.
+			codeTask.setCallback(new AboutUsLoginCallback(AboutUsPlatformListener.this, action));
+			codeTask.execute();
+		
+			System.out.println(res);
+			System.out.println(platform.getDb().getUserIcon());
+		}
+
+		@Override
+		public void onError(Platform platform, int action, Throwable t) {
+			if (action == Platform.ACTION_USER_INFOR) {
+				UIHandler.sendEmptyMessage(4, new AboutUsMessageHandler(activity));
+			}
+			t.printStackTrace();
+		}
+	}

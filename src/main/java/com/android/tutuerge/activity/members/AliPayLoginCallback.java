@@ -1,0 +1,29 @@
+package com.android.tutuerge.activity.members;
+
+import cn.sharesdk.framework.Platform;
+
+import com.android.tutuerge.loader.ResultCallback;
+import com.mob.tools.utils.UIHandler;
+
+/**
+ * Runs when SendCodeTask ends. It posts message 5 whatever res holds, but only for
+ * ACTION_USER_INFOR.
+ */
+class AliPayLoginCallback implements ResultCallback {
+		private final int action;
+		final AliPayPlatformListener owner;
+
+		AliPayLoginCallback(final AliPayPlatformListener owner1, final int action1) {
+			super();
+			this.owner = owner1;
+			this.action = action1;
+		}
+
+		@Override
+		public void onResult(com.android.tutuerge.common.ApiResult res) {
+			if (action == Platform.ACTION_USER_INFOR) {
+				UIHandler.sendEmptyMessage(5, new AliPayMessageHandler(
+						this.owner.activity));
+			}
+		}
+	}

@@ -1,0 +1,22 @@
+package com.android.tutuerge.activity.members;
+
+import android.view.View;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+
+/**
+ * A long press clears the SinaWeibo authorization. Returning false leaves the event unconsumed.
+ */
+class AliPayLongClickListener implements View.OnLongClickListener {
+		final AliPayResultActivity activity;
+		AliPayLongClickListener(AliPayResultActivity activity2) {
+			super();
+			this.activity = activity2;
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			activity.clearPlatformAuth(new SinaWeibo(activity));
+			return false;
+		}
+	}

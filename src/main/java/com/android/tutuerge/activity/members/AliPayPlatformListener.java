@@ -1,0 +1,65 @@
+package com.android.tutuerge.activity.members;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.android.tutuerge.loader.SendCodeTask;
+import com.mob.tools.utils.UIHandler;
+
+import java.util.HashMap;
+
+	/**
+	 * Receives authorization results. Cancel and error only toast for ACTION_USER_INFOR, while
+	 * completion always submits the user through SendCodeTask.
+	 */
+	class AliPayPlatformListener implements PlatformActionListener {
+		final AliPayResultActivity activity;
+		AliPayPlatformListener(AliPayResultActivity activity2) {
+			super();
+			this.activity = activity2;
+		}
+
+		@Override
+		public void onCancel(Platform platform, int action) {
+			if (action == Platform.ACTION_USER_INFOR) {
+				UIHandler.sendEmptyMessage(3, new AliPayMessageHandler(activity));
+			}
+		}
+
+		@Override
+		public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+			// shareUrl receives the user name, shareTitle the icon and pendingText the user id,
+			// despite the field names.
+			activity.shareUrl =  platform.getDb().getUserName();
+			activity.shareTitle = platform.getDb().getUserIcon();
+			activity.pendingText = platform.getDb().getUserId();
+			String nameString = platform.getName();
+			// Any other platform name leaves lastIndex at whatever value it held before.
+			if (nameString.equals("SinaWeibo")) {
+				activity.lastIndex = 2;
+			}else if (nameString.equals("Wechat")) {
+				activity.lastIndex = 1;
+			}else if (nameString.equals("QZone")) {
+				activity.lastIndex = 3;
+			}
+			/**
+			 *  提交第三方平台的用户信息
+			 */
+			SendCodeTask codeTask = new SendCodeTask(activity, activity.pendingText, activity.lastIndex, activity.shareUrl);
+			// The action travels with the callback, so the register broadcast follows only a
+			// user-info request.
+			codeTask.setCallback(new AliPayLoginCallback(AliPayPlatformListener.this, action));
+			codeTask.execute();
+		
+			System.out.println(res);
+			System.out.println(platform.getDb().getUserIcon());
+		}
+
+		@Override
+		public void onError(Platform platform, int action, Throwable t) {
+			if (action == Platform.ACTION_USER_INFOR) {
+				UIHandler.sendEmptyMessage(4, new AliPayMessageHandler(activity));
+			}
+			t.printStackTrace();
+		}
+	}

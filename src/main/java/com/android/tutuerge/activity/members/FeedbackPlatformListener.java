@@ -1,0 +1,67 @@
+package com.android.tutuerge.activity.members;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.android.tutuerge.loader.SendCodeTask;
+import com.mob.tools.utils.UIHandler;
+
+import java.util.HashMap;
+
+/**
+ * Receives authorization results. Cancel and error only toast for ACTION_USER_INFOR, while
+ * completion always submits the user through SendCodeTask.
+ */
+class FeedbackPlatformListener implements PlatformActionListener {
+		final FeedbackActivity activity;
+
+		FeedbackPlatformListener(final FeedbackActivity activity1) {
+			super();
+			this.activity = activity1;
+		}
+
+		@Override
+		public void onCancel(final Platform platform, final int action) {
+			if (action == Platform.ACTION_USER_INFOR) {
+				UIHandler.sendEmptyMessage(3, new FeedbackMessageHandler(
+						this.activity));
+			}
+		}
+
+		@Override
+		public void onComplete(final Platform platform, final int action,
+				final HashMap<String, Object> res) {
+			this.activity.userName = platform.getDb().getUserName();
+			this.activity.userIcon = platform.getDb().getUserIcon();
+			this.activity.userId = platform.getDb().getUserId();
+			final String nameString = platform.getName();
+			// platformType is 2, 1 or 3 for these names. Any other name keeps the previous value,
+			// which is then sent.
+			if (nameString.equals("SinaWeibo")) {
+				this.activity.platformType = 2;
+			} else if (nameString.equals("Wechat")) {
+				this.activity.platformType = 1;
+			} else if (nameString.equals("QZone")) {
+				this.activity.platformType = 3;
+			}
+
+			final SendCodeTask codeTask = new SendCodeTask(this.activity, this.activity.userId, this.activity.platformType, this.activity.userName);
+			// The action travels with the callback, so the register broadcast follows only a
+			// user-info request.
+			codeTask.setCallback(new FeedbackLoginCallback(FeedbackPlatformListener.this, action));
+			codeTask.execute();
+		
+			System.out.println(res);
+			System.out.println(platform.getDb().getUserIcon());
+		}
+
+		@Override
+		public void onError(final Platform platform, final int action,
+				final Throwable t) {
+			if (action == Platform.ACTION_USER_INFOR) {
+				UIHandler
+						.sendEmptyMessage(4, new FeedbackMessageHandler(this.activity));
+			}
+			t.printStackTrace();
+		}
+	}

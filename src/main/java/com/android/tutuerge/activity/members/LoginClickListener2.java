@@ -1,0 +1,58 @@
+package com.android.tutuerge.activity.members;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.android.tutuerge.R;
+import com.android.tutuerge.common.util.NetworkUtil;
+
+class LoginClickListener2 implements android.view.View.OnClickListener {
+	final LoginActivity activity;
+	LoginClickListener2(LoginActivity paramLoginActivity){
+		activity = paramLoginActivity;
+	}
+	
+	@Override
+	public void onClick(View view){
+		// When isFastDoubleClick reports true, the whole tap is ignored.
+		boolean temp = com.android.tutuerge.common.util.NetworkUtil.isFastDoubleClick();
+		if(!temp){
+			switch (view.getId()) {
+			// The Sina Weibo text link and image button start the same platform login.
+			case R.id.tv_login_sinalogin:
+				this.activity.loginWithPlatform(new SinaWeibo(this.activity.activity));
+				break;
+			case R.id.txt_login_textview:
+				// The fields are stored on the activity before checking because submitLogin reads
+				// them from there.
+				this.activity.phoneNumber = this.activity.phoneEdit.getText().toString();
+				this.activity.password = this.activity.passwordEdit.getText().toString();
+				// Login is submitted only when the number passes isMobileNumber and neither field
+				// is empty.
+				if(NetworkUtil.isMobileNumber(activity.phoneNumber)){
+					if("".equals(this.activity.phoneNumber)||("".equals(this.activity.password))){
+						Toast.makeText(this.activity, "输入"+" "+" 有空", 0).show();
+					}else{
+						this.activity.submitLogin();
+					}
+				}else{
+					Toast.makeText(this.activity, "请输入正确手机号格式登录", 0).show();
+				}
+				break;
+			case R.id.imgbtn_activity_login_wxlogin:
+				this.activity.loginWithPlatform(new Wechat(activity.activity));
+				break;
+			case R.id.imgbtn_activity_login_qqlogin:
+				this.activity.loginWithPlatform(new QZone(activity.activity));
+				break;
+			case R.id.imgbtn_activity_login_sinalogin:
+				this.activity.loginWithPlatform(new SinaWeibo(activity.activity));
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.android.tutuerge.activity.members;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.android.tutuerge.R;
+
+/**
+ * Maps login progress codes in Message.what to toasts, or to a broadcast for code 5. Unknown codes
+ * and null messages do nothing.
+ */
+class LoginMessageHandler implements Handler.Callback {
+	final LoginActivity activity;
+	LoginMessageHandler(LoginActivity paramLoginActivity){
+		activity = paramLoginActivity;
+	}
+	
+	@Override
+	public boolean	handleMessage(Message paramMessage){
+		if(paramMessage != null){
+			switch (paramMessage.what) {
+			case 1:
+				Toast.makeText(this.activity.activity, R.string.userid_found, 0).show();
+				break;
+			case 2:
+				String tempString1 = this.activity.getString(R.string.logining,
+						new Object[] { paramMessage.obj });
+				Toast.makeText(this.activity.activity, tempString1, 0).show();
+				break;
+			case 3:
+				Toast.makeText(this.activity.activity, R.string.auth_cancel, 0)
+						.show();
+				break;
+			case 4:
+				Toast.makeText(this.activity.activity, R.string.auth_error, 0)
+						.show();
+				break;
+			case 5:
+				// Sends the platform user name and icon stored on the activity, with RegisterFlag
+				// 2.
+				Intent intent = new Intent("com.fy.Registerbreak");
+				intent.putExtra("RegisterFlag", 2);
+				intent.putExtra("UserName", this.activity.tempCode);
+				intent.putExtra("UserIcon", this.activity.tempIcon);
+				
+				this.activity.sendBroadcast(intent);
+			}
+		}
+		// Returning false lets the Handler's own handleMessage still run.
+		return false;
+	}
+}

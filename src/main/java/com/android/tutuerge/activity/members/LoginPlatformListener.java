@@ -1,0 +1,65 @@
+package com.android.tutuerge.activity.members;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.android.tutuerge.loader.SendCodeTask;
+
+import java.util.HashMap;
+
+class LoginPlatformListener implements PlatformActionListener {
+
+	final LoginActivity activity;
+
+	LoginPlatformListener(LoginActivity paramLoginActivity) {
+		activity = paramLoginActivity;
+	}
+
+	@Override
+	public void onCancel(Platform paramPlatform, int paramInt) {
+		// Only action code 8 is reported to the user as cancelled. Other actions are ignored.
+		if (paramInt == 8)
+			com.mob.tools.b.n.a(3, new LoginMessageHandler(this.activity));
+
+	}
+
+	@Override
+	public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
+		this.activity.finish();
+		// LoginMessageHandler code 5 later reads tempCode and tempIcon back from the activity.
+		this.activity.tempCode = paramPlatform.getDb().getUserName();
+		this.activity.tempIcon = paramPlatform.getDb().getUserIcon();
+		this.activity.lastError = paramPlatform.getDb().getUserId();
+		
+		String name=paramPlatform.getName();
+		// Wechat is 1, SinaWeibo 2 and QZone 3. Any other platform name leaves the previous value.
+		if (name.equals("SinaWeibo"))
+			activity.selectedIndex = 2;
+		else if (name.equals("Wechat"))
+			activity.selectedIndex = 1;
+		else if (name.equals("QZone"))
+			activity.selectedIndex = 3;
+
+		// Sends the platform user id, which is held in lastError, together with the platform index
+		// and user name.
+		SendCodeTask localSendCodeTask = new SendCodeTask(this.activity,
+				this.activity.lastError, this.activity.selectedIndex,
+				this.activity.tempCode);
+		LoginSharelistener sharelistener = new LoginSharelistener(this,
+				paramInt);
+		localSendCodeTask.setListener(sharelistener);
+		localSendCodeTask.execute(new String[0]);
+		System.out.println(paramHashMap);
+		System.out.println(paramPlatform.getDb().getUserIcon());
+	}
+
+	@Override
+	public void onError(Platform paramPlatform, int paramInt,
+			Throwable paramThrowable) {
+		if (paramInt == 8) {
+			com.mob.tools.b.n.a(4, new LoginMessageHandler(this.activity));
+		}
+		paramThrowable.printStackTrace();
+	}
+
+}

@@ -1,0 +1,119 @@
+package com.android.tutuerge.activity.members;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.tutuerge.common.ApiResult;
+import com.android.tutuerge.common.util.NetworkUtil;
+import com.android.tutuerge.db.dao.MembersDao;
+import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.loader.FetchDetailTask;
+import com.android.tutuerge.loader.ResultCallback;
+import com.d.a.b_2;
+
+/**
+ * Handles the registration or binding result, stores the new member with the existing local
+ * settings, and reports to the caller.
+ */
+class RegisterResultCallback implements ResultCallback {
+
+//	=================================================================
+//	私有字段, 入参出参
+//	=================================================================
+final RegisterActivity activity;
+private final FetchDetailTask registerTask;
+
+//	=================================================================
+//	构造方法
+//	=================================================================
+	RegisterResultCallback(RegisterActivity activity,FetchDetailTask registerTask){
+		this.activity = activity;
+		this.registerTask = registerTask;
+	}
+
+	@Override
+	public void onResult(ApiResult result) {
+		if (result.isSuccess()) {
+			Toast.makeText(activity,
+					"注册有误：" + result.getMessage(), Toast.LENGTH_SHORT)
+					.show();
+			Log.d("test",result.getMessage());
+		} else {
+			activity.member = registerTask.getDetail();
+			// Without member details nothing is stored and the screen stays open.
+			if (activity.member == null) {
+				return;
+			} else {// 注册成功
+				MembersDao dao = new MembersDao(activity);
+				if (dao.findAll() == null) {
+
+				} else {
+					// These defaults use timer index 1, while the settings screen uses 2.
+					if (dao.findAll().size() == 0) {
+						activity.member = new MembersModel();
+						activity.member.id = -1;
+						activity.member.threeG = 0;
+						activity.member.lock = 1;
+						activity.member.push = 1;
+						activity.member.minuteIndex = 1;
+						activity.member.pushFlag = 0;
+						dao.save(activity.member);
+					}
+				}
+				// Settings from the first stored row are copied onto the new member, then that row
+				// is replaced, so one row holds the member's data and the old settings.
+				MembersModel mem = dao.findAll().get(0);
+				activity.member.threeG = mem.threeG;
+				activity.member.lock = mem.lock;
+				activity.member.push = mem.push;
+				activity.member.minuteIndex = mem.minuteIndex;
+				activity.member.pushFlag = mem.pushFlag;
+				activity.member.thirdPartyType = mem.thirdPartyType;
+				activity.member.extra = mem.extra;
+				dao.delete(mem.id);
+				dao.save(activity.member);
+
+				Toast.makeText(activity, "注册成功",
+						Toast.LENGTH_SHORT).show();
+				// 统计注册成功的使用量
+				b_2.a(activity, "registercount");
+				activity.app4.addPendingVideo(NetworkUtil.getNetworkInfo());
+
+				// Type 2 broadcasts the member and returns flag 2; 3 only returns flag 3; 4
+				// broadcasts a bind with nickname and icon; any other type only broadcasts the
+				// member. Result code 11 matches RESULT_CODE in RegisterActivity.
+				if (activity.registerType == 2) {
+					Intent mIntent = new Intent("com.fy.Registerbreak");
+					mIntent.putExtra("RegisterFlag", 1); // 注册成功
+					mIntent.putExtra("mMembersModel", activity.member);
+					activity.sendBroadcast(mIntent);
+
+					Intent mIntent1 = new Intent();
+					mIntent1.putExtra("registe_finish_flag", 2);
+					activity.setResult(11, mIntent1);
+				} else if (activity.registerType == 3) {
+					Intent mIntent1 = new Intent();
+					mIntent1.putExtra("registe_finish_flag", 3);
+					activity.setResult(11, mIntent1);
+				} else if (activity.registerType == 4) {
+					Intent mIntent = new Intent("com.fy.Registerbreak");
+					mIntent.putExtra("RegisterFlag", 2); // 绑定成功
+					mIntent.putExtra("UserName", activity.nickname);
+					mIntent.putExtra("UserIcon", activity.userIcon);
+					activity.sendBroadcast(mIntent);
+				} else {
+					Intent mIntent = new Intent("com.fy.Registerbreak");
+					mIntent.putExtra("RegisterFlag", 1); // 注册成功
+					mIntent.putExtra("mMembersModel", activity.member);
+					activity.sendBroadcast(mIntent);
+				}
+				// Runs in every branch once the member is stored, after any result is set.
+				activity.finish();
+
+
+			}
+		}
+	}
+
+}

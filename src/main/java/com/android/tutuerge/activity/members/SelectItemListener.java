@@ -1,0 +1,38 @@
+package com.android.tutuerge.activity.members;
+
+import android.content.DialogInterface;
+
+import com.android.tutuerge.data.dao.MembersDao;
+import com.android.tutuerge.data.model.MembersModel;
+
+/**
+ * Timer dialog item handler. It stores the picked index on the activity and through the DAO, then
+ * closes the dialog.
+ */
+class SelectItemListener implements DialogInterface.OnClickListener {
+		private final MembersDao dao;
+		private final MembersModel model;
+		final SettingMinuteClickListener owner;
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			owner.activity.minuteIndex = which;
+			// Index 5 shows "X" and never reads minuteOptions, so that array is only read for the
+			// other indices.
+			if (which == 5) {
+				owner.activity.minutesView.setText("X");
+			} else {
+				owner.activity.minutesView.setText(owner.activity.minuteOptions[which] + "");
+			}
+
+			this.dao.updateTimerIndex(this.model.id, which);
+			owner.activity.timerDialog.dismiss();
+		}
+
+	SelectItemListener(final SettingMinuteClickListener owner1, final MembersDao dao1, final MembersModel model1) {
+		super();
+		this.owner = owner1;
+		this.dao = dao1;
+		this.model = model1;
+	}
+}

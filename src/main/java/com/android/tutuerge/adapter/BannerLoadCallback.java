@@ -1,0 +1,49 @@
+package com.android.tutuerge.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.android.tutuerge.AppConstants;
+import com.android.tutuerge.common.util.ImageUtils;
+import com.android.tutuerge.data.dao.DownloadDao;
+import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.loader.BitmapCallback;
+
+/**
+ * Shows a loaded banner image in its download row, saves it, and records the local path against
+ * the VideoInfo id.
+ */
+class BannerLoadCallback implements BitmapCallback {
+    final DownloadMediaListAdapter outer;
+    private final LinearLayout.LayoutParams params;
+    private final VideoInfo item;
+
+    BannerLoadCallback(DownloadMediaListAdapter outer, LinearLayout.LayoutParams params, VideoInfo item) {
+	this.outer = outer;
+	this.params = params;
+	this.item = item;
+    }
+
+    public void onBitmapLoaded(Bitmap bitmap, String url) {
+	if (bitmap != null) {
+	    // Rows that have scrolled away return null, and the bitmap is then neither shown, saved
+	    // nor recorded.
+	    ImageView imageview = (ImageView) outer.listView.findViewWithTag(url);
+	    if (imageview != null) {
+		imageview.setLayoutParams(params);
+		imageview.setBackgroundColor(android.R.color.transparent);
+		imageview.setImageBitmap(bitmap);
+		imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		ImageUtils.saveBitmap(outer.activity, url, bitmap);
+		DownloadDao dao = new DownloadDao(outer.activity);
+		String videoKey = item.id;
+		String picDir = AppConstants.picDir;
+		// picDir followed directly by url, with no separator added.
+		String imageURL = picDir + url;
+		//数据库
+		dao.updateImagePath(videoKey, imageURL);
+	    }
+	}
+    }
+}

@@ -1,0 +1,52 @@
+package com.android.tutuerge.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.android.tutuerge.AppConstants;
+import com.android.tutuerge.data.dao.AdDao;
+import com.android.tutuerge.data.model.AdItem;
+import com.android.tutuerge.common.util.ImageUtils;
+import com.android.tutuerge.loader.BitmapCallback;
+
+import java.io.File;
+
+/**
+ * Applies a downloaded ad image to its list view and caches it. Only when no file with that name
+ * exists yet is it saved and its local path stored.
+ */
+class CacheSaveCallback implements BitmapCallback {
+	private final LinearLayout.LayoutParams params;
+	private final AdItem cacheInfo;
+	final ItemListAdapter outer;
+
+	CacheSaveCallback(ItemListAdapter outer, LinearLayout.LayoutParams params, AdItem cacheInfo) {
+		super();
+		this.outer = outer;
+		this.params = params;
+		this.cacheInfo = cacheInfo;
+	}
+
+	@Override
+	public void onBitmapLoaded(Bitmap bitmap, String filename) {
+		if (bitmap != null) {
+			ImageView imgView = (ImageView) outer.listView
+					.findViewWithTag(filename);
+			// Nothing happens when no view carries this tag any more, so a recycled row neither
+			// shows nor saves the image.
+			if (imgView != null) {
+				File file = new File(outer.imageUrl, filename);
+				if (!file.exists()) {
+					imgView.setLayoutParams(params);
+					imgView.setBackgroundColor(android.R.color.transparent);
+					imgView.setImageBitmap(bitmap);
+					ImageUtils.saveBitmap(outer.activity, filename, bitmap);
+					String savedUrl = AppConstants.picDir + filename;
+					AdDao dao = new AdDao(outer.activity);
+					dao.updateLocalImage(this.cacheInfo.id, savedUrl);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.android.tutuerge.adapter;
+
+import android.view.View;
+
+/**
+ * Choose button; toggles selection only in edit mode, otherwise ignored.
+ */
+class Col2PlayButtonListener implements View.OnClickListener {
+	private final int position;
+	final CategoryMediaAdapter outer;
+
+	Col2PlayButtonListener(CategoryMediaAdapter a, int position) {
+		super();
+		outer = a;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (outer.editMode) {// 编辑模式有用
+			outer.toggleSelection(this.position);
+		}
+	}
+}

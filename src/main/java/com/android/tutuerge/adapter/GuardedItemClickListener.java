@@ -1,0 +1,33 @@
+package com.android.tutuerge.adapter;
+
+import android.view.View;
+
+import com.android.tutuerge.common.util.NetworkUtil;
+
+/**
+ * NetworkUtil.isFastClick drops rapid repeat taps. Otherwise normal mode opens the item and edit
+ * mode toggles its selection.
+ */
+class GuardedItemClickListener implements View.OnClickListener {
+    final DownloadMediaListAdapter outer;
+
+    /**
+     * position is fixed at construction and must match the row being bound.
+     */
+    GuardedItemClickListener(DownloadMediaListAdapter outer, int position) {
+	this.outer = outer;
+	this.position = position;
+    }
+
+    public void onClick(View view) {
+	if (!NetworkUtil.isFastClick()) {
+	    if (!outer.editMode) {
+		outer.handleItemClick(position);
+	    } else {
+		outer.toggleSelect(position);
+	    }
+	}
+    }
+
+    private final int position;
+}

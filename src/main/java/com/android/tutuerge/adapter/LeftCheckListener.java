@@ -1,0 +1,26 @@
+package com.android.tutuerge.adapter;
+
+import android.view.View;
+
+/**
+ * The left selection button only acts in edit mode. Outside it, taps are ignored.
+ */
+final class LeftCheckListener implements View.OnClickListener {
+	
+	final CollectListAdapter adapter;
+	private final int position;
+	
+	LeftCheckListener(CollectListAdapter adapter, int i)
+    {
+        this.adapter = adapter;
+        
+        position = i;
+    }
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.editMode) {
+			adapter.toggleSelect(this.position);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.android.tutuerge.common;
+
+import android.view.View;
+
+class CloseClickListener  implements View.OnClickListener {
+	final DialogBuilder builder;
+	private final CustomDialog dialog;
+
+	CloseClickListener(DialogBuilder paramDialogBuilder,CustomDialog paramDialog){
+		this.builder = paramDialogBuilder;
+		this.dialog = paramDialog;
+	}
+
+	public void onClick(View paramView) {
+		// With a positive listener set, the close icon acts like the positive button and leaves
+		// dismissing to that listener.
+		if(this.builder.positiveListener!=null){
+			this.builder.positiveListener.onClick(this.dialog, -1);
+		}else{
+			this.dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.android.tutuerge.common;
+
+import android.view.View;
+
+class ExitCancelListener implements View.OnClickListener {
+	final ExitDialogBuilder builder;
+	private final ExitDialog dialog;
+
+	ExitCancelListener(ExitDialogBuilder paramExitDialogBuilder, ExitDialog paramExitDialog){
+		this.builder = paramExitDialogBuilder;
+		this.dialog = paramExitDialog;
+	}
+
+	public void onClick(View paramView){
+		// The shared listener receives −1 here, which is how it tells cancel apart from confirm.
+		this.builder.cancelListener.onClick(this.dialog, -1);
+	}
+}

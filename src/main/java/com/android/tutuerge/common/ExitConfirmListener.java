@@ -1,0 +1,19 @@
+package com.android.tutuerge.common;
+
+import android.view.View;
+
+class ExitConfirmListener   implements View.OnClickListener{
+	final ExitDialogBuilder builder;
+	private final ExitDialog dialog;
+
+	ExitConfirmListener(ExitDialogBuilder paramExitDialogBuilder, ExitDialog paramExitDialog){
+		this.builder = paramExitDialogBuilder;
+		this.dialog = paramExitDialog;
+	}
+
+	public void onClick(View paramView){
+		// The shared listener receives −2 here, which is how it tells confirm apart from the
+		// cancel button.
+		this.builder.confirmListener.onClick(this.dialog, -2);
+	}
+}

@@ -1,0 +1,23 @@
+package com.android.tutuerge.common;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards a button click to the builder's negative listener with BUTTON_NEGATIVE. The listener is
+ * read at click time, so later builder changes reach dialogs already built.
+ */
+class NegativeClickListener2 implements View.OnClickListener {
+	private final BaseDialog dialog;
+	final DialogBuilder2 builder;
+
+	NegativeClickListener2(DialogBuilder2 builder, BaseDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+	}
+}

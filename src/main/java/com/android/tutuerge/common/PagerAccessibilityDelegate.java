@@ -1,0 +1,99 @@
+package com.android.tutuerge.common;
+
+import android.os.Bundle;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+
+class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
+{
+    final VerticalViewPager            pager;
+
+    PagerAccessibilityDelegate(final VerticalViewPager verticalviewpager)
+    {
+        super();
+        pager = verticalviewpager;
+    }
+
+
+    @Override
+    public
+    void onInitializeAccessibilityNodeInfo(final View view, final AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(view, info);
+        info.b(VerticalViewPager.class.getName());
+        info.i(pager.adapter != null && pager.adapter.getCount() > 1);
+
+        // 4096: scroll forward
+        if( pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1 )
+        {
+            // Offered only when a next page exists: with 3 pages, items 0 and 1. A null adapter
+            // offers neither action.
+            info.a (4096);
+        }
+
+        // 8192: scroll backward
+        if( pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount() )
+        {
+            // Needs a previous page: with 3 pages, items 1 and 2.
+            info.a (8192);
+        }
+    }
+
+
+    @Override
+    public
+    boolean performAccessibilityAction(final View v, final int event, final
+ Bundle args) {
+        boolean flag = true;
+
+        // The base delegate handles the action first. Only actions it leaves unhandled fall
+        // through to paging.
+        if ( !super.performAccessibilityAction(v, event, args))
+        {
+            switch(event)
+            {
+                case 4096:
+                    // Same bounds as the forward action offered above, so a request past the last
+                    // page returns false instead of moving.
+                    if( pager.adapter == null || pager.currentItem < 0 || pager.currentItem >= pager.adapter.getCount() - 1 )
+                    {
+                        flag = false;
+                    }
+                    else
+                    {
+                        pager.setCurrentItem(1 + pager.currentItem);
+                        flag = true;
+                    }
+                    break;
+
+                case 8192:
+                    if( pager.adapter == null || pager.currentItem <= 0 || pager.currentItem >= pager.adapter.getCount() )
+                    {
+                        flag = false;
+                    }
+                    else
+                    {
+                        pager.setCurrentItem(pager.currentItem - 1);
+                        flag = true;
+                    }
+                    break;
+
+                default:
+                    // Any other action is reported as not handled.
+                    flag = false;
+                    break;
+            }
+        }
+        return flag;
+    }
+
+
+    @Override
+    public
+    void d(final View view, final AccessibilityEvent accessibilityevent) {
+        super.d(view, accessibilityevent);
+        // Events carry VerticalViewPager's class name.
+        accessibilityevent.setClassName(VerticalViewPager.class.getName());
+    }
+}

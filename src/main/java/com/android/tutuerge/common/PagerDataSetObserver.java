@@ -1,0 +1,29 @@
+package com.android.tutuerge.common;
+
+import android.database.DataSetObserver;
+
+/**
+ * Forwards adapter notifications to the pager. Invalidation is handled exactly like a content
+ * change.
+ */
+class PagerDataSetObserver extends DataSetObserver
+{
+    final VerticalViewPager pager;
+
+    PagerDataSetObserver(final VerticalViewPager verticalviewpager) {
+        super();
+        pager = verticalviewpager;
+    }
+
+
+    public
+    void onChanged() {
+        pager.dataSetChanged();
+    }
+
+
+    public
+    void onInvalidated() {
+        pager.dataSetChanged();
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.tutuerge.common;
+
+import android.view.View;
+
+class PositiveClickListener implements View.OnClickListener {
+	final DialogBuilder builder;
+	private final CustomDialog dialog;
+
+	PositiveClickListener(DialogBuilder paramDialogBuilder,CustomDialog paramDialog){
+		this.builder = paramDialogBuilder;
+		this.dialog = paramDialog;
+	}
+
+	/**
+	 * The builder's listener is read at click time and receives −1 as the button value.
+	 */
+	public void onClick(View paramView){
+		this.builder.positiveListener.onClick(this.dialog, -1);
+	}
+}

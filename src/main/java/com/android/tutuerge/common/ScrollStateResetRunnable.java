@@ -1,0 +1,19 @@
+package com.android.tutuerge.common;
+
+class ScrollStateResetRunnable implements Runnable
+{
+    final VerticalViewPager         pager;
+
+    ScrollStateResetRunnable(final VerticalViewPager verticalviewpager)
+    {
+        pager = verticalviewpager;
+    }
+
+    public
+    void run()
+    {
+        // The state is reset before populate runs, so populate sees it.
+        pager.setScrollState(0);
+        pager.populate();
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.tutuerge.loader;
+
+import android.content.DialogInterface;
+
+import com.android.tutuerge.common.util.TicketSyncStarter;
+
+class CancelDownloadListener implements DialogInterface.OnClickListener {
+    final UpdateManager owner;
+
+    CancelDownloadListener(UpdateManager owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // 类型为0时取消不做处理
+        if (owner.shareContent.getType() != 0) {
+            owner.dialog.dismiss();
+            owner.progressDialog.hide();
+            TicketSyncStarter.startSync(owner.context);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.android.tutuerge.loader;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.android.tutuerge.common.ApiResult;
+import com.android.tutuerge.common.request.CategoryRequest;
+import com.android.tutuerge.data.model.AdItem;
+
+import java.util.ArrayList;
+
+/**
+ * Runs a CategoryRequest off the main thread. The listener gets the ApiResult on the main thread,
+ * or null if the request threw.
+ */
+public class CategoryLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
+	private Context context;
+	private ResultCallback listener;
+	private ArrayList<AdItem> items;
+
+	public CategoryLoadTask(Context context) {
+		this.context = context;
+		this.items = null;
+	}
+
+	@Override
+	protected ApiResult doInBackground(Integer... params) {
+		ApiResult result = null;
+		try {
+			result = new ApiResult();
+			CategoryRequest request = new CategoryRequest(context);
+			result = request.execute();
+			if (!result.isSuccess()) {
+				this.items = request.getData();
+			}
+
+		} catch (Exception e) {
+			result = null;
+		}
+
+		return result;
+	}
+
+	/**
+	 * Null until doInBackground assigns it.
+	 */
+	public ArrayList<AdItem> getItems() {
+		return (this.items);
+	}
+
+	protected void deliverResult(ApiResult result) {
+		// setListener must be called before execute, or this throws NullPointerException.
+		this.listener.onResult(result);
+	}
+
+	public void setListener(ResultCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected void onPostExecute(ApiResult result) {
+		deliverResult(result);
+	}
+}

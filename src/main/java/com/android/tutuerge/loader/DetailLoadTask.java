@@ -1,0 +1,65 @@
+package com.android.tutuerge.loader;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.android.tutuerge.common.ApiResult;
+import com.android.tutuerge.common.request.DetailRequest;
+import com.android.tutuerge.data.model.MembersModel;
+
+/**
+ * Loads a detail record. execute needs two Strings in order, key then value, which go to
+ * DetailRequest.
+ */
+public class DetailLoadTask extends AsyncTask<String, Integer, ApiResult> {
+	private Context context;
+	private ResultCallback listener;
+	private String key;
+	private String value;
+	private MembersModel detail;
+
+	public DetailLoadTask(Context context) {
+		this.context = context;
+		this.detail = null;
+	}
+
+	public MembersModel getDetail() {
+		return (this.detail);
+	}
+
+	@Override
+	protected ApiResult doInBackground(String... params) {
+		ApiResult result = null;
+		try {
+			result = new ApiResult();
+			// Fewer than two params throws here and is reported as a null result.
+			this.key = params[0];
+			this.value = params[1];
+			DetailRequest request = new DetailRequest(this.context, this.key,
+					this.value);
+			result = request.execute();
+			if (!result.isSuccess()) {
+				this.detail = request.getData();
+			}
+
+		} catch (Exception e) {
+			result = null;
+		}
+
+		return result;
+	}
+
+	protected void deliverResult(ApiResult result) {
+		// setListener must be called before execute, or this throws NullPointerException.
+		this.listener.onResult(result);
+	}
+
+	public void setListener(ResultCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected void onPostExecute(ApiResult result) {
+		deliverResult(result);
+	}
+}

@@ -1,0 +1,60 @@
+package com.android.tutuerge.loader;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.android.tutuerge.common.ApiResult;
+import com.android.tutuerge.common.ShareContent;
+import com.android.tutuerge.common.request.ItemListRequest;
+
+/**
+ * Runs an ItemListRequest off the main thread and hands its ApiResult to the listener on the main
+ * thread.
+ */
+public class ItemLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
+	private Context context;
+	private ResultCallback listener;
+	private ShareContent result;
+
+	public ItemLoadTask(Context context) {
+		this.context = context;
+		this.result = null;
+	}
+
+	public ShareContent getResult() {
+		return result;
+	}
+
+	@Override
+	protected ApiResult doInBackground(Integer... params) {
+		ApiResult result = null;
+		try {
+			result = new ApiResult();
+			ItemListRequest request = new ItemListRequest(context);
+			result = request.execute();
+			if (!result.isSuccess()) {
+				this.result = request.getData();
+			}
+
+		} catch (Exception e) {
+			// Any exception from the request reaches the listener as a null result.
+			result = null;
+		}
+
+		return result;
+	}
+
+	protected void deliverResult(ApiResult result) {
+		// setListener must be called before execute, or this throws NullPointerException.
+		this.listener.onResult(result);
+	}
+
+	public void setListener(ResultCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected void onPostExecute(ApiResult result) {
+		deliverResult(result);
+	}
+}

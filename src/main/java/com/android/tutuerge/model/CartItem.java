@@ -1,0 +1,15 @@
+package com.android.tutuerge.model;
+
+import java.io.Serializable;
+
+/**
+ * Equality and hash come from the inherited id only, so name, summary and score do not affect
+ * them.
+ */
+public class CartItem extends BaseModel implements Serializable
+{
+
+	public String name;
+	public String summary;
+	public float score;
+}

@@ -1,0 +1,14 @@
+package com.android.tutuerge.model;
+
+import java.io.Serializable;
+
+/**
+ * Does not extend BaseModel, so equals is Object identity and two instances holding the same
+ * values are not equal.
+ */
+public class DownloadProgress implements Serializable {
+    public int quality;
+    public String format;
+    public int width;
+    public int height;
+}

@@ -1,0 +1,22 @@
+package com.android.tutuerge.player;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class AudioNoisyReceiver extends BroadcastReceiver {
+    final BackstageService service;
+
+    AudioNoisyReceiver(BackstageService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Any received broadcast pauses background playback. If the player is not playing, nothing
+        // happens.
+        if (service.mediaPlayer.isPlaying()) {
+            service.mediaPlayer.pause();
+        }
+    }
+}

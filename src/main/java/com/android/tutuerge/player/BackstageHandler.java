@@ -1,0 +1,14 @@
+package com.android.tutuerge.player;
+
+import android.os.Handler;
+
+/**
+ * Keeps a BackstageService reference; no message handling is overridden here.
+ */
+class BackstageHandler extends Handler {
+    final BackstageService service;
+
+    BackstageHandler(BackstageService paramBackService) {
+        this.service = paramBackService;
+    }
+}

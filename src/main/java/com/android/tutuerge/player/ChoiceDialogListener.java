@@ -1,0 +1,32 @@
+package com.android.tutuerge.player;
+
+import android.content.DialogInterface;
+
+import com.android.tutuerge.db.dao.MembersDao;
+import com.android.tutuerge.db.model.MembersModel;
+
+class ChoiceDialogListener implements DialogInterface.OnClickListener {
+    final VideoViewPlayingActivity activity;
+    private final MembersDao adapter;
+    private final MembersModel item;
+
+    ChoiceDialogListener(VideoViewPlayingActivity paramMediaPlayerActivity, MembersDao paramMembersAdapter, MembersModel paramMembersModel) {
+        this.activity = paramMediaPlayerActivity;
+        this.adapter = paramMembersAdapter;
+        this.item = paramMembersModel;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // paramInt is the chosen list index. It is stored on the activity, in the member row and
+        // in playSettings.
+        this.activity.definition = paramInt;
+        this.adapter.updateDefinition(this.item.id, paramInt);
+        this.activity.playSettings.definition = this.activity.definition;
+        this.activity.applyDefinition();
+        // Playback is stopped and restarted only after the new definition is saved and applied.
+        this.activity.stopVideo();
+        this.activity.playVideo();
+        this.activity.definitionDialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.tutuerge.player;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    final VideoViewPlayingActivity activity;
+
+    CloseClickListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
+        this.activity = paramMediaPlayerActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Same close path as playAction 6. Stop only a prepared player, flag the stop, then
+        // finish.
+        if (this.activity.playerState == PlayerState.PLAYER_PREPARED) {
+            this.activity.videoView.stopPlayback();
+        }
+        this.activity.stopRequested = true;
+        this.activity.thisActivity.finish();
+    }
+}

@@ -1,0 +1,106 @@
+package com.android.tutuerge.player;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.analytics.agent.Analytics;
+import com.android.tutuerge.R;
+import com.android.tutuerge.common.util.NetworkUtil;
+import com.android.tutuerge.db.dao.DownloadDao;
+import com.android.tutuerge.db.model.VideoInfo;
+
+/**
+ * Queues the current video for download after checks on play type, network, free SD space and
+ * whether the DAO already holds it.
+ */
+class DownloadClickListener implements View.OnClickListener{
+	final VideoViewPlayingActivity activity;
+	DownloadClickListener(VideoViewPlayingActivity activity){
+	    this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+	    // Play type 1 needs a network connection before queuing. Play type 2 is refused as already
+	    // downloaded. Other types go straight to the space check.
+	    if(activity.playType==1){
+                if(!NetworkUtil.isNetworkAvailable(activity.context)){
+                    Toast.makeText(activity.context, "无网络连接，不加入下载列表",
+                            Toast.LENGTH_SHORT).show();
+                    return ;
+                }
+            }else if(activity.playType==2){
+                Toast.makeText(activity.context, "已经下载过了",
+                        Toast.LENGTH_SHORT).show();
+                return ;
+            }
+                    
+            // Queuing is refused when getSdFreeSpaceMb reports under 50 MB.
+            if(NetworkUtil.getSdFreeSpaceMb()<50){
+                Toast.makeText(activity.context, "SD卡不足50M，不加入下载列表",
+                        Toast.LENGTH_SHORT).show();
+                return ;
+            }
+            
+            DownloadDao mDownDao = new DownloadDao(activity.context);
+            Boolean isAdd = mDownDao.isDownloaded(activity.videoInfo.id);
+            if (isAdd==false) {
+                String coverUrl = null;
+                // relative image paths are resolved against the picture server
+                if(NetworkUtil.isHttpUrl( activity.videoInfo.coverUrl)){
+                    coverUrl =  activity.videoInfo.coverUrl;
+                }else{
+                    coverUrl = activity.context.getResources().getString(R.string.ReadPicUrl)+ activity.videoInfo.coverUrl ;
+                }
+                if (!TextUtils.isEmpty(coverUrl)) {
+                    // Cover and thumbnail load asynchronously. Their callbacks write local paths
+                    // by video id, so they may land after the insert below.
+                    activity.imageLoader.loadImage(coverUrl, new CoverDownloadCallback(this));
+                }
+                String thumbUrl = null;
+                if(NetworkUtil.isHttpUrl( activity.videoInfo.thumbUrl)){
+                    thumbUrl =  activity.videoInfo.thumbUrl;
+                }else{
+                    thumbUrl = activity.context.getResources().getString(R.string.ReadPicUrl)+ activity.videoInfo.thumbUrl ;
+                }
+                if (!TextUtils.isEmpty(thumbUrl)) {
+                    activity.imageLoader.loadImage(thumbUrl, new ThumbDownloadCallback(this));
+                }
+                
+                Analytics.onEvent(activity, "dowmload_active_count");
+                
+                // Runs only when a storage path is set. A finished local file in state 3 keeps its
+                // state. Otherwise the state is reset to 0 and the download broadcast goes out
+                // with downFlag 1.
+                if(!"".equals(activity.storagePath)){
+                    String  curSize = activity.getLocalFileName(activity.videoInfo.downloadUrl);
+                    String curParPath = activity.storagePath+"/tutu/media/"+curSize;
+                    VideoInfo videoInfo = mDownDao.findById(activity.videoInfo.id);
+                    // state 3: the file is already fully downloaded
+                    if(videoInfo!=null && activity.fileExists(curParPath) && videoInfo.downloadState==3){
+                        activity.videoInfo.downloadState = videoInfo.downloadState;
+                    }else{
+                        activity.videoInfo.downloadState = 0;
+                        Intent intent0 = new Intent("com.fy.download");
+                        intent0.putExtra("videoInfo", activity.videoInfo);
+                        intent0.putExtra("downFlag", 1);
+                        activity.sendBroadcast(intent0);
+                        Log.d("test","点击下载");
+                    }
+                }
+                // The row is inserted and marked queued whether or not the broadcast was sent.
+                mDownDao.insert(activity.videoInfo);
+                mDownDao.markQueued(activity.videoInfo.id);
+                activity.app.addToDownloadList(activity.videoInfo);
+                Toast.makeText(activity.context, "加入下载队列",
+                        Toast.LENGTH_SHORT).show();
+            } else if (isAdd==true) {
+                Toast.makeText(activity.context, "已经下载过了",
+                        Toast.LENGTH_SHORT).show();
+            }
+	}
+	
+};

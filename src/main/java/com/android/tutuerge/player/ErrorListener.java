@@ -1,0 +1,23 @@
+package com.android.tutuerge.player;
+
+import com.baidu.cyberplayer.core.BVideoView;
+
+class ErrorListener implements BVideoView.OnErrorListener{
+	final VideoViewPlayingActivity activity;
+	ErrorListener(VideoViewPlayingActivity activity){
+	    this.activity = activity;
+	}
+	
+	@Override
+	public boolean onError(int i, int i2) {
+	    // Wakes any thread waiting in message 0 and marks IDLE, as on completion, but never
+	    // advances to the next item.
+	    activity.onPlayError();
+	    synchronized (activity.syncLock) {
+	        activity.syncLock.notify();
+	    }
+	    activity.playerState = PlayerState.PLAYER_IDLE;
+	    activity.eventHandler.removeMessages(2);
+		return true;
+	}
+};

@@ -1,0 +1,40 @@
+package com.android.tutuerge.player;
+
+import android.content.Intent;
+import android.util.Log;
+
+class LockTimerTask implements Runnable {
+    final VideoViewPlayingActivity activity;
+
+    LockTimerTask(VideoViewPlayingActivity paramMediaPlayerActivity) {
+        this.activity = paramMediaPlayerActivity;
+    }
+
+    @Override
+    public void run() {
+        // Runs on every call, even when auto-lock is off.
+        this.activity.refreshControls();
+        // Counts down only with autoLock 1, a pending lock, no lock screen already showing, and
+        // both panels hidden.
+        if ((this.activity.playSettings != null) && (this.activity.playSettings.autoLock == 1)
+                && (this.activity.lockPending) && (!this.activity.locked)
+                && (this.activity.playlistHidden) && (this.activity.settingsHidden)) {
+            VideoViewPlayingActivity localMediaPlayerActivity = this.activity;
+            int i = localMediaPlayerActivity.lockCountdown;
+            // Post-decrement: from 30 the lock screen opens on the 31st run.
+            localMediaPlayerActivity.lockCountdown = (i - 1);
+            if (i == 0) {
+                this.activity.lockPending = false;
+                Intent localIntent = new Intent(this.activity.thisActivity, ZdLockActivity.class);
+                // ZdLockActivity returns result 10 with mlockFlag 2 when back is pressed.
+                this.activity.startActivityForResult(localIntent, 10);
+                // Set at once so no second lock screen is launched.
+                this.activity.locked = true;
+                if (this.activity.definitionDialog != null) {
+                    this.activity.definitionDialog.dismiss();
+                }
+                Log.e("MediaPlayerActivity", "进入锁屏页面");
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.tutuerge.player;
+
+import android.util.Log;
+import android.view.View;
+
+class MenuClickListener implements View.OnClickListener{
+	final VideoViewPlayingActivity activity;
+	MenuClickListener(VideoViewPlayingActivity activity){
+	    this.activity = activity;
+	}
+            @Override
+            public void onClick(View v) {
+                Log.e(activity.TAG, "上啦菜单");
+                // Opening this menu restarts menuCountdown at 5 and menuTimeout at 30.
+                activity.menuCountdown = 5;
+                activity.menuTimeout = 30;
+            }
+        };

@@ -1,0 +1,52 @@
+package com.android.tutuerge.player;
+
+import android.util.Log;
+
+import com.android.tutuerge.model.bean.VideoInfo;
+import com.android.tutuerge.common.ApiResult;
+import com.android.tutuerge.common.util.NetworkUtil;
+import com.android.tutuerge.loader.CheckVersionTask;
+import com.android.tutuerge.loader.ResultCallback;
+
+import java.io.IOException;
+
+class ParseResultCallback2 implements ResultCallback{
+    private final CheckVersionTask parseTask;
+    final PlayerPrepareThread prepareThread;
+
+    ParseResultCallback2( PlayerPrepareThread prepareThread, CheckVersionTask task) {
+        this.prepareThread = prepareThread;
+        this.parseTask = task;
+    }
+
+    @Override
+    public void onResult(ApiResult result) {
+        // The video is read from the task itself, and the ApiResult argument is not used. A null
+        // result leaves the player unprepared.
+        VideoInfo v = parseTask.getResult();
+        if (v != null) {
+            try {
+                // A parsed URL that fails isValidUrl falls back to the stored playUrl.
+                if (NetworkUtil.isValidUrl(v.playUrl)) {
+                    prepareThread.service.mediaPlayer.setDataSource(v.playUrl);
+                } else {
+                    prepareThread.service.mediaPlayer.setDataSource(prepareThread.service.currentVideo.playUrl);
+                }
+
+                prepareThread.service.mediaPlayer.setOnPreparedListener(new ServicePreparedListener(prepareThread.service, prepareThread.position));
+                prepareThread.service.mediaPlayer.prepareAsync();
+
+                Log.d("test","后台解析播放视频");
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+}

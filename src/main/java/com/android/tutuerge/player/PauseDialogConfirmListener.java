@@ -1,0 +1,21 @@
+package com.android.tutuerge.player;
+
+import android.content.DialogInterface;
+
+class PauseDialogConfirmListener implements DialogInterface.OnClickListener{
+	final VideoViewPlayingActivity activity;
+	PauseDialogConfirmListener(VideoViewPlayingActivity activity){
+	    this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+	    
+	    // Resumes only when stopped, so confirming while playing does not restart playback.
+	    if(activity.videoView.isPlaying()==false){
+	        activity.resumePlay();
+	    }
+	    activity.resetPlayUi();
+	    activity.pauseDialog.dismiss();
+	}
+	
+};

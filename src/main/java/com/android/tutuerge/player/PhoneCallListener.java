@@ -1,0 +1,30 @@
+package com.android.tutuerge.player;
+
+import android.telephony.PhoneStateListener;
+
+class PhoneCallListener extends PhoneStateListener {
+    final VideoViewPlayingActivity activity;
+
+    PhoneCallListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
+        this.activity = paramMediaPlayerActivity;
+    }
+
+    @Override
+    public void onCallStateChanged(int paramInt, String paramString) {
+        // Only ringing (1) acts here. Other states fall to default, so this listener never resumes
+        // playback when a call ends.
+        switch (paramInt) {
+        case 1:
+            // incoming call: stop playback until the screen comes back
+            this.activity.stopRequested = true;
+            this.activity.pauseForInterruption();
+            // This flag lets ScreenOnReceiver restart playback later.
+            this.activity.pausedBySystem = true;
+            this.activity.stopVideo();
+            break;
+        default:
+            break;
+        }
+        super.onCallStateChanged(paramInt, paramString);
+    }
+}

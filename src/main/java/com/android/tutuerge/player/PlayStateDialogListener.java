@@ -1,0 +1,25 @@
+package com.android.tutuerge.player;
+
+import android.content.DialogInterface;
+
+class PlayStateDialogListener implements DialogInterface.OnClickListener{
+	final VideoViewPlayingActivity activity;
+	PlayStateDialogListener(VideoViewPlayingActivity activity){
+	    this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+	    
+	    // playState becomes 1 while playing and 2 otherwise. It is applied before pauseDialog
+	    // closes.
+	    if(activity.videoView.isPlaying()==true){
+	        activity.playState = 1;
+	    }else{
+	        activity.playState = 2;
+	    }
+	    activity.changePlayState(activity.playState);
+	    activity.pauseDialog.dismiss();
+	    
+	}
+	
+};

@@ -1,0 +1,23 @@
+package com.android.tutuerge.player;
+
+import com.baidu.cyberplayer.core.BVideoView.OnInfoListener;
+
+class PlaybackInfoListener implements OnInfoListener {
+    final VideoViewPlayingActivity activity;
+
+    PlaybackInfoListener(final VideoViewPlayingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every info code is ignored; the listener answers true for each one.
+     */
+    @Override
+    public boolean onInfo(int arg1, int arg2) {
+        switch (arg1) {
+            default:
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,154 @@
+package com.android.tutuerge.player;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.analytics.agent.Analytics;
+import com.android.tutuerge.common.util.PrefsHelper;
+import com.android.tutuerge.db.dao.DownloadDao;
+import com.android.tutuerge.db.model.VideoInfo;
+import com.android.tutuerge.loader.CheckVersionTask;
+
+/**
+ * Message 0 starts playback of activity.videoInfo on the looper given to the constructor.
+ */
+class PlayerHandler extends Handler {
+	final VideoViewPlayingActivity activity;
+
+	public PlayerHandler(VideoViewPlayingActivity activity, Looper looper) {
+		super(looper);
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (null == msg) {
+			return;
+		}
+		switch (msg.what) {
+		case 0: {
+			// Clearing isInterrupted lets the completion of this playback advance to the next
+			// item.
+			activity.isInterrupted = false;
+			// wait until the previous playback has finished
+			if (activity.playerState != PlayerState.PLAYER_IDLE) {
+				// Blocks this handler's thread until CompletionListener or ErrorListener calls
+				// notify. An interrupt just falls through and starts playback.
+				synchronized (activity.syncLock) {
+					try {
+						activity.syncLock.wait();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			
+			if (null != activity.videoInfo) {
+				activity.app.setCurrentIndex(activity.currentIndex);
+
+				// Example: storagePath "/sdcard" and name "a.mp4" give "/sdcard/tutu/media/a.mp4".
+				// An empty name gives an empty path instead.
+				activity.localFileName = activity.getMediaFileName(activity.videoInfo.downloadUrl);
+				String strZfLocFile = activity.storagePath + "/tutu/media/"
+						+ activity.localFileName;
+				if (activity.localFileName.equals("")) {
+					strZfLocFile = "";
+				}
+
+				DownloadDao Load2dao = new DownloadDao(activity.context);
+				VideoInfo result = Load2dao.findById(activity.videoInfo.id);
+                Boolean isLoadCenter = true;
+                
+                // "2": online videos need their address resolved before playing
+                if(PrefsHelper.getString(activity.context, "isjiexi").equals("2")){
+                    
+                    // Play type 2 plays videoUrl directly. Types 1 and 3 play the local file when
+                    // it exists and its row is in state 3. Otherwise they resolve the address
+                    // first. Other types do nothing.
+                    if(activity.playType!=1&&activity.playType!=3){
+                        if(activity.playType==2){
+                            Analytics.onEvent(activity, "play_offline_stage_count");
+                            if(activity.videoView!=null){
+                                activity.videoView.setVideoPath(activity.videoInfo.videoUrl);
+                            }
+                            
+                            if(activity.videoView!=null){
+                                // seekPosition applies once and is cleared so the next start
+                                // begins from the top.
+                                if(activity.seekPosition>0){
+                                    activity.videoView.seekTo(activity.seekPosition);
+                                    activity.seekPosition = 0;
+                                }
+                                activity.videoView.showCacheInfo(isLoadCenter);
+                                activity.videoView.start();
+                                // While the state is not IDLE, the next message 0 waits on
+                                // syncLock.
+                                activity.playerState = PlayerState.PLAYER_PREPARING;
+                                Analytics.onEvent(activity, "playcount");
+                            }
+                        }
+                    }else if(result!=null&&activity.fileExists(strZfLocFile)==true&&result.downloadState==3){
+                        Analytics.onEvent(activity, "play_offline_stage_count");
+                        if(activity.videoView!=null){
+                            activity.videoView.setVideoPath(strZfLocFile);
+                        }
+                        
+                        if(activity.videoView!=null){
+                            if(activity.seekPosition>0){
+                                activity.videoView.seekTo(activity.seekPosition);
+                                activity.seekPosition = 0;
+                            }
+                            activity.videoView.showCacheInfo(isLoadCenter);
+                            activity.videoView.start();
+                            activity.playerState = PlayerState.PLAYER_PREPARING;
+                            Analytics.onEvent(activity, "playcount");
+                        }
+                    }else{
+                        Analytics.onEvent(activity, "play_online_stage_count");
+                        CheckVersionTask versionChecker = new CheckVersionTask(activity.getApplicationContext(),
+                                Integer.toString(activity.videoInfo.id));
+                        // Playback for this path starts in ParseResultCallback once
+                        // CheckVersionTask returns.
+                        versionChecker.setListener(new ParseResultCallback(this, versionChecker));
+                        versionChecker.execute();
+                    }
+                }else if(PrefsHelper.getString(activity.context, "isjiexi").equals("1")){
+                    if(activity.playType!=1&&activity.playType!=3){
+                        if(activity.playType==2){
+                            Analytics.onEvent(activity, "play_offline_stage_count");
+                            if(activity.videoView!=null){
+                                activity.videoView.setVideoPath(activity.videoInfo.videoUrl);
+                            }
+                        }
+                    }else if(result!=null&&activity.fileExists(strZfLocFile)==true&&result.downloadState==3){
+                        Analytics.onEvent(activity, "play_offline_stage_count");
+                        if(activity.videoView!=null){
+                            activity.videoView.setVideoPath(strZfLocFile);
+                        }
+                    }else{
+                        Analytics.onEvent(activity, "play_online_stage_count");
+                        if(activity.videoView!=null){
+                            activity.videoView.setVideoPath(activity.videoInfo.videoUrl);
+                        }
+                    }
+                    
+                    if(activity.videoView!=null){
+                        if(activity.seekPosition>0){
+                            activity.videoView.seekTo(activity.seekPosition);
+                            activity.seekPosition = 0;
+                        }
+                        activity.videoView.showCacheInfo(isLoadCenter);
+                        activity.videoView.start();
+                        activity.playerState = PlayerState.PLAYER_PREPARING;
+                        Analytics.onEvent(activity, "playcount");
+                    }
+                }
+			}
+		}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.android.tutuerge.player;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.tutuerge.common.util.NetworkUtil;
+
+class PlayerTickTask implements Runnable {
+    final VideoViewPlayingActivity activity;
+
+    PlayerTickTask(VideoViewPlayingActivity paramMediaPlayerActivity) {
+        this.activity = paramMediaPlayerActivity;
+    }
+
+    @Override
+    public void run() {
+        // Reschedules itself every 1000 ms before doing any other work.
+        this.activity.handler.postDelayed(this.activity.tickRunnable, 1000L);
+        // Counts down only while both the playlist and settings panels are hidden.
+        if ((this.activity.autoHidePending) && (this.activity.playlistHidden) && (this.activity.settingsHidden)) {
+            VideoViewPlayingActivity localMediaPlayerActivity = this.activity;
+            int i = localMediaPlayerActivity.hideCountdown;
+            // Post-decrement: the bars hide when the old value is 0, so a countdown of 5 hides
+            // them on the 6th tick, about 6 s.
+            localMediaPlayerActivity.hideCountdown = (i - 1);
+            if (i == 0) {
+                this.activity.topBar.setVisibility(View.GONE);
+                this.activity.bottomBar.setVisibility(View.GONE);
+                this.activity.controlsVisible = false;
+                // Cleared so the countdown stops until something sets it again.
+                this.activity.autoHidePending = false;
+                if (this.activity.definitionDialog != null) {
+                    this.activity.definitionDialog.dismiss();
+                }
+                Log.e("MediaPlayerActivity", "第二处:自动隐藏菜单");
+            }
+        }
+        if (!NetworkUtil.isConnected((Context) this.activity.thisActivity)) {
+            // warn only once when the connection is lost
+            if (this.activity.networkAvailable) {
+                this.activity.networkAvailable = false;
+                // The toast is shown only for playSource 1 or 3.
+                if ((this.activity.playSource == 1) || (this.activity.playSource == 3)) {
+                    Toast.makeText(this.activity.thisActivity, "无网络连接", 0).show();
+                }
+            }
+        } else {
+            // Reset on reconnect, so the next loss warns again.
+            this.activity.networkAvailable = true;
+        }
+    }
+}

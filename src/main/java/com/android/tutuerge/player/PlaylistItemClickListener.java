@@ -1,0 +1,24 @@
+package com.android.tutuerge.player;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
+    final VideoViewPlayingActivity activity;
+
+    PlaylistItemClickListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.selectedIndex = position;
+        activity.fullPlayFlag = false;
+        activity.prepareVideo();
+        activity.toastShown = false;
+        activity.fullPlayHint = false;
+        Log.d("test", "flag_fullplay = false");
+        activity.loadingView.setVisibility(View.GONE);
+    }
+}

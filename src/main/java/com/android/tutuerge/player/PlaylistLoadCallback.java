@@ -1,0 +1,48 @@
+package com.android.tutuerge.player;
+
+import java.util.ArrayList;
+
+import com.android.tutuerge.common.ApiResult;
+import com.android.tutuerge.db.dao.DownloadDao;
+import com.android.tutuerge.db.model.VideoInfo;
+import com.android.tutuerge.loader.PagedLoadTask;
+import com.android.tutuerge.loader.ResultCallback;
+
+/**
+ * Merges a loaded page into the download table and the playlist.
+ */
+class PlaylistLoadCallback implements ResultCallback {
+    final VideoViewPlayingActivity activity;
+    private final PagedLoadTask source;
+
+    PlaylistLoadCallback(VideoViewPlayingActivity paramMediaPlayerActivity, PagedLoadTask paramPagedLoadTask) {
+        this.activity = paramMediaPlayerActivity;
+        this.source = paramPagedLoadTask;
+    }
+
+    @Override
+    public void onResult(ApiResult paramApiResult) {
+        // Items are merged only when isSuccess() is false. Success only sets loadState to 1.
+        if (paramApiResult.isSuccess()) {
+            this.activity.loadState = 1;
+        } else {
+            ArrayList<VideoInfo> localArrayList = this.source.getItems();
+            if ((localArrayList != null) && (localArrayList.size() >= 0)) {
+                for (VideoInfo localVideoInfo : localArrayList) {
+                    DownloadDao localDownloadHelper = new DownloadDao(this.activity);
+                    // store new videos, refresh the ones already known
+                    if (localDownloadHelper.find(localVideoInfo.id) == null) {
+                        localDownloadHelper.insert(localVideoInfo);
+                    } else {
+                        // For known rows only playTime and position are updated.
+                        localDownloadHelper.update(localVideoInfo.id, localVideoInfo.playTime, localVideoInfo.position);
+                    }
+                    // The item is appended whether it was inserted or updated.
+                    this.activity.videoList.add(localVideoInfo);
+                }
+            }
+            // Runs after the loop, and also when the item list is null or empty.
+            this.activity.listAdapter.notifyDataSetInvalidated();
+        }
+    }
+}

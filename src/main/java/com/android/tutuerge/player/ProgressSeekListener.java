@@ -1,0 +1,56 @@
+package com.android.tutuerge.player;
+
+import android.util.Log;
+import android.widget.SeekBar;
+
+import com.d.a.b_2;
+
+class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    final VideoViewPlayingActivity activity;
+
+    ProgressSeekListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
+        this.activity = paramMediaPlayerActivity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+        String str;
+        // Counted once per item when progress reaches 80. PlayActionReceiver resets the flag when
+        // a new item is selected.
+        if (paramInt >= 80 && !this.activity.fullPlayCounted) {
+            Log.d("test", "flag_fullplay = true");
+            this.activity.fullPlayCounted = true;
+            str = this.activity.storageRoot + "/tutu/media/" + this.activity.getFileName(this.activity.currentVideo.url);
+            if ((this.activity.playSource != 1) && (this.activity.playSource != 3)) {
+                b_2.a(this.activity, "play_online_stage_full_count");
+            } else if ((this.activity.fileExists(str))
+                    && (this.activity.currentVideo.downloadState == 3)) {
+                b_2.a(this.activity, "play_offline_stage_full_count");
+            }
+        } else if (this.activity.playSource == 2) {
+            b_2.a(this.activity, "play_offline_stage_full_count");
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+        // Message 2 is held off while dragging and sent again on release.
+        this.activity.handler.removeMessages(2);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+        paramSeekBar.getProgress();
+        if (this.activity.videoView != null) {
+            int i = this.activity.progressSeekBar.getProgress();
+            int j = this.activity.videoView.getDuration();
+            int k = this.activity.progressSeekBar.getMax();
+            // Example: progress 500 of max 1000 on a 120000 ms video gives 500*120000/1000 = 60000
+            // ms. This is int math, so max must be non-zero and progress × duration must stay
+            // below 2^31.
+            this.activity.videoView.seekTo(i * j / k);
+        }
+        this.activity.handler.sendEmptyMessage(2);
+    }
+}

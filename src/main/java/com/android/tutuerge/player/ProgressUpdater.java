@@ -1,0 +1,15 @@
+package com.android.tutuerge.player;
+
+class ProgressUpdater implements Runnable{
+	final BackstageService service;
+	ProgressUpdater(BackstageService service){
+		this.service = service;
+	}
+	
+	@Override
+	public void run() {
+		// startTask is posted again 1000 ms later before the current position is saved.
+		service.handler.postDelayed(service.startTask, 1000);
+		service.app.savePosition(service.mediaPlayer.getCurrentPosition());
+	}
+}

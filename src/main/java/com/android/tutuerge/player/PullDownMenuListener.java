@@ -1,0 +1,18 @@
+package com.android.tutuerge.player;
+
+import android.util.Log;
+import android.view.View;
+
+class PullDownMenuListener implements View.OnClickListener{
+	final VideoViewPlayingActivity activity;
+	PullDownMenuListener(VideoViewPlayingActivity activity){
+	    this.activity = activity;
+	}
+            @Override
+            public void onClick(View v) {
+                Log.e(activity.TAG, "下拉菜单");
+                // Opening this menu restarts menuCountdown at 5 and menuTimeout at 30.
+                activity.menuCountdown = 5;
+                activity.menuTimeout = 30;
+            }
+        };

@@ -1,0 +1,42 @@
+package com.android.tutuerge.player;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ScreenOffReceiver extends BroadcastReceiver {
+    final VideoViewPlayingActivity activity;
+
+    ScreenOffReceiver(VideoViewPlayingActivity paramMediaPlayerActivity) {
+        this.activity = paramMediaPlayerActivity;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        // Null intents and any action other than SCREEN_OFF are ignored.
+        if ((paramIntent == null)
+                || (!paramIntent.getAction().equals("android.intent.action.SCREEN_OFF")))
+            return;
+        if (!this.activity.audioMode) {
+            // pausedBySystem guards against a repeat screen-off pausing and saving twice.
+            if (!this.activity.pausedBySystem) {
+                // The position is saved before playback is paused.
+                this.activity.playerPrefs.savePosition(this.activity.videoView.getCurrentPosition());
+                this.activity.pauseForInterruption();
+                this.activity.notifyService();
+                this.activity.stoppedByScreenOff = true;
+                this.activity.stopRequested = true;
+                this.activity.pausedBySystem = true;
+                this.activity.displayState = 2;
+                this.activity.enterBackground();
+            }
+        } else {
+            // In audio mode playback keeps running; only the screen-off state is recorded and the
+            // service is told.
+            this.activity.displayState = 2;
+            this.activity.stopRequested = true;
+            this.activity.backstageState = 2;
+            this.activity.notifyService();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.android.tutuerge.player;
+
+import android.view.View;
+
+class TogglePanelClickListener implements View.OnClickListener {
+    final VideoViewPlayingActivity activity;
+
+    TogglePanelClickListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
+        this.activity = paramMediaPlayerActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Shows the panel if it was hidden, then flips the flag. Both panels must be hidden for
+        // the auto-hide and auto-lock countdowns to run.
+        if (this.activity.playlistHidden) {
+            this.activity.playlistPanel.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.playlistPanel.setVisibility(View.GONE);
+        }
+        boolean bool = this.activity.playlistHidden.booleanValue();
+        VideoViewPlayingActivity localMediaPlayerActivity = this.activity;
+        if (!bool) {
+            bool = true;
+        }else{
+            bool = false;
+        }
+        localMediaPlayerActivity.playlistHidden = bool;
+        // Toggling the panel restarts both idle countdowns.
+        this.activity.hideCountdown = 5;
+        this.activity.lockCountdown = 30;
+    }
+}
