@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.CheckVersionTask;
 import com.android.tutuerge.loader.ResultCallback;
 
@@ -25,13 +25,13 @@ class ActiveDownloadCallback implements ResultCallback {
 
 	@Override
 	public void onResult(ApiResult result) {
-		VideoInfo upgradeMap = parser.getVideoInfo();
+		VideoInfo upgradeMap = parser.getResult();
 
 		if (upgradeMap != null) {
 			// Without a non-empty URL, currentPath keeps its earlier value.
-			if (NetworkUtil.isNotEmpty(upgradeMap.mediaDownloadUrl)) {
+			if (NetworkUtil.isNotEmpty(upgradeMap.mediaUrlDownloadUrl)) {
 				// 更新播放地址
-				application.currentPath = upgradeMap.mediaDownloadUrl;
+				application.currentPath = upgradeMap.mediaUrlDownloadUrl;
 				Log.d("test", "主动下载解析后视频");
 			}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.android.tutuerge.activity.members.AdActivity;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.entity.SingleAD;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
 
@@ -67,9 +67,9 @@ class AdClickListener implements View.OnClickListener {
 				videoInfo.mediaUrl = obj.getString("MediaUrl");
 				videoInfo.storageSource = obj.getInt("storageSource");
 				videoInfo.broadcastUrl = obj.optString("BroadcastUrl");
-				videoInfo.flashDownloadUrl = obj.optString("FlashDownloadurl");
-				videoInfo.mediaDownloadUrl = obj.optString("MediaDownloadurl");
-				videoInfo.broadcastDownloadUrl = obj.optString("BroadcastDownloadurl");
+				videoInfo.flashUrlDownloadUrl = obj.optString("FlashDownloadurl");
+				videoInfo.mediaUrlDownloadUrl = obj.optString("MediaDownloadurl");
+				videoInfo.broadcastUrlDownloadUrl = obj.optString("BroadcastDownloadurl");
 				videoInfo.audio = obj.optString("Audio");
 				videoInfo.audioDownload = obj.optString("AudioDownload");
 				videoInfo.illustration = obj.optString("lllustration");

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.android.tutuerge.data.dao.DownloadDao;
-import com.android.tutuerge.data.model.DownloadProgress;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.DownloadProgress;
+import com.android.tutuerge.model.VideoInfo;
 
 /**
  * what 1 and 2 report progress for the primary and secondary download chains. what -1 is a primary
@@ -31,9 +31,9 @@ class DownloadHandler extends Handler {
 					return;
 				}
 
-				// Completion means currentSize equals totalSize, so a 0-of-0 report also counts as
+				// Completion means downloadedSize equals totalSize, so a 0-of-0 report also counts as
 				// finished.
-				if (mapModel.currentSize == mapModel.totalSize) {
+				if (mapModel.downloadedSize == mapModel.totalSize) {
 					// 下载完成
 					com.d.a.b_2.a(application.getApplicationContext(),
 							"download_full_count");
@@ -43,9 +43,9 @@ class DownloadHandler extends Handler {
 					// downloading stays true only while another queued video is found.
 					if (videoInfo != null) {
 						Log.e("MainApplication", "_handler   下载后重新寻找到"
-								+ videoInfo.mediaDownloadUrl);
+								+ videoInfo.mediaUrlDownloadUrl);
 						// 将新的记录入库
-						application.createDownloadRecord(videoInfo, 1);
+						application.startDownload(videoInfo, 1);
 						application.downloading = true;
 					} else {
 						application.downloading = false;
@@ -73,20 +73,20 @@ class DownloadHandler extends Handler {
 				}
 				// Only this chain marks the finished record as state 3 in DownloadDao, and its
 				// progress is not broadcast.
-				if (download.currentSize == download.totalSize) {
+				if (download.downloadedSize == download.totalSize) {
 					// 下载完成
 					// 更新库
 					new DownloadDao(application.getApplicationContext())
-							.updateState(download.id,
+							.setDownloadStatus(download.videoId,
 									3);
 
 					// 找到下一个任务
 					VideoInfo info = application.takePendingVideo();
 					if (info != null) {
 						Log.e("MainApplication", "_handler   下载后重新寻找到"
-								+ info.mediaDownloadUrl);
+								+ info.mediaUrlDownloadUrl);
 						// 将新的记录入库
-						application.createDownloadRecord(info, 2);
+						application.startDownload(info, 2);
 						// storageBusy plays the role for this chain that downloading plays for the
 						// primary one.
 						application.storageBusy = true;

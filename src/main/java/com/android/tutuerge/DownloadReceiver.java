@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.android.tutuerge.b.b.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 
 class DownloadReceiver extends BroadcastReceiver {
 
@@ -32,8 +32,9 @@ class DownloadReceiver extends BroadcastReceiver {
 				if (video != null) {
 
 					for (int x = 0; x < app.videoList.size(); x++) {
-						if (app.videoList.get(x).status == 0) {
-							app.videoList.get(x).status = 1;
+						if (app.videoList.get(x).id == video.id
+								&& app.videoList.get(x).downloadStatus == 0) {
+							app.videoList.get(x).downloadStatus = 1;
 
 						}
 					}

@@ -19,7 +19,7 @@ class FlagReceiver extends BroadcastReceiver {
 			// verticalPager to item 1.
 			switch (intent.getIntExtra("Flag", 0)) {
 			case 1:
-				mainActivity.viewPager.a(1, false);
+				mainActivity.viewPager.setCurrentItem(1, false);
 				break;
 			case 2:
 				mainActivity.verticalPager

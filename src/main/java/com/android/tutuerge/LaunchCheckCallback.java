@@ -38,7 +38,7 @@ class LaunchCheckCallback implements ResultCallback {
 					CommonUtils.getVersionName(activity.appContext)) > 0) {
 				if (NetworkUtil.getSdFreeSpace() > 50L) {
 					if (version.getType() == 0 || version.getType() == 1) {
-						NetworkUtil.prepareDirectory(activity.downloadDir);
+						NetworkUtil.prepareDirectory(activity.tutuPath);
 
 						UpdateManager updateManager = new UpdateManager(
 								activity, version, "lanuch");

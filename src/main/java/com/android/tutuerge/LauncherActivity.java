@@ -11,8 +11,8 @@ import android.view.Window;
 
 import com.android.tutuerge.common.util.CommonUtils;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.db.dao.SettingDao;
-import com.android.tutuerge.db.model.Setting;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.loader.ItemLoadTask;
 import com.android.tutuerge.loader.UpdateProfileTask;
 import com.d.a.b_2;
@@ -44,7 +44,7 @@ public class LauncherActivity extends Activity {
 	Runnable delayedJump = new LaunchRunnable(this);
 	Runnable enterMain = new FinishRunnable(this);
 
-	private Setting setting;
+	private MembersModel setting;
 
 	private void syncAds() {
 		ItemLoadTask loadTask = new ItemLoadTask(this);
@@ -59,7 +59,7 @@ public class LauncherActivity extends Activity {
 		// The four parameters go in this order: device text, "2", the encoded log, and the user
 		// id. The id is -1 while the default setting row is in use.
 		mTask.execute("手机厂家：" + Build.MANUFACTURER
-				+ "；MAC值是：" + url, "2", s, Integer.toString(setting.userId));
+				+ "；MAC值是：" + url, "2", s, Integer.toString(setting.id));
 	}
 
 	private void checkExceptionLog() {
@@ -99,25 +99,25 @@ public class LauncherActivity extends Activity {
 		
 		this.appContext = this;
 
-		SettingDao settingDao = new SettingDao(this);
+		MembersDao settingDao = new MembersDao(this);
 		
 		
 		// Initialization setting in database
-		if (settingDao.findAll() != null 
-				&& settingDao.findAll().size() == 0) {
-			setting = new Setting();
-			setting.userId = -1;
-			setting.autoPlay = 0;
-			setting.wifiOnly = 1;
-			setting.pushEnabled = 1;
-			setting.playMode = 2;
-			setting.sleepTime = 0;
+		if (settingDao.queryAll2() != null 
+				&& settingDao.queryAll2().size() == 0) {
+			setting = new MembersModel();
+			setting.id = -1;
+			setting.is3g = 0;
+			setting.isSp = 1;
+			setting.isPush = 1;
+			setting.timer = 2;
+			setting.logoFirst = 0;
 			settingDao.insert(setting);
 		}
 		
 		// The first stored row is used; on a first run it is the default row inserted just above.
 		// It is assigned here because reportCrash later reads setting.userId from onStart.
-		setting = (Setting) settingDao.findAll().get(0);
+		setting = (MembersModel) settingDao.queryAll2().get(0);
 		app = (MainApplication) getApplication();
 
 		tutuPath = Environment.getExternalStorageDirectory() + "/tutu"

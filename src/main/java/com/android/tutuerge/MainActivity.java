@@ -29,10 +29,10 @@ import com.android.tutuerge.common.ExitDialog;
 import com.android.tutuerge.common.ExitDialogBuilder;
 import com.android.tutuerge.common.VerticalViewPager;
 import com.android.tutuerge.common.util.PrefsHelper;
-import com.android.tutuerge.db.dao.CategoryDao;
-import com.android.tutuerge.db.dao.SettingDao;
-import com.android.tutuerge.db.model.Category;
-import com.android.tutuerge.db.model.Setting;
+import com.android.tutuerge.database.AdTypeDao;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.AdItem;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.entity.AllADList;
 import com.android.tutuerge.entity.AllADTypes;
 import com.android.tutuerge.entity.SingleAD;
@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		return localActivityManager.startActivity(id, intent).getDecorView();
 	}
 
-	Setting setting;
+	MembersModel setting;
 
 	List<SingleAD> adList;
 	AllADList adListData;
@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private Button button01, image01Button, button13, image13Button, button36, 
 			image36Button, allButton, imageAllButton;
 
-	ArrayList<Category> adTypes;
+	ArrayList<AdItem> adTypes;
 	
 	private void showAd(String url) {
 		Bitmap bmp = null;
@@ -170,19 +170,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		threeImage = (ImageView) mainView.findViewById(R.id.img_main_three);
 		threeImage.setOnClickListener(new ThreeButtonClickListener(this));
 
-		CategoryDao adDao = new CategoryDao(
+		AdTypeDao adDao = new AdTypeDao(
 				this);
-		adTypes = adDao.findAll();
+		adTypes = adDao.queryAll();
 		// A non-empty list is read at indexes 0 to 3, so it must hold at least four categories.
 		if (adTypes != null && adTypes.size() > 0) {
-			countText01.setText("共" + adTypes.get(0).songCount + "首" );		
-			updateText01.setText("更新" + adTypes.get(0).newSongCount + "首");
-			countText13.setText("共" + adTypes.get(1).songCount + "首");
-			updateText13.setText("更新" + adTypes.get(1).newSongCount + "首");
-			countText36.setText("共" + adTypes.get(2).songCount + "首");
-			updateText36.setText("更新" + adTypes.get(2).newSongCount + "首");
-			countTextAll.setText("共" + adTypes.get(3).songCount + "首");
-			updateTextAll.setText("更新" + adTypes.get(3).newSongCount + "首");
+			countText01.setText("共" + adTypes.get(0).mediaCount + "首" );		
+			updateText01.setText("更新" + adTypes.get(0).updateCount + "首");
+			countText13.setText("共" + adTypes.get(1).mediaCount + "首");
+			updateText13.setText("更新" + adTypes.get(1).updateCount + "首");
+			countText36.setText("共" + adTypes.get(2).mediaCount + "首");
+			updateText36.setText("更新" + adTypes.get(2).updateCount + "首");
+			countTextAll.setText("共" + adTypes.get(3).mediaCount + "首");
+			updateTextAll.setText("更新" + adTypes.get(3).updateCount + "首");
 		}
 
 		adLayout = (RelativeLayout) this.findViewById(R.id.layout_ad);
@@ -274,15 +274,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void loadAdCache() {
 		adLoader = new BitmapLoader(MainActivity.this);
 
-		String temp = PrefsHelper.getString(this, "lists");
+		String temp = PrefsHelper.getString2(this, "lists");
 		if (!temp.equals("")) {
-			com.a.a.j gson = new com.a.a.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			adListData = new AllADList();
 			adListData = (AllADList) gson
-					.a(
+					.fromJson(
 							temp,
 							new AdListCallback(MainActivity.this)
-									.b());
+									.getType());
 			if (adListData != null && adListData.getLists() != null
 					&& adListData.getLists().size() != 0) {
 				// Only the first advertisement group is read, and it is shown only when its status
@@ -312,12 +312,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				.getApplication();
 
 		ExitDialogBuilder builder = new ExitDialogBuilder(context);
-		builder.setNegativeButton("", new DismissDialogListener(this));
+		builder.setCancelButton("", new DismissDialogListener(this));
 
-		builder.setPositiveButton("", new OnlineTimeConfirmListener(
+		builder.setConfirmButton("", new OnlineTimeConfirmListener(
 				this, app, context));
 
-		ExitDialog dialog = builder.create();
+		ExitDialog dialog = builder.build();
 		
 		dialog.setOnDismissListener(new EmptyDismissListener(this));
 
@@ -422,28 +422,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		this.setupPagers();
 
 		// Load the application settings, creating the defaults on first run.
-		SettingDao settingDao = new SettingDao(this);
+		MembersDao settingDao = new MembersDao(this);
 		
 		// On a first run the defaults are inserted, but push is not started and threeImage stays
 		// hidden until a later start finds the stored row.
-		if (settingDao.findAll() != null
-				&& settingDao.findAll().size() == 0) {
-			setting = new Setting();
+		if (settingDao.queryAll2() != null
+				&& settingDao.queryAll2().size() == 0) {
+			setting = new MembersModel();
 			
-			setting.userId = -1;
-			setting.autoPlay = 0;
-			setting.wifiOnly = 1;
-			setting.pushEnabled = 1;
-			setting.playMode = 2;
-			setting.sleepTime = 0;
+			setting.id = -1;
+			setting.is3g = 0;
+			setting.isSp = 1;
+			setting.isPush = 1;
+			setting.timer = 2;
+			setting.logoFirst = 0;
 			
 			settingDao.insert(setting);
-		} else if (settingDao.findAll() != null
-				&& settingDao.findAll().size() > 0) {
-			setting = (Setting) settingDao.findAll().get(0);
+		} else if (settingDao.queryAll2() != null
+				&& settingDao.queryAll2().size() > 0) {
+			setting = (MembersModel) settingDao.queryAll2().get(0);
 			// Here startWork gets 0 and the api_key meta value. After a login, onNewIntent passes
 			// 1 and the access token instead.
-			if (setting.pushEnabled == 1) {
+			if (setting.isPush == 1) {
 				PushManager
 						.startWork(
 								this
@@ -453,8 +453,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 										.getMetaValue(MainActivity.this,
 												"api_key"));
 			}
-			// A signState of 0 shows threeImage and records this in the static threeVisible flag.
-			if (setting.signState == 0) {
+			// A mainFirst of 0 shows threeImage and records this in the static threeVisible flag.
+			if (setting.mainFirst == 0) {
 				this.threeImage.setVisibility(View.VISIBLE);
 				threeVisible = true;
 			}
@@ -488,7 +488,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			accessToken = intent
 					.getStringExtra("access_token");
 			if ((setting != null)
-					&& (setting.pushEnabled == 1))
+					&& (setting.isPush == 1))
 				PushManager.startWork(this
 						.getApplicationContext(),
 						1,

@@ -8,9 +8,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
-import com.android.tutuerge.b.a.DownloadDao;
-import com.android.tutuerge.b.b.VideoInfo;
-import com.android.tutuerge.common.CommonHelper;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
+import com.android.tutuerge.common.CrashHandler;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.loader.CheckVersionTask;
@@ -44,6 +44,8 @@ public class MainApplication extends FrontiaApplication {
 	private Map<String, String[]> namesCache = new HashMap<String, String[]>();
 
 	private Map<String, String> pathCache = new HashMap<String, String>();
+
+	private String version;
 
 	private String lastUrl = "";
 	private String lastName = "";
@@ -101,7 +103,7 @@ public class MainApplication extends FrontiaApplication {
 
 		VideoInfo initVideo = takeVideoItem();
 		if (initVideo != null) {
-			Log.e("MainApplication", "onCreate   初次进入找到需下载对象：" + initVideo.url);
+			Log.e("MainApplication", "onCreate   初次进入找到需下载对象：" + initVideo.mediaUrlDownloadUrl);
 			startDownload(initVideo, 1);
 			downloading = true;
 
@@ -126,9 +128,9 @@ public class MainApplication extends FrontiaApplication {
 		this.registerReceiver(storageReceiver, new IntentFilter(
 				"com.fy.storage"));
 
-		CommonHelper commonHelper = CommonHelper.getInstance();
-		commonHelper.prepare();
-		commonHelper.init(this);
+		CrashHandler commonHelper = CrashHandler.getInstance();
+		commonHelper.install();
+		commonHelper.setContext(this);
 
 	}
 
@@ -147,12 +149,12 @@ public class MainApplication extends FrontiaApplication {
 				mediaDir.mkdir();
 			}
 
-			currentPath = startVideo.url;
+			currentPath = startVideo.mediaUrlDownloadUrl;
 
 			if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 
 				if (currentMode == 1) {
-					if (NetworkUtil.isWifiOnlyBlocked(getApplicationContext())) {
+					if (NetworkUtil.isMobileDataBlocked(getApplicationContext())) {
 						Log.e("MainApplication", "当前无wifi，且设置不允许3G下载");
 					} else {
 
@@ -169,7 +171,7 @@ public class MainApplication extends FrontiaApplication {
 								getApplicationContext(), "isjiexi")
 								.equals("1")) {
 							startPlayer(currentPath, mediaDir, startVideo.id,
-									startVideo.position);
+									startVideo.mediaType);
 
 						}
 
@@ -186,7 +188,7 @@ public class MainApplication extends FrontiaApplication {
 					} else if (PrefsHelper.getString2(getApplicationContext(),
 							"isjiexi").equals("1")) {
 						startSecondPlayer(currentPath, mediaDir,
-								startVideo.id, startVideo.position);
+								startVideo.id, startVideo.mediaType);
 
 					}
 
@@ -216,9 +218,9 @@ public class MainApplication extends FrontiaApplication {
 		VideoInfo result = null;
 		int index = 0;
 		for (index = 0; index < pendingVideos.size(); index++) {
-			if (pendingVideos.get(index).status == 0) {
+			if (pendingVideos.get(index).downloadStatus == 0) {
 				result = pendingVideos.get(index);
-				pendingVideos.get(index).status = 1;
+				pendingVideos.get(index).downloadStatus = 1;
 				break;
 			}
 		}
@@ -229,9 +231,9 @@ public class MainApplication extends FrontiaApplication {
 		VideoInfo result = null;
 		int index = 0;
 		for (index = 0; index < videoList.size(); index++) {
-			if (videoList.get(index).status == 0 || videoList.get(index).status == 2) {
+			if (videoList.get(index).downloadStatus == 0 || videoList.get(index).downloadStatus == 2) {
 				result = videoList.get(index);
-				videoList.get(index).status = 1;
+				videoList.get(index).downloadStatus = 1;
 				break;
 			}
 		}
@@ -355,7 +357,7 @@ public class MainApplication extends FrontiaApplication {
 
 	public void loadVideoList() {
 		DownloadDao downloader = new DownloadDao(this);
-		videoList = downloader.getAll();
+		videoList = downloader.queryAll();
 	}
 
 	public void stopPrimaryDownload() {
@@ -370,5 +372,21 @@ public class MainApplication extends FrontiaApplication {
 			secondPlayer.pause();
 
 		}
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	/**
+	 * 登录时间（秒），存于prefs，退出登录时用来计算在线时长
+	 */
+	public void saveLoginTime(int loginTime) {
+		PrefsHelper.putString2(this, "LoginTime", Integer.toString(loginTime));
+	}
+
+	public int getLoginTime() {
+		String loginTime = PrefsHelper.getString2(this, "LoginTime");
+		return loginTime.equals("") ? 0 : Integer.parseInt(loginTime);
 	}
 }

@@ -2,7 +2,7 @@ package com.android.tutuerge;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ap;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Shows the views list as pages. The passed list is kept by reference, so later changes to it show
  * up here.
  */
-public class MainPagerAdapter extends ap {
+public class MainPagerAdapter extends PagerAdapter {
 	final MainActivity mainActivity;
 	List<View> views = new ArrayList<View>();
 
@@ -23,18 +23,18 @@ public class MainPagerAdapter extends ap {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// A null list counts as zero pages.
 		return views == null ? 0 : views.size();
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView(views.get(position));
 	}
 
@@ -42,18 +42,18 @@ public class MainPagerAdapter extends ap {
 	 * The page view itself serves as the page key, which is why the identity check above works.
 	 */
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object instantiateItem(View arg0, int arg1) {
 
 		((ViewPager) arg0).addView(views.get(arg1));
 		return views.get(arg1);
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 
 	}
 
@@ -61,7 +61,7 @@ public class MainPagerAdapter extends ap {
 	 * No paging state is saved or restored.
 	 */
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 

@@ -28,10 +28,10 @@ class OnlineTimeConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		// Stops a repeated tap from running the exit sequence twice.
-		if (!NetworkUtil.isFastDoubleClick()) {
+		if (!NetworkUtil.isFastClick()) {
 			// This is the elapsed seconds since the stored status value, e.g. 1060 - 1000 = 60,
 			// reported with unit "second".
-			int time = NetworkUtil.getCurrentSeconds() - application
+			int time = NetworkUtil.currentTimeSeconds() - application
 					.getStatus();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("timemeasure", "second");

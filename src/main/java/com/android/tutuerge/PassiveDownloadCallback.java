@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.CheckVersionTask;
 import com.android.tutuerge.loader.ResultCallback;
 
@@ -26,12 +26,12 @@ class PassiveDownloadCallback implements ResultCallback {
 	@Override
 	public void onResult(ApiResult result) {
 		// The ApiResult is not read, and a null parse result starts nothing.
-		VideoInfo upgradeMap = parser.getVideoInfo();
+		VideoInfo upgradeMap = parser.getResult();
 
 		if (upgradeMap != null) {
-			if (NetworkUtil.isNotEmpty(upgradeMap.mediaDownloadUrl)) {
+			if (NetworkUtil.isNotEmpty(upgradeMap.mediaUrlDownloadUrl)) {
 				// 更新播放地址
-				application.currentPath = upgradeMap.mediaDownloadUrl;
+				application.currentPath = upgradeMap.mediaUrlDownloadUrl;
 				Log.d("test", "被动下载解析后视频");
 			}
 

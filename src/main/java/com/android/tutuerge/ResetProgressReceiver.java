@@ -23,8 +23,8 @@ class ResetProgressReceiver extends BroadcastReceiver {
 			application.downloadHandler.removeCallbacksAndMessages(null);
 			// Items still in download state 1 are set to 2.
 			for (int i = 0; i < application.videoList.size(); i++) {
-				if (application.videoList.get(i).downloadState == 1) {
-					application.videoList.get(i).downloadState = 2;
+				if (application.videoList.get(i).downloadStatus == 1) {
+					application.videoList.get(i).downloadStatus = 2;
 				}
 			}
 			break;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.tutuerge.b.b.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 
 /**
  * 接收com.fy.storage广播，启动第二路下载
@@ -30,8 +30,9 @@ class StorageReceiver extends BroadcastReceiver {
 
 			if (null != video) {
 				for (int x = 0; x < app.pendingVideos.size(); x++) {
-					if (app.pendingVideos.get(x).status == 0) {
-						app.pendingVideos.get(x).status = 1;
+					if (app.pendingVideos.get(x).id == video.id
+							&& app.pendingVideos.get(x).downloadStatus == 0) {
+						app.pendingVideos.get(x).downloadStatus = 1;
 
 					}
 				}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.android.tutuerge.b.b.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 
 class SuspendReceiver extends BroadcastReceiver {
 
@@ -35,21 +35,21 @@ class SuspendReceiver extends BroadcastReceiver {
 				} else {
 					app.downloading = false;
 				}
-				Log.e(app.logTag, "SuspendReceiver  断点续传：" + (video != null ? video.url : null));
+				Log.e(app.logTag, "SuspendReceiver  断点续传：" + (video != null ? video.mediaUrlDownloadUrl : null));
 
 				break;
 
 			case 2:
 
 				app.stopPrimaryDownload();
-				Log.e(app.logTag, "SuspendReceiver  暂停：" + video.url);
+				Log.e(app.logTag, "SuspendReceiver  暂停：" + video.mediaUrlDownloadUrl);
 
 				app.downloading = false;
 
 				break;
 
 			case 3:
-				app.player.deleteRecord(video.url);
+				app.player.deleteRecord(video.mediaUrlDownloadUrl);
 
 				break;
 

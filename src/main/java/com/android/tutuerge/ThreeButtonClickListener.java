@@ -2,9 +2,9 @@ package com.android.tutuerge;
 
 import android.view.View;
 
-import com.android.tutuerge.data.dao.AdTypeDao;
-import com.android.tutuerge.data.dao.MembersDao;
-import com.android.tutuerge.data.model.MembersModel;
+import com.android.tutuerge.database.AdTypeDao;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 
 class ThreeButtonClickListener implements View.OnClickListener {
 	final MainActivity mainActivity;
@@ -27,61 +27,61 @@ class ThreeButtonClickListener implements View.OnClickListener {
 				// The default row has id -1 and level 2, with enable and display flags set to 1.
 				mainActivity.setting = new MembersModel();
 				mainActivity.setting.id = -1;
-				mainActivity.setting.modeFlag = 0;
-				mainActivity.setting.enableFlag = 1;
-				mainActivity.setting.displayFlag = 1;
-				mainActivity.setting.levelValue = 2;
-				mainActivity.setting.stateFlag = 0;
+				mainActivity.setting.is3g = 0;
+				mainActivity.setting.isSp = 1;
+				mainActivity.setting.isPush = 1;
+				mainActivity.setting.timer = 2;
+				mainActivity.setting.logoFirst = 0;
 
 				membersDao.insert(mainActivity.setting);
 			}
 
 			// Assumes at least one row exists after the insert.
 			mainActivity.setting = membersDao
-					.queryAll().get(0);
+					.queryAll2().get(0);
 			// Marks the loaded row with status 1.
-			membersDao.updateStatus(mainActivity.setting.id,
+			membersDao.setMainFirst(mainActivity.setting.id,
 					1);
 
 			AdTypeDao adTypeDao = new AdTypeDao(
 					mainActivity);
-			mainActivity.adItems = adTypeDao.queryAll();
+			mainActivity.adTypes = adTypeDao.queryAll();
 
-			// A non-empty adItems must hold four entries, indexes 0 to 3. For example, totalCount
+			// A non-empty adTypes must hold four entries, indexes 0 to 3. For example, mediaCount
 			// 12 shows "共12首".
-			if (mainActivity.adItems != null
-					&& mainActivity.adItems.size() > 0) {
-				mainActivity.totalText1
+			if (mainActivity.adTypes != null
+					&& mainActivity.adTypes.size() > 0) {
+				mainActivity.countText01
 						.setText("共"
-								+ mainActivity.adItems.get(0).totalCount
+								+ mainActivity.adTypes.get(0).mediaCount
 								+ "首");
-				mainActivity.updateText1
+				mainActivity.updateText01
 						.setText("更新"
-								+ mainActivity.adItems.get(0).updateCount
+								+ mainActivity.adTypes.get(0).updateCount
 								+ "首");
-				mainActivity.totalText2
+				mainActivity.countText13
 						.setText("共"
-								+ mainActivity.adItems.get(1).totalCount
+								+ mainActivity.adTypes.get(1).mediaCount
 								+ "首");
-				mainActivity.updateText2
+				mainActivity.updateText13
 						.setText("更新"
-								+ mainActivity.adItems.get(1).updateCount
+								+ mainActivity.adTypes.get(1).updateCount
 								+ "首");
-				mainActivity.totalText3
+				mainActivity.countText36
 						.setText("共"
-								+ mainActivity.adItems.get(2).totalCount
+								+ mainActivity.adTypes.get(2).mediaCount
 								+ "首");
-				mainActivity.updateText3
+				mainActivity.updateText36
 						.setText("更新"
-								+ mainActivity.adItems.get(2).updateCount
+								+ mainActivity.adTypes.get(2).updateCount
 								+ "首");
-				mainActivity.totalText4
+				mainActivity.countTextAll
 						.setText("共"
-								+ mainActivity.adItems.get(3).totalCount
+								+ mainActivity.adTypes.get(3).mediaCount
 								+ "首");
-				mainActivity.updateText4
+				mainActivity.updateTextAll
 						.setText("更新"
-								+ mainActivity.adItems.get(3).updateCount
+								+ mainActivity.adTypes.get(3).updateCount
 								+ "首");
 			}
 			break;

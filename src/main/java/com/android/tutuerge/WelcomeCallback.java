@@ -1,7 +1,7 @@
 package com.android.tutuerge;
 
-import com.android.tutuerge.b.a.MembersDao;
-import com.android.tutuerge.b.b.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.loader.ResultCallback;
 
@@ -25,23 +25,23 @@ class WelcomeCallback implements ResultCallback {
 			
 		} else {
 			MembersDao membersDao = new MembersDao(activity);
-			if (membersDao.getAll() != null
-					&& membersDao.getAll().size() == 0) {
+			if (membersDao.queryAll2() != null
+					&& membersDao.queryAll2().size() == 0) {
 				activity.settings = new MembersModel();
 				activity.settings.id = -1;
-				activity.settings.launchCount = 0;
-				activity.settings.pushEnabled = 1;
-				activity.settings.autoUpdate = 1;
+				activity.settings.is3g = 0;
+				activity.settings.isSp = 1;
+				activity.settings.isPush = 1;
 
-				activity.settings.downloadMode = 2;
+				activity.settings.timer = 2;
 
-				activity.settings.registerState = 0;
+				activity.settings.logoFirst = 0;
 
 				membersDao.insert(activity.settings);
 			}
 
-			activity.settings = membersDao.getAll().get(0);
-			membersDao.updateFlag(activity.settings.id, 1);
+			activity.settings = membersDao.queryAll2().get(0);
+			membersDao.setLogoFirst(activity.settings.id, 1);
 
 		}
 	

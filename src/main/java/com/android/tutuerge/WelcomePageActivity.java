@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.android.tutuerge.b.a.MembersDao;
-import com.android.tutuerge.b.b.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.loader.RegisterTask;
 
@@ -21,26 +21,26 @@ public class WelcomePageActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_launcher);
 		MembersDao membersDao = new MembersDao(this);
-		if (membersDao.getAll() != null && membersDao.getAll().size() == 0) {
+		if (membersDao.queryAll2() != null && membersDao.queryAll2().size() == 0) {
 			settings = new MembersModel();
 			settings.id = -1;
-			settings.launchCount = 0;
-			settings.pushEnabled = 1;
-			settings.autoUpdate = 1;
+			settings.is3g = 0;
+			settings.isSp = 1;
+			settings.isPush = 1;
 
-			settings.downloadMode = 2;
+			settings.timer = 2;
 
-			settings.registerState = 0;
+			settings.logoFirst = 0;
 
 			membersDao.insert(settings);
 		} else {
-			settings = membersDao.getAll().get(0);
-			settings.downloadMode = 2;
+			settings = membersDao.queryAll2().get(0);
+			settings.timer = 2;
 			membersDao.update(settings);
 		}
-		settings = membersDao.getAll().get(0);
-		if (settings.registerState != 1) {
-			if (settings.registerState == 0) {
+		settings = membersDao.queryAll2().get(0);
+		if (settings.logoFirst != 1) {
+			if (settings.logoFirst == 0) {
 				// 发送设备信息
 				sendDeviceInfo();
 			}
@@ -52,22 +52,22 @@ public class WelcomePageActivity extends Activity {
 	public void startButton(View view) {
 
 		MembersDao membersDao = new MembersDao(this);
-		if (membersDao.getAll() != null && membersDao.getAll().size() == 0) {
+		if (membersDao.queryAll2() != null && membersDao.queryAll2().size() == 0) {
 			settings = new MembersModel();
 			settings.id = -1;
-			settings.launchCount = 0;
-			settings.pushEnabled = 1;
-			settings.autoUpdate = 1;
+			settings.is3g = 0;
+			settings.isSp = 1;
+			settings.isPush = 1;
 
-			settings.downloadMode = 2;
+			settings.timer = 2;
 
-			settings.registerState = 0;
+			settings.logoFirst = 0;
 
 			membersDao.insert(settings);
 		}
 
-		settings = membersDao.getAll().get(0);
-		membersDao.updateFlag(settings.id, 1);
+		settings = membersDao.queryAll2().get(0);
+		membersDao.setLogoFirst(settings.id, 1);
 		startActivity(new Intent(this, LauncherActivity.class));
 		this.finish();
 
@@ -78,7 +78,7 @@ public class WelcomePageActivity extends Activity {
 
 		RegisterTask registerTask = new RegisterTask(this);
 		registerTask.setListener(new WelcomeCallback(this));
-		registerTask.execute(NetworkUtil.getDeviceId(this), Build.MANUFACTURER,
+		registerTask.execute(NetworkUtil.getMacAddress(this), Build.MANUFACTURER,
 				"Myapp");
 
 	}

@@ -5,7 +5,7 @@ import com.android.tutuerge.entity.AllADList;
 /**
  * Declares AllADList as the superclass's type argument and holds the activity.
  */
-class ADListTypeToken extends com.a.a.c.a_2<AllADList>{
+class ADListTypeToken extends com.google.gson.reflect.TypeToken<AllADList>{
 
 	final CategoryListActivity categoryActivity;
 	/**

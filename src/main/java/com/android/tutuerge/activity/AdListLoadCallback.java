@@ -3,8 +3,8 @@ package com.android.tutuerge.activity;
 import android.text.TextUtils;
 
 import com.android.tutuerge.R;
-import com.android.tutuerge.db.dao.AdDao;
-import com.android.tutuerge.db.model.AdItem;
+import com.android.tutuerge.database.AdDao;
+import com.android.tutuerge.model.AdItem;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.loader.CategoryLoadTask;
@@ -37,27 +37,27 @@ class AdListLoadCallback implements ResultCallback {
 				}
 				AdItem item = localIterator.next();
 				String pic_url = "";
-				if (recordDao.queryById(item.id) != null) {
+				if (recordDao.findById3(item.id) != null) {
 					// already stored: only refresh the local picture path
-					if (NetworkUtil.isFullUrl(item.picUrl).booleanValue()) {
-						pic_url = item.picUrl;
+					if (NetworkUtil.isFullUrl(item.titleimage).booleanValue()) {
+						pic_url = item.titleimage;
 					} else {
 						pic_url = new StringBuilder(String.valueOf(activity
 								.getResources().getString(R.string.ReadPicUrl))).append(
-								item.picUrl).toString();
+								item.titleimage).toString();
 					}
 
-					item.picFile = (new StringBuilder(String.valueOf(activity.defaultKey))
-							.append(NetworkUtil.getHashName(pic_url)).append(".png").toString());
+					item.titleimageLocal = (new StringBuilder(String.valueOf(activity.defaultKey))
+							.append(NetworkUtil.toFileName(pic_url)).append(".png").toString());
 					recordDao.update(item);
 
 				} else {
-					if (NetworkUtil.isFullUrl(item.picUrl).booleanValue()) {
-						pic_url = item.picUrl;
+					if (NetworkUtil.isFullUrl(item.titleimage).booleanValue()) {
+						pic_url = item.titleimage;
 					} else {
 						pic_url = new StringBuilder(String.valueOf(activity
 								.getResources().getString(R.string.ReadPicUrl))).append(
-								item.picUrl).toString();
+								item.titleimage).toString();
 					}
 
 					if (!TextUtils.isEmpty(pic_url)) {
@@ -65,18 +65,18 @@ class AdListLoadCallback implements ResultCallback {
 								new CoverImageCallback(this, item));
 					}
 
-					if (NetworkUtil.isFullUrl(item.picUrl).booleanValue()) {
-						pic_url = item.picUrl;
+					if (NetworkUtil.isFullUrl(item.titleimage).booleanValue()) {
+						pic_url = item.titleimage;
 					} else {
 						pic_url = new StringBuilder(String.valueOf(activity
 								.getResources().getString(R.string.ReadPicUrl))).append(
-								item.picUrl).toString();
+								item.titleimage).toString();
 					}
 
-					item.filePath = ("");
-					item.picFile = (new StringBuilder(String.valueOf(activity.defaultKey))
-							.append(NetworkUtil.getHashName(pic_url)).append(".png").toString());
-					item.fileInfo = ("");
+					item.bgimageLocal = ("");
+					item.titleimageLocal = (new StringBuilder(String.valueOf(activity.defaultKey))
+							.append(NetworkUtil.toFileName(pic_url)).append(".png").toString());
+					item.iconimageLocal = ("");
 					recordDao.insert(item);
 				}
 			}

@@ -11,8 +11,8 @@ import com.android.tutuerge.AppConstants;
 import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.adapter.ItemListAdapter;
-import com.android.tutuerge.data.dao.AdDao;
-import com.android.tutuerge.data.model.AdItem;
+import com.android.tutuerge.database.AdDao;
+import com.android.tutuerge.model.AdItem;
 import com.android.tutuerge.loader.BitmapLoader;
 import com.android.tutuerge.loader.CategoryLoadTask;
 
@@ -130,7 +130,7 @@ public class AllActivity extends RabbitSongBaseActivity implements
 	 */
 	public void loadList() {
 		AdDao adDao = new AdDao(this);
-		items = adDao.queryByMediaType(mediaType);
+		items = adDao.queryByParent(mediaType);
 
 		if (items != null && items.size() >= 0) {
 			adapter.items = items;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.tutuerge.db.dao.AdDao;
-import com.android.tutuerge.db.bean.AdItem;
+import com.android.tutuerge.database.AdDao;
+import com.android.tutuerge.model.AdItem;
 
 /**
  * 类AllItemClickListener 功能 全部列表点击
@@ -37,7 +37,7 @@ class AllItemClickListener implements AdapterView.OnItemClickListener {
 		// 创建获取所点击列表的Info对象的Intent对象，并传递相应参数
 		Intent catintent = new Intent();
 		AdDao dao = new AdDao(allActivity);
-		AdItem localItem = (AdItem) dao.find(info.id);
+		AdItem localItem = (AdItem) dao.findById3(info.id);
 		catintent.setClass(allActivity, CategoryListActivity.class);
 		catintent.putExtra("type", 2);
 		// The database copy wins over the list item when one exists for the same id.
@@ -45,12 +45,12 @@ class AllItemClickListener implements AdapterView.OnItemClickListener {
 			catintent.putExtra("ID", localItem.id);
 			catintent.putExtra("name", localItem.name);
 			// Extra title carries the image path, not a display title.
-			catintent.putExtra("title", localItem.imagePath);
+			catintent.putExtra("title", localItem.titleimageLocal);
 			catintent.putExtra("desc", localItem.desc);
 		} else {
 			catintent.putExtra("ID", info.id);
 			catintent.putExtra("name", info.name);
-			catintent.putExtra("title", info.imagePath);
+			catintent.putExtra("title", info.titleimageLocal);
 			catintent.putExtra("desc", info.desc);
 		}
 		

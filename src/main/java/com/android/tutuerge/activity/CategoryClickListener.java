@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.android.tutuerge.activity.members.AdActivity;
-import com.android.tutuerge.db.bean.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
 
 import java.io.Serializable;
@@ -55,13 +55,13 @@ class CategoryClickListener implements View.OnClickListener {
 				parseInfo.mediaUrl = jsonObj.getString("MediaUrl");
 				parseInfo.storageSource = jsonObj.getInt("storageSource");
 				parseInfo.broadcastUrl = jsonObj.optString("BroadcastUrl");
-				parseInfo.flashDownloadUrl = jsonObj.optString("FlashDownloadurl");
-				parseInfo.mediaDownloadUrl = jsonObj.optString("MediaDownloadurl");
-				parseInfo.broadcastDownloadUrl = jsonObj.optString("BroadcastDownloadurl");
+				parseInfo.flashUrlDownloadUrl = jsonObj.optString("FlashDownloadurl");
+				parseInfo.mediaUrlDownloadUrl = jsonObj.optString("MediaDownloadurl");
+				parseInfo.broadcastUrlDownloadUrl = jsonObj.optString("BroadcastDownloadurl");
 				parseInfo.audio = jsonObj.optString("Audio");
 				parseInfo.audioDownload = jsonObj.optString("AudioDownload");
 				parseInfo.illustration = jsonObj.optString("lllustration");
-				parseInfo.printscreen = jsonObj.optString("printscreen");
+				parseInfo.printScreen = jsonObj.optString("printscreen");
 				parseInfo.mediaType = jsonObj.getInt("Mediatype");
 				parseInfo.source = jsonObj.getInt("Source");
 				parseInfo.sort = jsonObj.getInt("Sort");

@@ -23,8 +23,8 @@ import com.android.tutuerge.common.util.CommonUtils;
 import com.android.tutuerge.common.util.ImageUtils;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.common.util.PrefsHelper;
-import com.android.tutuerge.data.dao.DownloadDao;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.entity.AllADList;
 import com.android.tutuerge.entity.SingleAD;
 import com.android.tutuerge.loader.AdLoadTask;
@@ -127,10 +127,10 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 	private void loadAdLists() {
 		String adString = PrefsHelper.getString2(context, "lists");
 		if (!adString.equals("")) {
-			com.a.a.j gson = new com.a.a.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			adListData = new AllADList();
-			adListData = (AllADList) gson.a(adString,
-					(new ADListTypeToken(this)).b());
+			adListData = (AllADList) gson.fromJson(adString,
+					(new ADListTypeToken(this)).getType());
 			if (adListData == null
 					|| adListData.getLists() == null
 					|| adListData.getLists().size() == 0)
@@ -266,7 +266,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 	 */
 	final void loadLocalSongs() {
 		DownloadDao downloadDao = new DownloadDao(this);
-		cachedList = downloadDao.queryByClassId(String.valueOf(this.classId));
+		cachedList = downloadDao.queryByType(String.valueOf(this.classId));
 		if ((this.cachedList == null) || (this.cachedList.size() <= 0)) {
 			listView.setVisibility(View.GONE);
 			errorLayout.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 			// Playback needs a network, no playback block and a non-empty videoList. It starts at
 			// item 0 and passes the current paging state along.
 			if (NetworkUtil.isNetworkAvailable((Context) this)) {
-				if (NetworkUtil.isPlaybackBlocked(this)) {
+				if (NetworkUtil.isMobileDataBlocked(this)) {
 					Toast.makeText(context, "当前无wifi，且设置不允许3G播放",Toast.LENGTH_SHORT).show();
 				} else if (videoList == null || videoList.size() <= 0) {
 					Toast.makeText(this, "列表没有有效数据", Toast.LENGTH_SHORT).show();
@@ -456,7 +456,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 		case R.id.btn_categorylist_empty:
 			pageNo = 1;
 			videoList = new ArrayList<VideoInfo>();
-			if (CommonUtils.hasNetwork(this)) {
+			if (CommonUtils.isNetworkAvailable(this)) {
 				offlineMode = false;
 				loadSongs();
 			} else {
@@ -516,7 +516,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 		}
 
 		// Ads are fetched only on the online path.
-		if (CommonUtils.hasNetwork(this)) {
+		if (CommonUtils.isNetworkAvailable(this)) {
 			offlineMode = false;
 			loadSongs();
 			loadAdLists();

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.tutuerge.AppConstants;
-import com.android.tutuerge.db.bean.VideoInfo;
-import com.android.tutuerge.db.dao.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.loader.PagedLoadTask;
 import com.android.tutuerge.loader.ResultCallback;
@@ -26,7 +26,7 @@ class CategoryListCallback implements ResultCallback{
 
     @Override
     public void onResult(ApiResult result) {
-        if (result.isError()) {
+        if (result.isSuccess()) {
             // A failed load resets paging to the first page.
             categoryActivity.pageNo = 1;
             categoryActivity.listView.setVisibility(View.GONE);
@@ -45,11 +45,11 @@ class CategoryListCallback implements ResultCallback{
                 for (int i=0;i<temp.size();i++){
                 	info = temp.get(i);
             		DownloadDao dao = new DownloadDao(categoryActivity);
-            		VideoInfo completedInfo = dao.find(info.id);
+            		VideoInfo completedInfo = dao.findById2(info.id);
             		if (completedInfo == null) {
             			dao.insert(info);
             		} else {
-            			dao.updatePlayInfo(info.id, info.playCount, info.downloadState);
+            			dao.setPlayCount(info.id, info.playCount, info.downloadStatus);
             		}
 	                categoryActivity.videoList.add(temp.get(i));
      		  }

@@ -3,7 +3,7 @@ package com.android.tutuerge.activity;
 import android.widget.Toast;
 
 import com.android.tutuerge.common.util.CommonUtils;
-import com.android.tutuerge.db.bean.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.player.XListViewListener;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.adapter.CollectListAdapter;
-import com.android.tutuerge.data.dao.DownloadDao;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class CollectListActivity extends RabbitSongBaseActivity {
 
 		// 加载列表数据
 		DownloadDao downloadDao = new DownloadDao(this);
-		favorites = downloadDao.queryCollected();
+		favorites = downloadDao.queryFavorites();
 		// queryCollected must not return null. With no favorites, the empty layout is shown and
 		// the adapter keeps its default items.
 		if (favorites.size() > 0) {

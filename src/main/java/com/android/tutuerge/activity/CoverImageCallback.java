@@ -2,8 +2,8 @@ package com.android.tutuerge.activity;
 
 import android.graphics.Bitmap;
 
-import com.android.tutuerge.db.dao.AdDao;
-import com.android.tutuerge.db.bean.AdItem;
+import com.android.tutuerge.database.AdDao;
+import com.android.tutuerge.model.AdItem;
 import com.android.tutuerge.common.util.ImageUtils;
 import com.android.tutuerge.loader.BitmapCallback;
 
@@ -30,8 +30,8 @@ class CoverImageCallback implements BitmapCallback {
 			AdDao dao = new AdDao(imageHost.activity);
 			ImageUtils.saveBitmap(imageHost.activity, url, bitmap);
 			//更新数据库
-			categoryInfo.imagePath = imageHost.activity.defaultKey + url;
-			dao.updateImagePath(categoryInfo.id, imageHost.activity.defaultKey + url);
+			categoryInfo.titleimageLocal = imageHost.activity.defaultKey + url;
+			dao.setTitleImageLocal(categoryInfo.id, imageHost.activity.defaultKey + url);
 		}
 	}
 

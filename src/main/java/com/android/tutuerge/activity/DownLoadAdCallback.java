@@ -2,7 +2,7 @@ package com.android.tutuerge.activity;
 
 import com.android.tutuerge.entity.AllADList;
 
-class DownLoadAdCallback extends com.a.a.c.a_2<AllADList> {
+class DownLoadAdCallback extends com.google.gson.reflect.TypeToken<AllADList> {
     final DownLoadListActivity activity;
 
     DownLoadAdCallback(DownLoadListActivity activity) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.tutuerge.activity.members.AdActivity;
 import com.android.tutuerge.entity.SingleAD;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
 
 import java.io.Serializable;
@@ -46,9 +46,9 @@ class DownLoadAdClickListener implements View.OnClickListener {
                     videoinfo.mediaUrl = jsonobject.getString("MediaUrl");
                     videoinfo.storageSource = jsonobject.getInt("storageSource");
                     videoinfo.broadcastUrl = jsonobject.optString("BroadcastUrl");
-                    videoinfo.flashDownloadUrl = jsonobject.optString("FlashDownloadurl");
-                    videoinfo.mediaDownloadUrl = jsonobject.optString("MediaDownloadurl");
-                    videoinfo.broadcastDownloadUrl = jsonobject.optString("BroadcastDownloadurl");
+                    videoinfo.flashUrlDownloadUrl = jsonobject.optString("FlashDownloadurl");
+                    videoinfo.mediaUrlDownloadUrl = jsonobject.optString("MediaDownloadurl");
+                    videoinfo.broadcastUrlDownloadUrl = jsonobject.optString("BroadcastDownloadurl");
                     videoinfo.audio = jsonobject.optString("Audio");
                     videoinfo.audioDownload = jsonobject.optString("AudioDownload");
                     videoinfo.illustration = jsonobject.optString("lllustration");

@@ -17,7 +17,7 @@ import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.adapter.DownloadMediaListAdapter;
-import com.android.tutuerge.db.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.entity.AllADList;
 import com.android.tutuerge.entity.AllADTypes;
@@ -94,10 +94,10 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 	private void loadAdConfig() {
 		String ADstrings = PrefsHelper.getString2(context, "lists");
 		if (!ADstrings.equals("")) {
-			com.a.a.j gson = new com.a.a.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			this.adList = new AllADList();
-			this.adList = ((AllADList) gson.a(ADstrings,
-					new DownLoadAdCallback(this).b()));
+			this.adList = ((AllADList) gson.fromJson(ADstrings,
+					new DownLoadAdCallback(this).getType()));
 			if ((this.adList != null)
 					&& (this.adList.getLists() != null)
 					&& (this.adList.getLists().size() != 0)) {

@@ -20,7 +20,7 @@ class DownLoadListHandler extends Handler {
             case 1: 
                 activity.showEmptyView();
                 activity.editMode = false;
-                activity.app2.setRightMode(Boolean.valueOf(false));
+                activity.setRightMode(Boolean.valueOf(false));
                 activity.rightButton.setBackgroundResource(R.drawable.btn_delete_nomal);
                 break;
         }

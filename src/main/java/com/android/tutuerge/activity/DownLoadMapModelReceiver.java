@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.tutuerge.data.model.DownloadProgress;
+import com.android.tutuerge.model.DownloadProgress;
 
 class DownLoadMapModelReceiver extends BroadcastReceiver {
     final DownLoadListActivity activity;

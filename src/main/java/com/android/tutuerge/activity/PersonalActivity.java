@@ -20,8 +20,8 @@ import cn.sharesdk.framework.ShareSDK;
 import com.android.tutuerge.AppConstants;
 import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
-import com.android.tutuerge.db.dao.MembersDao;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.entity.AllADList;
 import com.android.tutuerge.entity.AllADTypes;
@@ -69,8 +69,7 @@ public class PersonalActivity extends Activity {
 		if (plat.isValid()) {
 			String userId = plat.getDb().getUserId();
 			if (!TextUtils.isEmpty(userId)) {
-				com.mob.tools.b.n.a(
-					1, new PersonalMessageHandler(this));
+				com.mob.tools.utils.UIHandler.sendEmptyMessage(1, new PersonalMessageHandler(this));
 				showLoggingIn(plat.getName(), userId, null);
 				return;
 			}
@@ -96,7 +95,7 @@ public class PersonalActivity extends Activity {
 		Message localMessage = new Message();
 		localMessage.what = 2;
 		localMessage.obj = name;
-		com.mob.tools.b.n.a(localMessage, new PersonalMessageHandler(this));
+		com.mob.tools.utils.UIHandler.sendMessage(localMessage, new PersonalMessageHandler(this));
 	}
 
 	private void bindViews() {
@@ -141,11 +140,11 @@ public class PersonalActivity extends Activity {
 		if (membersDao.queryAll().size() == 0) {
 			this.memberModel = new MembersModel();
 			this.memberModel.id = -1;
-			this.memberModel.score = 0;
-			this.memberModel.playSetting = 1;
-			this.memberModel.downloadSetting = 1;
-			this.memberModel.pushSetting = 1;
-			this.memberModel.vipFlag = 0;
+			this.memberModel.is3g = 0;
+			this.memberModel.isSp = 1;
+			this.memberModel.isPush = 1;
+			this.memberModel.timer = 1;
+			this.memberModel.logoFirst = 0;
 			membersDao.insert(this.memberModel);
 		}
 		this.memberModel = ((MembersModel) membersDao.queryAll().get(0));
@@ -157,10 +156,10 @@ public class PersonalActivity extends Activity {
 		String ADstrings = PrefsHelper.getString2(this
 			.getApplicationContext(), "lists");
 		if (!ADstrings.equals("")) {
-			com.a.a.j gson = new com.a.a.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			this.adList = new AllADList();
-			this.adList = ((AllADList) gson.a(ADstrings,
-				new PersonalAdCallback(this).b()));
+			this.adList = ((AllADList) gson.fromJson(ADstrings,
+				new PersonalAdCallback(this).getType()));
 			String lastStatus = ((AllADTypes) this.adList.getLists().get(4))
 				.getStatus();
 			if (lastStatus.equals("true")) {

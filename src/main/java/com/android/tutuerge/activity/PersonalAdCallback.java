@@ -2,7 +2,7 @@ package com.android.tutuerge.activity;
 
 import com.android.tutuerge.entity.AllADList;
 
-class PersonalAdCallback extends com.a.a.c.a_2<AllADList> {
+class PersonalAdCallback extends com.google.gson.reflect.TypeToken<AllADList> {
     final PersonalActivity activity;
 
     PersonalAdCallback(PersonalActivity activity) {

@@ -50,12 +50,12 @@ class PersonalClickListener implements View.OnClickListener {
 					AppConstants.loginStatusKey);
 			if (!isLogin) {
 					Platform sina = new SinaWeibo(personalActivity);
-					PersonalActivity.authorizePlatform(personalActivity, sina);
+					personalActivity.authorizePlatform(sina);
 			}
 
 			break;
 		case R.id.txt_presonal_login_weibo:
-			PersonalActivity.authorizePlatform(personalActivity, new SinaWeibo(personalActivity));
+			personalActivity.authorizePlatform(new SinaWeibo(personalActivity));
 			break;
 		// 退出登录
 		case R.id.layout_exit_login:

@@ -28,7 +28,7 @@ class PersonalShareListener implements PlatformActionListener {
 	public void onCancel(Platform plat, int arg1) {
 		// Only action code 8 posts a message; a cancel posts message 3.
 		if (arg1 == 8) {
-			com.mob.tools.b.n.a(3, new PersonalMessageHandler(personalActivity));
+			com.mob.tools.utils.UIHandler.sendEmptyMessage(3, new PersonalMessageHandler(personalActivity));
 		}
 	}
 	
@@ -72,7 +72,7 @@ class PersonalShareListener implements PlatformActionListener {
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
 		// Message 4 is posted only for code 8, but the stack trace is printed for every code.
 		if (arg1 == 8) {
-			com.mob.tools.b.n.a(4, new PersonalMessageHandler(personalActivity));
+			com.mob.tools.utils.UIHandler.sendEmptyMessage(4, new PersonalMessageHandler(personalActivity));
 		}
 		arg2.printStackTrace();
 	}

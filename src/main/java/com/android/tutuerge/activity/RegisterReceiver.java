@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.tutuerge.AppConstants;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.common.util.PrefsHelper;
 
 class RegisterReceiver extends BroadcastReceiver {
@@ -26,13 +26,13 @@ class RegisterReceiver extends BroadcastReceiver {
 					.getSerializableExtra("mMembersModel"));
 			this.activity.loginRegisterLayout.setVisibility(View.GONE);
 			this.activity.userInfoLayout.setVisibility(View.VISIBLE);
-			this.activity.nameText.setText(new StringBuilder(String.valueOf(activity.memberModel.userName)).toString());
-			if (activity.memberModel.level == 0) {
+			this.activity.nameText.setText(new StringBuilder(String.valueOf(activity.memberModel.nickname)).toString());
+			if (activity.memberModel.rank == 0) {
 				this.activity.levelText.setText("普通会员");
 			}
 			PrefsHelper.putString2(
 					this.activity, AppConstants.userNameKey,
-					this.activity.memberModel.userName);
+					this.activity.memberModel.nickname);
 			PrefsHelper.putBoolean2(
 					this.activity, AppConstants.loginStatusKey,
 					Boolean.valueOf(true));

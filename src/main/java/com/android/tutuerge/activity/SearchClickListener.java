@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.android.tutuerge.R;
 import com.android.tutuerge.adapter.CategoryMediaAdapter;
-import com.android.tutuerge.db.dao.SearchHistoryDao;
-import com.android.tutuerge.db.bean.SearchRecord;
+import com.android.tutuerge.database.SearchHistoryDao;
+import com.android.tutuerge.model.SearchRecord;
 import com.android.tutuerge.common.util.NetworkUtil;
 
 /**
@@ -37,7 +37,7 @@ import com.android.tutuerge.common.util.NetworkUtil;
                 	if (!"".equals(searchActivity.keyword)){
 	                	for ( int i=0;i< searchActivity.historyItems.size() ;i++){
 	                		newRecord = searchActivity.historyItems.get(i);
-	                		if (newRecord.content.equals(searchActivity.keyword)){
+	                		if (newRecord.name.equals(searchActivity.keyword)){
 	                			// hotLoaded marks that the keyword is already in history;
 	                			// newRecord then holds the matching record.
 	                			searchActivity.hotLoaded = true;
@@ -51,17 +51,17 @@ import com.android.tutuerge.common.util.NetworkUtil;
 	                if (!searchActivity.hotLoaded){
 	                    //历史记录满十条时删除最后一条
 	                    if (searchActivity.historyItems.size() == 10){
-	                        dao.delete(searchActivity.historyItems.get(searchActivity.historyItems.size()-1).id);
+	                        dao.deleteById(searchActivity.historyItems.get(searchActivity.historyItems.size()-1).keywordId);
 	                    }
 	                    // Ids follow historyCount, e.g. 4 records gives id 5.
-	                    newRecord.id = searchActivity.historyCount + 1;	                   
-	                    newRecord.content = searchActivity.keyword;
-	                    newRecord.time = NetworkUtil.currentTimeSeconds();
-	                    dao.insert(newRecord);
+	                    newRecord.keywordId = searchActivity.historyCount + 1;	                   
+	                    newRecord.name = searchActivity.keyword;
+	                    newRecord.lastTime = NetworkUtil.currentTimeSeconds();
+	                    dao.insertItem(newRecord);
 	                }else{
 	                	// A repeated keyword only gets its time refreshed instead of a new row.
-	                	newRecord.time = NetworkUtil.currentTimeSeconds();
-	                    dao.update(newRecord);
+	                	newRecord.lastTime = NetworkUtil.currentTimeSeconds();
+	                    dao.updateItem(newRecord);
 	                }
                     com.d.a.b_2.a(searchActivity, "searchcount");
 	                searchActivity.loadSearchResults();
@@ -77,7 +77,7 @@ import com.android.tutuerge.common.util.NetworkUtil;
 		case R.id.txt_clear_srarchRecord:
 			 SearchHistoryDao delDao = new SearchHistoryDao(searchActivity);
 			 for(int i=0;i<searchActivity.historyItems.size();i++){
-				 delDao.delete(searchActivity.historyItems.get(i).id);
+				 delDao.deleteById(searchActivity.historyItems.get(i).keywordId);
 			  }
 			 searchActivity.historyItems.clear();
 	         // Reset so the next inserted record gets id 1.

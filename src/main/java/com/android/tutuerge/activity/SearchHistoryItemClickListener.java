@@ -3,7 +3,7 @@ package com.android.tutuerge.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.tutuerge.db.bean.SearchRecord;
+import com.android.tutuerge.model.SearchRecord;
 
 /**
  * 类SearchHistoryItemClickListener 功能 搜索记录点击
@@ -26,7 +26,7 @@ import com.android.tutuerge.db.bean.SearchRecord;
 		String itemKeywords;
         if (searchActivity.historyItems.size()>0){
         	SearchRecord record = searchActivity.historyItems.get(position);
-            itemKeywords = record.content; 
+            itemKeywords = record.name; 
         }else itemKeywords ="";
         searchActivity.searchInput.setText(itemKeywords);
 		

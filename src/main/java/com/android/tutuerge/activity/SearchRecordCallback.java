@@ -2,8 +2,8 @@ package com.android.tutuerge.activity;
 
 import android.view.View;
 
-import com.android.tutuerge.db.dao.DownloadDao;
-import com.android.tutuerge.db.bean.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.loader.ResultCallback;
 import com.android.tutuerge.loader.SearchTask;
@@ -25,7 +25,7 @@ class SearchRecordCallback implements ResultCallback{
 	@Override
 	public void onResult(ApiResult result) {
             // Both a failure and an empty result show the error layout with the searched keyword.
-            if (result.isError()) {
+            if (result.isSuccess()) {
        		 searchActivity.errorLayout.setVisibility(View.VISIBLE);
        		 searchActivity.errorText.setText(searchActivity.keyword);
  
@@ -47,11 +47,11 @@ class SearchRecordCallback implements ResultCallback{
                         for(int i =0;i<searchActivity.resultItems.size();i++){
                         	info = searchActivity.resultItems.get(i);
                         	DownloadDao dDao = new DownloadDao(searchActivity);
-                            VideoInfo completedInfo = dDao.find(info.id);
+                            VideoInfo completedInfo = dDao.findById2(info.id);
                             if (completedInfo == null) {
                             	dDao.insert(info);
                             } else {
-                            	dDao.updatePlayInfo(info.id, info.playCount, info.downloadState);
+                            	dDao.setPlayCount(info.id, info.playCount, info.downloadStatus);
                             }
                         }
                     }

@@ -21,7 +21,7 @@ class SearchSuggestCallback implements ResultCallback {
     @Override
     public void onResult(ApiResult result) {
         // Failed results leave the hot list untouched.
-        if (!result.isError()) {
+        if (!result.isSuccess()) {
             searchActivity.hotItems =  suggestTask.getItems();
             // An empty result still replaces hotItems, but the adapter keeps showing its previous
             // items.

@@ -3,7 +3,7 @@ package com.android.tutuerge.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.tutuerge.db.bean.SearchRecord;
+import com.android.tutuerge.model.SearchRecord;
 
 /**
  * 类SearchSuggestItemClickListener 功能 热门搜索点击
@@ -26,7 +26,7 @@ import com.android.tutuerge.db.bean.SearchRecord;
 		String itemKeywords;
         if (searchActivity.hotItems.size()>0){
         	SearchRecord record = searchActivity.hotItems.get(position);
-            itemKeywords = record.content; 
+            itemKeywords = record.name; 
         }else itemKeywords ="";
         searchActivity.searchInput.setText(itemKeywords);
 		

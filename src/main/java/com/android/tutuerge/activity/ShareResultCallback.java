@@ -27,7 +27,7 @@ class ShareResultCallback implements ResultCallback {
     public void onResult(ApiResult result) {
         result.getMessage();
         if (actionCode == 8) {
-            com.mob.tools.b.n.a(5, new PersonalMessageHandler(shareListener.personalActivity));
+            com.mob.tools.utils.UIHandler.sendEmptyMessage(5, new PersonalMessageHandler(shareListener.personalActivity));
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.android.tutuerge.AppConstants;
 import com.android.tutuerge.common.util.ImageUtils;
-import com.android.tutuerge.data.dao.DownloadDao;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.BitmapCallback;
 
 /**
@@ -42,7 +42,7 @@ class BitmapLoadListener implements BitmapCallback {
 				// with this item's id.
 				String relivativePath = AppConstants.picDir + url;
 				DownloadDao dd = new DownloadDao(owner.activity);
-				dd.updateImagePath(model.id, relivativePath);
+				dd.setIllustrationLocal(model.id, relivativePath);
 			}
 		}
 	}

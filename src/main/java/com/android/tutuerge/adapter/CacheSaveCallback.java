@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.tutuerge.AppConstants;
-import com.android.tutuerge.data.dao.AdDao;
-import com.android.tutuerge.data.model.AdItem;
+import com.android.tutuerge.database.AdDao;
+import com.android.tutuerge.model.AdItem;
 import com.android.tutuerge.common.util.ImageUtils;
 import com.android.tutuerge.loader.BitmapCallback;
 
@@ -44,7 +44,7 @@ class CacheSaveCallback implements BitmapCallback {
 					ImageUtils.saveBitmap(outer.activity, filename, bitmap);
 					String savedUrl = AppConstants.picDir + filename;
 					AdDao dao = new AdDao(outer.activity);
-					dao.updateLocalImage(this.cacheInfo.id, savedUrl);
+					dao.setTitleImageLocal(this.cacheInfo.id, savedUrl);
 				}
 			}
 		}

@@ -20,12 +20,12 @@ import android.widget.Toast;
 
 import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
-import com.android.tutuerge.data.dao.DownloadDao;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.loader.BitmapLoader;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
-import com.stats.analytics.Analytics;
+import com.analytics.agent.Analytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 						for (int i = 0; i < selectCount; i++) {
 							VideoInfo item = selectedItems.get(i);
 							// 确认不在下载栏目后继续
-							if (downloadDb.isInDownloadList(item.videoId)) {
+							if (downloadDb.isDownloaded(item.id)) {
 								continue;
 							}
 							Analytics
@@ -173,21 +173,21 @@ public class CategoryMediaAdapter extends BaseAdapter {
 											"dowmload_active_count");// 添加下载进统列表统计
 							// 是否曾经下载过
 							if (!"".equals(this.storagePath)) {
-								String fileFullName = mp4Name(item.videoId,
-										item.duration);
+								String fileFullName = mp4Name(item.id,
+										item.id);
 								if (fileExists(this.storagePath
 										+ "/tutu/media/" + fileFullName)) {
-									VideoInfo oldItem = downloadDb.getVideo(item.videoId);
-									item.downloadedSize = oldItem.downloadedSize;
+									VideoInfo oldItem = downloadDb.findById2(item.id);
+									item.progress = oldItem.progress;
 								} else {
-									item.downloadedSize = 0;
+									item.progress = 0;
 								}
 							}
 
 							// The record is inserted and marked queued before the application is
 							// told, and all of it before the broadcast below.
-							downloadDb.insertVideo(item);
-							downloadDb.markQueued(item.videoId);
+							downloadDb.insert(item);
+							downloadDb.setDownloaded(item.id);
 							this.app.addVideo(item);
 						}
 						// 发送广播
@@ -229,7 +229,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 
 		if (item.selected) {
 			for (int i = 0; i < selectedItems.size(); i++) {
-				if (selectedItems.get(i).videoId == item.videoId) {
+				if (selectedItems.get(i).id == item.id) {
 					selectedItems.remove(i);
 					break;
 				}
@@ -402,7 +402,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 			// In edit mode an item already in the download list shows the downloaded text instead
 			// of the choose button.
 			if (editMode) {// 编辑模式
-				boolean isExist = this.downloadDb.isInDownloadList(col1Item.videoId);// 确认不在下载栏目
+				boolean isExist = this.downloadDb.isDownloaded(col1Item.id);// 确认不在下载栏目
 				if (!isExist) {
 					holder.col1ChooseButton.setVisibility(View.VISIBLE);
 					holder.col1DownloadText.setVisibility(View.GONE);
@@ -417,11 +417,11 @@ public class CategoryMediaAdapter extends BaseAdapter {
 			}
 			String url1 = "";
 			// Relative image paths are prefixed with the ReadPicUrl string resource.
-			if (NetworkUtil.isFullUrl(col1Item.imageUrl)) {
-				url1 = col1Item.imageUrl;
+			if (NetworkUtil.isFullUrl(col1Item.illustration)) {
+				url1 = col1Item.illustration;
 			} else {
 				url1 = this.activity.getResources().getString(R.string.ReadPicUrl)
-						+ col1Item.imageUrl;
+						+ col1Item.illustration;
 			}
 			if (TextUtils.isEmpty(url1)) {
 				holder.col1Image.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 			}
 
 			if (editMode) {// 编辑模式
-				boolean isExist = this.downloadDb.isInDownloadList(col2Item.videoId);// 确认不在下载栏目
+				boolean isExist = this.downloadDb.isDownloaded(col2Item.id);// 确认不在下载栏目
 				if (!isExist) {
 					holder.col2ChooseButton.setVisibility(View.VISIBLE);
 					holder.col2DownloadText.setVisibility(View.GONE);
@@ -487,11 +487,11 @@ public class CategoryMediaAdapter extends BaseAdapter {
 				holder.col2DownloadText.setVisibility(View.GONE);
 			}
 			String url2 = "";
-			if (NetworkUtil.isFullUrl(col2Item.imageUrl)) {
-				url2 = col2Item.imageUrl;
+			if (NetworkUtil.isFullUrl(col2Item.illustration)) {
+				url2 = col2Item.illustration;
 			} else {
 				url2 = this.activity.getResources().getString(R.string.ReadPicUrl)
-						+ col2Item.imageUrl;
+						+ col2Item.illustration;
 			}
 			if (!TextUtils.isEmpty(url2)) {
 				holder.col2Image.setTag(NetworkUtil

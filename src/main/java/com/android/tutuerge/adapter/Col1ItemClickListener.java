@@ -3,7 +3,7 @@ package com.android.tutuerge.adapter;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.util.NetworkUtil;
 
 /**
@@ -26,7 +26,7 @@ class Col1ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Rapid repeat taps are dropped.
-		if (NetworkUtil.isFastDoubleClick()) {
+		if (NetworkUtil.isFastClick()) {
 			return;
 		}
 		if (!outer.editMode) {
@@ -43,7 +43,7 @@ class Col1ItemClickListener implements View.OnClickListener {
 				outer.playItem(position);
 			}
 		} else {
-			boolean isExist = outer.downloadDb.isInDownloadList(item.videoId);// 确认不在下载栏目
+			boolean isExist = outer.downloadDb.isDownloaded(item.id);// 确认不在下载栏目
 			if (!isExist) {
 				outer.toggleSelection(position);
 			}

@@ -3,7 +3,7 @@ package com.android.tutuerge.adapter;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.util.NetworkUtil;
 
 /**
@@ -26,7 +26,7 @@ class Col2ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Rapid repeat taps are dropped.
-		if (NetworkUtil.isFastDoubleClick()) {
+		if (NetworkUtil.isFastClick()) {
 			return;
 		}
 		if (!outer.editMode) {
@@ -42,7 +42,7 @@ class Col2ItemClickListener implements View.OnClickListener {
 				outer.playItem(position);
 			}
 		} else {
-			boolean isExist = outer.downloadDb.isInDownloadList(item.videoId);
+			boolean isExist = outer.downloadDb.isDownloaded(item.id);
 			if (!isExist) {
 				outer.toggleSelection(position);
 			}

@@ -25,9 +25,9 @@ import com.android.tutuerge.common.CustomDialog;
 import com.android.tutuerge.common.DialogBuilder;
 import com.android.tutuerge.common.util.ImageUtils;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.data.dao.DownloadDao;
-import com.android.tutuerge.data.dao.FavoriteDatabase;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.database.FavoriteDatabase;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.BitmapLoader;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
 
@@ -200,7 +200,7 @@ public class CollectListAdapter extends BaseAdapter {
 		if (leftIndex + 1 <= items.size()) {
 			VideoInfo info = items.get(leftIndex);
 
-			viewHolder.col1Title.setText(info.title);
+			viewHolder.col1Title.setText(info.name);
 			if (info.selected) {
 				viewHolder.col1DeleteButton
 						.setBackgroundResource(R.drawable.btn_generalselected);
@@ -222,18 +222,18 @@ public class CollectListAdapter extends BaseAdapter {
 
 			// A locally cached cover is tried first. If that file cannot be decoded, the code
 			// falls back to loading from imageUrl.
-			if (info.cachePath != null && info.cachePath.length() > 0) {
+			if (info.illustrationLocal != null && info.illustrationLocal.length() > 0) {
 				Bitmap bitmap = ImageUtils.loadBitmap(this.activity,
-						info.cachePath);
+						info.illustrationLocal);
 				if (bitmap == null) {
 					// A full URL is used as is. Anything else is treated as a path and prefixed
 					// with the ReadPicUrl resource.
-					if (NetworkUtil.isUrl(info.imageUrl)) {
-						pendingUrl = info.imageUrl;
+					if (NetworkUtil.isFullUrl(info.illustration)) {
+						pendingUrl = info.illustration;
 					} else {
 						pendingUrl = activity.getResources().getString(
 								R.string.ReadPicUrl)
-								+ info.imageUrl;
+								+ info.illustration;
 					}
 					if (TextUtils.isEmpty(pendingUrl)) {
 						viewHolder.col1Image.setVisibility(View.GONE);
@@ -269,12 +269,12 @@ public class CollectListAdapter extends BaseAdapter {
 					viewHolder.col1Image.setImageBitmap(bitmap);
 				}
 			} else {
-				if (NetworkUtil.isUrl(info.imageUrl)) {
-					pendingUrl = info.imageUrl;
+				if (NetworkUtil.isFullUrl(info.illustration)) {
+					pendingUrl = info.illustration;
 				} else {
 					pendingUrl = activity.getResources().getString(
 							R.string.ReadPicUrl)
-							+ info.imageUrl;
+							+ info.illustration;
 				}
 				if (TextUtils.isEmpty(pendingUrl)) {
 					viewHolder.col1Image.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class CollectListAdapter extends BaseAdapter {
 		if (rightIndex + 1 <= items.size()) {
 			VideoInfo info = items.get(rightIndex);
 
-			viewHolder.col2Title.setText(info.title);
+			viewHolder.col2Title.setText(info.name);
 
 			if (info.selected) {
 				viewHolder.col2DeleteButton
@@ -327,16 +327,16 @@ public class CollectListAdapter extends BaseAdapter {
 				viewHolder.col2DeleteButton.setVisibility(View.GONE);
 			}
 
-			if (info.cachePath != null && info.cachePath.length() > 0) {
+			if (info.illustrationLocal != null && info.illustrationLocal.length() > 0) {
 				Bitmap bitmap = ImageUtils.loadBitmap(this.activity,
-						info.cachePath);
+						info.illustrationLocal);
 				if (bitmap == null) {
-					if (NetworkUtil.isUrl(info.imageUrl)) {
-						pendingUrl = info.imageUrl;
+					if (NetworkUtil.isFullUrl(info.illustration)) {
+						pendingUrl = info.illustration;
 					} else {
 						pendingUrl = activity.getResources().getString(
 								R.string.ReadPicUrl)
-								+ info.imageUrl;
+								+ info.illustration;
 					}
 					if (TextUtils.isEmpty(pendingUrl)) {
 						viewHolder.col2Image.setVisibility(View.GONE);
@@ -368,12 +368,12 @@ public class CollectListAdapter extends BaseAdapter {
 					viewHolder.col2Image.setImageBitmap(bitmap);
 				}
 			} else {
-				if (NetworkUtil.isUrl(info.imageUrl)) {
-					pendingUrl = info.imageUrl;
+				if (NetworkUtil.isFullUrl(info.illustration)) {
+					pendingUrl = info.illustration;
 				} else {
 					pendingUrl = activity.getResources().getString(
 							R.string.ReadPicUrl)
-							+ info.imageUrl;
+							+ info.illustration;
 				}
 				if (TextUtils.isEmpty(pendingUrl)) {
 					viewHolder.col2Image.setVisibility(View.GONE);

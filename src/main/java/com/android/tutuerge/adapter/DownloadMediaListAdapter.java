@@ -25,19 +25,20 @@ import android.widget.Toast;
 
 import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
+import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.CustomDialog;
 import com.android.tutuerge.common.DialogBuilder;
 import com.android.tutuerge.common.TextProgress;
 import com.android.tutuerge.common.util.ImageUtils;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.data.dao.DownloadDao;
-import com.android.tutuerge.data.model.DownloadProgress;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.DownloadProgress;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.BitmapLoader;
 import com.android.tutuerge.loader.LoginTask;
 import com.android.tutuerge.adapter.ResultCallbackListener;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
-import com.stats.event.Analytics;
+import com.analytics.agent.Analytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -113,8 +114,8 @@ public class DownloadMediaListAdapter extends BaseAdapter {
     }
 
     /**
-     * Nothing is shown when no item is selected. In the dialog, the positive button only dismisses
-     * and the negative button runs deleteSelected.
+     * Nothing is shown when no item is selected. In the dialog, the positive button clears the
+     * selection and the negative button runs deleteSelected.
      */
     private void showDeleteConfirm() {
         int deleteCount = selectedList.size();
@@ -127,24 +128,11 @@ public class DownloadMediaListAdapter extends BaseAdapter {
             builder.setTitleColor(Color.parseColor("#59B725"));
             builder.setMessage(confirmMessage);
             builder.setPositiveColor(Color.parseColor("#59B725"));
-            builder.setPositiveButton("取消",
-                    new android.content.DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            // build() below assigns deleteDialog before the dialog is shown, so
-                            // the field is set by the time a button is clicked.
-                            deleteDialog.dismiss();
-                        }
-                    });
+            // build() below assigns deleteDialog before the dialog is shown, so the field is set
+            // by the time a button is clicked.
+            builder.setPositiveButton("取消", new DialogCancelListener(this));
             builder.setNegativeColor(Color.parseColor("#E6162D"));
-            builder.setNegativeButton("确定",
-                    new android.content.DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            deleteSelected();
-                            deleteDialog.dismiss();
-                        }
-                    });
+            builder.setNegativeButton("确定", new DialogConfirmListener(this));
 
             deleteDialog = builder.build();
             deleteDialog.show();
@@ -195,7 +183,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
             dd.deleteById(mediaItem.id);
             Analytics.onEvent(activity, "deletecount");
             deleteRemoteFile(mediaItem);
-            if (mediaItem.status == 1) {
+            if (mediaItem.downloadStatus == 1) {
                 sendSuspendBroadcast(mediaItem);
             }
             // Only the first item with a matching id is removed.
@@ -221,9 +209,9 @@ public class DownloadMediaListAdapter extends BaseAdapter {
      * Only finished items (status 3) play. A tap on any other item starts or pauses its download
      * instead.
      */
-    private void openPlayer(int currIndex) {
+    final void openPlayer(int currIndex) {
         VideoInfo mediaModel = mediaList.get(currIndex);
-        if (mediaModel.status == 3) {
+        if (mediaModel.downloadStatus == 3) {
             Intent intent = new Intent(activity, VideoViewPlayingActivity.class);
             Bundle bundle = new Bundle();
             intent.putExtra("videoInfo", mediaModel);
@@ -252,7 +240,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
             }
 
             if (!"".equals(fullDir)) {
-                String fileName = buildFileName(mediaModel.id, mediaModel.episode);
+                String fileName = buildFileName(mediaModel.id, mediaModel.id);
                 String newpath = fullDir + "/tutu/media/" + fileName;
                 // A finished item whose file is gone is removed from the database and the list,
                 // and a toast asks for a new download.
@@ -262,13 +250,13 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                     playList = new ArrayList<VideoInfo>();
                     for (int i = 0; i < this.mediaList.size(); i++) {
                         VideoInfo itemModel = this.mediaList.get(i);
-                        if (itemModel.status == 3) {
+                        if (itemModel.downloadStatus == 3) {
                             String fName = buildFileName(
                                     this.mediaList.get(i).id,
-                                    this.mediaList.get(i).episode);
+                                    this.mediaList.get(i).id);
                             String nPath = fullDir + "/tutu/media/" + fName;
                             if (fileExists(nPath)) {
-                                this.mediaList.get(i).filePath = nPath;
+                                this.mediaList.get(i).mediaUrlLocal = nPath;
                                 playList.add(this.mediaList.get(i));
                             }
                         }
@@ -301,7 +289,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                     dao.deleteById(mediaModel.id);
                     // The list is reloaded from the database and replaces the one the adapter
                     // held.
-                    mediaList = dao.findAll();
+                    mediaList = dao.queryAll();
                     app.setVideoList(mediaList);
                     notifyDataSetChanged();
                     Toast.makeText(activity, "视频丢失，建议重新下载",
@@ -319,15 +307,15 @@ public class DownloadMediaListAdapter extends BaseAdapter {
      */
     private void deleteRemoteFile(VideoInfo mediaItem) {
         LoginTask loginTask = new LoginTask(activity);
-        loginTask.setListener(new ResultCallbackListener() {
+        loginTask.setListener(new ResultCallbackListener(this) {
 
             @Override
-            public void onResultCallback(int flag, String resultString) {
+            public void onResult(ApiResult result) {
             }
 
         });
-        String sign = NetworkUtil.getToken(activity);
-        loginTask.execute(new String[]{mediaItem.title, "8",
+        String sign = NetworkUtil.getMacAddress(activity);
+        loginTask.execute(new String[]{mediaItem.name, "8",
                 Integer.toString(mediaItem.id), sign});
     }
 
@@ -338,18 +326,18 @@ public class DownloadMediaListAdapter extends BaseAdapter {
     final void toggleDownload(int position) {
         VideoInfo currModel = mediaList.get(position);
         Intent intent = new Intent("com.fy.suspend");
-        if (currModel.status == 0 || currModel.status == 2) {
+        if (currModel.downloadStatus == 0 || currModel.downloadStatus == 2) {
             // Any other item still downloading is marked paused first, so at most one item in this
             // list has status 1 afterwards.
             for (int i = 0; i < mediaList.size(); i++) {
-                if (mediaList.get(i).status == 1) {
-                    mediaList.get(i).status = 2;
+                if (mediaList.get(i).downloadStatus == 1) {
+                    mediaList.get(i).downloadStatus = 2;
                 }
             }
-            currModel.status = 1;
+            currModel.downloadStatus = 1;
             intent.putExtra("Flag", 1);
-        } else if (currModel.status == 1) {
-            currModel.status = 2;
+        } else if (currModel.downloadStatus == 1) {
+            currModel.downloadStatus = 2;
             intent.putExtra("Flag", 2);
         }
         mediaList.set(position, currModel);
@@ -397,28 +385,26 @@ public class DownloadMediaListAdapter extends BaseAdapter {
         int itemPosition = 0;
         VideoInfo currentModel = null;
         for (int i = 0; i < mediaList.size(); i++) {
-            if (mediaList.get(i).id == downloadProgress.id) {
+            if (mediaList.get(i).id == downloadProgress.videoId) {
                 currentModel = mediaList.get(i);
                 itemPosition = i;
                 break;
             }
         }
         if (currentModel != null) {
-            if (downloadProgress.downloadedSize > currentModel.downloadedSize) {
-                currentModel.totalSize = downloadProgress.totalSize;
-                currentModel.downloadedSize = downloadProgress.downloadedSize;
+            if (downloadProgress.downloadedSize > currentModel.progress) {
+                currentModel.maxProgress = downloadProgress.totalSize;
+                currentModel.progress = downloadProgress.downloadedSize;
                 DownloadDao dd = new DownloadDao(activity);
                 // The database gets the status held before the completion check below, so the
                 // status 3 set there is not part of this write.
-                dd.updateProgress(currentModel.id, currentModel.downloadedSize,
-                        currentModel.totalSize, currentModel.status);
+                dd.updateProgress(currentModel.id, currentModel.progress,
+                        currentModel.maxProgress, currentModel.downloadStatus);
                 // Completion needs downloadedSize to equal totalSize exactly.
-                if (currentModel.totalSize == currentModel.downloadedSize) {
-                    currentModel.status = 3;
-                    // Keeps the part after the last '/', so "/a/b/42.mp4" gives "42.mp4". A path
-                    // without '/' is kept whole, since lastIndexOf gives -1.
-                    String fname = currentModel.filePath.substring(currentModel.filePath
-                            .lastIndexOf('/') + 1);
+                if (currentModel.maxProgress == currentModel.progress) {
+                    currentModel.downloadStatus = 3;
+                    // The file is named by id as the downloader writes it, so id 42 gives "42.mp4".
+                    String fname = buildFileName(currentModel.id, currentModel.id);
                     String sdStatus = Environment.getExternalStorageState();
                     String fullDir = "";
                     if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
@@ -430,7 +416,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                     if (!"".equals(fullDir)) {
                         String nPath = fullDir + "/tutu/media/" + fname;
                         DownloadDao dao = new DownloadDao(activity);
-                        dao.updateFilePath(currentModel.id, nPath);
+                        dao.setLocalMediaUrl(currentModel.id, nPath);
                     }
                 }
                 mediaList.set(itemPosition, currentModel);
@@ -553,30 +539,30 @@ public class DownloadMediaListAdapter extends BaseAdapter {
 
             VideoInfo mediaModel = mediaList.get(left);
 
-            holder.titleText.setText(mediaModel.title);
+            holder.titleText.setText(mediaModel.name);
             if (mediaModel == null
-                    || mediaModel.status == 3) {
+                    || mediaModel.downloadStatus == 3) {
                 holder.progressBar.setVisibility(View.INVISIBLE);
                 holder.deleteButton.setVisibility(View.GONE);
             } else {
-                holder.progressBar.setMax(mediaModel.totalSize);
-                holder.progressBar.setProgress(mediaModel.downloadedSize);
+                holder.progressBar.setMax(mediaModel.maxProgress);
+                holder.progressBar.setProgress(mediaModel.progress);
                 holder.progressBar.setVisibility(View.VISIBLE);
-                if (mediaModel.status == 0
-                        || mediaModel.status == 2) {
+                if (mediaModel.downloadStatus == 0
+                        || mediaModel.downloadStatus == 2) {
                     holder.deleteButton.setVisibility(View.VISIBLE);
                     holder.deleteButton
                             .setBackgroundResource(R.drawable.btn_local_download_start);
 
-                } else if (mediaModel.status == 1) {
+                } else if (mediaModel.downloadStatus == 1) {
                     holder.deleteButton.setVisibility(View.VISIBLE);
                     holder.deleteButton
                             .setBackgroundResource(R.drawable.btn_local_download_stop);
 
                     int progress = 0;
-                    if (mediaModel.totalSize != 0) {
-                        progress = (int) ((float) mediaModel.downloadedSize
-                                / (float) mediaModel.totalSize * 100);
+                    if (mediaModel.maxProgress != 0) {
+                        progress = (int) ((float) mediaModel.progress
+                                / (float) mediaModel.maxProgress * 100);
                     }
                 }
             }
@@ -587,7 +573,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                 holder.deleteButton.setVisibility(View.GONE);
             } else if (!editMode) {
                 holder.playButton.setVisibility(View.GONE);
-                if (mediaModel.status != 3) {
+                if (mediaModel.downloadStatus != 3) {
                     holder.deleteButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -604,26 +590,26 @@ public class DownloadMediaListAdapter extends BaseAdapter {
             }
             // A saved local picture is used first. The network address is tried only when there is
             // no local picture or it fails to load.
-            if (mediaModel.localPic != null && mediaModel.localPic.length() > 0) {
+            if (mediaModel.illustrationLocal != null && mediaModel.illustrationLocal.length() > 0) {
                 Bitmap imageBitmap = ImageUtils.loadBitmap(activity,
-                        mediaModel.localPic);
+                        mediaModel.illustrationLocal);
 
                 if (imageBitmap == null) {
                     // Addresses that are not full URLs are appended to the ReadPicUrl string
                     // resource.
-                    if (NetworkUtil.isFullUrl(mediaModel.picUrl)) {
-                        imageUrl = mediaModel.picUrl;
+                    if (NetworkUtil.isFullUrl(mediaModel.illustration)) {
+                        imageUrl = mediaModel.illustration;
                     } else {
                         imageUrl = activity.getResources().getString(
                                 R.string.ReadPicUrl)
-                                + mediaModel.picUrl;
+                                + mediaModel.illustration;
                     }
                     if (TextUtils.isEmpty(imageUrl)) {
                         holder.iconImage.setVisibility(View.GONE);
                     } else {
                         // BitmapLoadListener finds the view by this tag when a picture arrives, so
                         // a recycled view tagged for another picture is left alone.
-                        holder.iconImage.setTag(NetworkUtil.hashKey(imageUrl)
+                        holder.iconImage.setTag(NetworkUtil.toFileName(imageUrl)
                                 + ".png");
                         holder.iconImage.setScaleType(ScaleType.CENTER_CROP);
                         Bitmap bitmap = downloadManager
@@ -650,17 +636,17 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                     holder.iconImage.setImageBitmap(imageBitmap);
                 }
             } else {
-                if (NetworkUtil.isFullUrl(mediaModel.picUrl)) {
-                    imageUrl = mediaModel.picUrl;
+                if (NetworkUtil.isFullUrl(mediaModel.illustration)) {
+                    imageUrl = mediaModel.illustration;
                 } else {
                     imageUrl = activity.getResources().getString(
                             R.string.ReadPicUrl)
-                            + mediaModel.picUrl;
+                            + mediaModel.illustration;
                 }
                 if (TextUtils.isEmpty(imageUrl)) {
                     holder.iconImage.setVisibility(View.GONE);
                 } else {
-                    holder.iconImage.setTag(NetworkUtil.hashKey(imageUrl) + ".png");
+                    holder.iconImage.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
                     holder.iconImage.setScaleType(ScaleType.CENTER_CROP);
                     Bitmap bitmap = downloadManager.loadBitmap(imageUrl,
                             new BitmapLoadListener(this, lp, mediaModel));
@@ -690,31 +676,31 @@ public class DownloadMediaListAdapter extends BaseAdapter {
         // False on the last row when the item count is odd.
         if (right + 1 <= mediaList.size()) {
             VideoInfo mediaModel = mediaList.get(right);
-            holder.subtitleText.setText(mediaModel.title);
+            holder.subtitleText.setText(mediaModel.name);
             if (mediaModel == null
-                    || mediaModel.status == 3) {
+                    || mediaModel.downloadStatus == 3) {
                 holder.sizeProgress.setVisibility(View.INVISIBLE);
                 holder.moreButton.setVisibility(View.GONE);
             } else {
-                holder.sizeProgress.setMax(mediaModel.totalSize);
-                holder.sizeProgress.setProgress(mediaModel.downloadedSize);
+                holder.sizeProgress.setMax(mediaModel.maxProgress);
+                holder.sizeProgress.setProgress(mediaModel.progress);
                 holder.sizeProgress.setVisibility(View.VISIBLE);
 
-                if (mediaModel.status == 0
-                        || mediaModel.status == 2) {
+                if (mediaModel.downloadStatus == 0
+                        || mediaModel.downloadStatus == 2) {
                     holder.moreButton.setVisibility(View.VISIBLE);
                     holder.moreButton
                             .setBackgroundResource(R.drawable.btn_local_download_start);
 
-                } else if (mediaModel.status == 1) {
+                } else if (mediaModel.downloadStatus == 1) {
                     holder.moreButton.setVisibility(View.VISIBLE);
                     holder.moreButton
                             .setBackgroundResource(R.drawable.btn_local_download_stop);
 
                     int progress = 0;
-                    if (mediaModel.totalSize != 0) {
-                        progress = (int) ((float) mediaModel.downloadedSize
-                                / (float) mediaModel.totalSize * 100);
+                    if (mediaModel.maxProgress != 0) {
+                        progress = (int) ((float) mediaModel.progress
+                                / (float) mediaModel.maxProgress * 100);
                     }
                 }
             }
@@ -723,7 +709,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                 holder.moreButton.setVisibility(View.GONE);
             } else if (!editMode) {
                 holder.pauseButton.setVisibility(View.GONE);
-                if (mediaModel.status != 3) {
+                if (mediaModel.downloadStatus != 3) {
                     holder.moreButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -737,22 +723,22 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                         .setBackgroundResource(R.drawable.btn_general_nomal);
                 holder.footerLayout.setVisibility(View.GONE);
             }
-            if (mediaModel.localPic != null && mediaModel.localPic.length() > 0) {
+            if (mediaModel.illustrationLocal != null && mediaModel.illustrationLocal.length() > 0) {
                 Bitmap imageBitmap = ImageUtils.loadBitmap(activity,
-                        mediaModel.localPic);
+                        mediaModel.illustrationLocal);
 
                 if (imageBitmap == null) {
-                    if (NetworkUtil.isFullUrl(mediaModel.picUrl)) {
-                        imageUrl = mediaModel.picUrl;
+                    if (NetworkUtil.isFullUrl(mediaModel.illustration)) {
+                        imageUrl = mediaModel.illustration;
                     } else {
                         imageUrl = activity.getResources().getString(
                                 R.string.ReadPicUrl)
-                                + mediaModel.picUrl;
+                                + mediaModel.illustration;
                     }
                     if (TextUtils.isEmpty(imageUrl)) {
                         holder.thumbImage.setVisibility(View.GONE);
                     } else {
-                        holder.thumbImage.setTag(NetworkUtil.hashKey(imageUrl)
+                        holder.thumbImage.setTag(NetworkUtil.toFileName(imageUrl)
                                 + ".png");
                         holder.thumbImage.setScaleType(ScaleType.CENTER_CROP);
                         Bitmap bitmap = downloadManager
@@ -779,17 +765,17 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                     holder.thumbImage.setImageBitmap(imageBitmap);
                 }
             } else {
-                if (NetworkUtil.isFullUrl(mediaModel.picUrl)) {
-                    imageUrl = mediaModel.picUrl;
+                if (NetworkUtil.isFullUrl(mediaModel.illustration)) {
+                    imageUrl = mediaModel.illustration;
                 } else {
                     imageUrl = activity.getResources().getString(
                             R.string.ReadPicUrl)
-                            + mediaModel.picUrl;
+                            + mediaModel.illustration;
                 }
                 if (TextUtils.isEmpty(imageUrl)) {
                     holder.thumbImage.setVisibility(View.GONE);
                 } else {
-                    holder.thumbImage.setTag(NetworkUtil.hashKey(imageUrl) + ".png");
+                    holder.thumbImage.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
                     holder.thumbImage.setScaleType(ScaleType.CENTER_CROP);
                     Bitmap bitmap = downloadManager
                             .loadBitmap(imageUrl,

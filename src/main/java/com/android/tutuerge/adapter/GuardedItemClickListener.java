@@ -22,7 +22,7 @@ class GuardedItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
 	if (!NetworkUtil.isFastClick()) {
 	    if (!outer.editMode) {
-		outer.handleItemClick(position);
+		outer.openPlayer(position);
 	    } else {
 		outer.toggleSelect(position);
 	    }

@@ -22,7 +22,7 @@ class GuardedItemTapListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (!NetworkUtil.isFastClick()) {
 			if (!outer.editMode) {
-				outer.handleItemClick(position);
+				outer.openPlayer(position);
 			} else {
 				// 切换当前条目的选中状态
 				outer.toggleSelect(position);

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.android.tutuerge.AppConstants;
 import com.android.tutuerge.common.util.ImageUtils;
-import com.android.tutuerge.data.dao.AdDao;
-import com.android.tutuerge.data.model.AdItem;
+import com.android.tutuerge.database.AdDao;
+import com.android.tutuerge.model.AdItem;
 import com.android.tutuerge.loader.BitmapCallback;
 
 import java.io.File;
@@ -45,11 +45,11 @@ class ItemImageCallback implements BitmapCallback {
 		    
 		    // 数据库 把网络图片的路径改为本地的图片路径
 		    AdDao dao = new AdDao(outer.activity);
-		    String videoKey = item.id;
+		    int videoKey = item.id;
 		    String picDir = AppConstants.picDir;
 		    // picDir followed directly by url, with no separator added.
 		    String imageURL = picDir + url;
-		    dao.updateImagePath(videoKey, imageURL);
+		    dao.setTitleImageLocal(videoKey, imageURL);
 		}
 	    }
 	}

@@ -17,8 +17,8 @@ import com.android.tutuerge.AppConstants;
 import com.android.tutuerge.R;
 import com.android.tutuerge.common.util.ImageUtils;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.data.dao.AdDao;
-import com.android.tutuerge.data.model.AdItem;
+import com.android.tutuerge.database.AdDao;
+import com.android.tutuerge.model.AdItem;
 import com.android.tutuerge.loader.BitmapCallback;
 import com.android.tutuerge.loader.BitmapLoader;
 
@@ -134,15 +134,15 @@ public class ItemListAdapter extends BaseAdapter {
 			/**********************************************************************************************
 			 *** 先在本地文件夹中查找有没有与此URL对应的图片文件,有的话就使用SD卡中的图片,否则从网络下载并缓存到SD卡中
 			 **********************************************************************************************/
-			if (item.localPicPath != null && item.localPicPath.length() > 0) {
-				Bitmap bitmap = ImageUtils.loadBitmap(this.activity, item.localPicPath);
+			if (item.titleimageLocal != null && item.titleimageLocal.length() > 0) {
+				Bitmap bitmap = ImageUtils.loadBitmap(this.activity, item.titleimageLocal);
 				if (bitmap == null) {
 					// Absolute URLs are used as is; anything else is appended to the ReadPicUrl
 					// string resource.
-					if (NetworkUtil.isFullUrl(item.picUrl)) {
-						imageUrl = item.picUrl;
+					if (NetworkUtil.isFullUrl(item.titleimage)) {
+						imageUrl = item.titleimage;
 					} else {
-						imageUrl = activity.getResources().getString(R.string.ReadPicUrl) + item.picUrl;
+						imageUrl = activity.getResources().getString(R.string.ReadPicUrl) + item.titleimage;
 					}
 					if (TextUtils.isEmpty(imageUrl)) {
 						tv.poster.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class ItemListAdapter extends BaseAdapter {
 												// picDir followed directly by url, with no separator
 												// added.
 												String imageURL = picDir + url;
-												dao.updateImagePath(item.id, imageURL);
+												dao.setTitleImageLocal(item.id, imageURL);
 											}
 										}
 									}
@@ -204,10 +204,10 @@ public class ItemListAdapter extends BaseAdapter {
 
 			} else {
 				// 判断是否为完整的URL
-				if(NetworkUtil.isFullUrl(item.picUrl)){
-					imageUrl = item.picUrl;
+				if(NetworkUtil.isFullUrl(item.titleimage)){
+					imageUrl = item.titleimage;
 				}else{
-					imageUrl = activity.getResources().getString(R.string.ReadPicUrl) + item.picUrl;
+					imageUrl = activity.getResources().getString(R.string.ReadPicUrl) + item.titleimage;
 				}
 
 				if (TextUtils.isEmpty(imageUrl)) {
@@ -230,17 +230,17 @@ public class ItemListAdapter extends BaseAdapter {
 				}
 			}
 
-			tv.title.setText(item.title);
-			tv.statusText.setText(item.description);
+			tv.title.setText(item.name);
+			tv.statusText.setText(item.desc);
 
 			// Values other than 0, 1 and 2 leave visibility and text as the recycled view had
 			// them.
-			if(item.tagType==0){
+			if(item.status==0){
 				tv.playCount.setVisibility(View.GONE);
-			}else if (item.tagType == 1) {
+			}else if (item.status == 1) {
 				tv.playCount.setVisibility(View.VISIBLE);
 				tv.playCount.setText("HOT");
-			} else if (item.tagType == 2) {
+			} else if (item.status == 2) {
 				tv.playCount.setVisibility(View.VISIBLE);
 				tv.playCount.setText("New");
 			}

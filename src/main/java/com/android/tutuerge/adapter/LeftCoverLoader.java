@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.android.tutuerge.AppConstants;
 import com.android.tutuerge.common.util.ImageUtils;
-import com.android.tutuerge.data.dao.DownloadDao;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.BitmapCallback;
 
 /**
@@ -46,7 +46,7 @@ final class LeftCoverLoader implements BitmapCallback {
 				DownloadDao downloadDao = new DownloadDao(adapter.activity);
 				// Records picDir + key as the cover for info.id through DownloadDao, in every
 				// mode.
-				downloadDao.setCoverPath(info.id, cachePath);
+				downloadDao.setIllustrationLocal(info.id, cachePath);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ final class LeftItemClickListener implements View.OnClickListener {
 				adapter.toggleSelect(this.position);
 			} else {
 				if (NetworkUtil.isNetworkAvailable((Context) adapter.activity)) {
-					if (NetworkUtil.shouldBlockMobileData(adapter.activity)) {
+					if (NetworkUtil.isMobileDataBlocked(adapter.activity)) {
 						Toast.makeText(adapter.activity, "当前无wifi，且设置不允许3G播放",
 								Toast.LENGTH_SHORT).show();
 					} else {

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.android.tutuerge.AppConstants;
 import com.android.tutuerge.common.util.ImageUtils;
-import com.android.tutuerge.data.dao.DownloadDao;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.BitmapCallback;
 
 /**
@@ -46,7 +46,7 @@ final class RightThumbLoader implements BitmapCallback {
 				DownloadDao downloadDao = new DownloadDao(adapter.activity);
 				// The cover path is always written through DownloadDao, whatever the adapter's
 				// mode.
-				downloadDao.setCoverPath(info.id, cachePath);
+				downloadDao.setIllustrationLocal(info.id, cachePath);
 			}
 		}
 	}

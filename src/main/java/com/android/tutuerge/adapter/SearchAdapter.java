@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.tutuerge.R;
-import com.android.tutuerge.data.model.SearchRecord;
+import com.android.tutuerge.model.SearchRecord;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.tutuerge.R;
-import com.android.tutuerge.data.model.CartItem;
+import com.android.tutuerge.model.CartItem;
 import com.android.tutuerge.loader.BitmapLoader;
 
 import java.util.ArrayList;

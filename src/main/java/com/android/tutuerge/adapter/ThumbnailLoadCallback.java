@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.android.tutuerge.AppConstants;
 import com.android.tutuerge.common.util.ImageUtils;
-import com.android.tutuerge.data.dao.DownloadDao;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.BitmapCallback;
 
 /**
@@ -38,11 +38,11 @@ class ThumbnailLoadCallback implements BitmapCallback {
 		ImageUtils.saveBitmap(outer.activity, url, bitmap);
 		// 数据库
 		DownloadDao dao = new DownloadDao(outer.activity);
-		String videoKey = item.id;
+		int videoKey = item.id;
 		String picDir = AppConstants.picDir;
 		// picDir followed directly by url, with no separator added.
 		String imageURL = picDir + url;
-		dao.updateImagePath(videoKey, imageURL);
+		dao.setIllustrationLocal(videoKey, imageURL);
 	    }
 	}
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.tutuerge.R;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.BitmapLoader;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 	    holder = new VideoViewHolder();
 	    holder.thumbnail = (ImageView) convertView.findViewById(R.id.img_list_more_video_video);
-	    holder.thumbnail.setBackgroundDrawable(NetworkUtil.getDrawable(context, R.drawable.pic_medialoding));
+	    holder.thumbnail.setBackgroundDrawable(NetworkUtil.loadDrawable(context, R.drawable.pic_medialoding));
 	    holder.nameText = (TextView) convertView.findViewById(R.id.txt_list_more_video_name);
 	    convertView.setTag(holder);
 	} else {
@@ -110,10 +110,10 @@ public class VideoListAdapter extends BaseAdapter {
 
 	    // Absolute URLs are used as is; anything else is appended to the ReadPicUrl string
 	    // resource.
-	    if(NetworkUtil.isFullUrl(items.get(position).picUrl)){
-	    	imageUrl = items.get(position).picUrl;
+	    if(NetworkUtil.isFullUrl(items.get(position).illustration)){
+	    	imageUrl = items.get(position).illustration;
 	    }else{
-	    	imageUrl = context.getResources().getString(R.string.ReadPicUrl) + items.get(position).picUrl;
+	    	imageUrl = context.getResources().getString(R.string.ReadPicUrl) + items.get(position).illustration;
 	    }
 
 	/**********************************************************************************************

@@ -51,7 +51,7 @@ public class DialogBuilder2 {
 		View layout = inflater.inflate(R.layout.thirdcustom_dialog, null);
 		// 设置背景。
 		ImageView imgDialog = (ImageView) layout.findViewById(R.id.img_thirdcuston_beijing);
-		imgDialog.setBackgroundDrawable(NetworkUtil.readDrawable(context, R.drawable.bg_thirdcuston_beijing));
+		imgDialog.setBackgroundDrawable(NetworkUtil.loadDrawable(context, R.drawable.bg_thirdcuston_beijing));
 
 		dialog.addContentView(layout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -35,7 +35,7 @@ public class ExitDialogBuilder {
 		View layout = inflater.inflate(R.layout.exitcustom_ialog, null);
 
 		ImageView imgExit = (ImageView)layout.findViewById(R.id.img_exit_logo);
-		Drawable drawable = NetworkUtil.readDrawable(context, R.drawable.ic_image_sign_out);
+		Drawable drawable = NetworkUtil.loadDrawable(context, R.drawable.ic_image_sign_out);
 		imgExit.setBackgroundDrawable(drawable);
 		dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));

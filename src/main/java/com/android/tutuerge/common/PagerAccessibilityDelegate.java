@@ -21,35 +21,34 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
     public
     void onInitializeAccessibilityNodeInfo(final View view, final AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(view, info);
-        info.b(VerticalViewPager.class.getName());
-        info.i(pager.adapter != null && pager.adapter.getCount() > 1);
+        info.setClassName(VerticalViewPager.class.getName());
+        info.setScrollable(pager.adapter != null && pager.adapter.getCount() > 1);
 
         // 4096: scroll forward
         if( pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1 )
         {
             // Offered only when a next page exists: with 3 pages, items 0 and 1. A null adapter
             // offers neither action.
-            info.a (4096);
+            info.addAction (4096);
         }
 
         // 8192: scroll backward
         if( pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount() )
         {
             // Needs a previous page: with 3 pages, items 1 and 2.
-            info.a (8192);
+            info.addAction (8192);
         }
     }
 
 
-    @Override
+    // support-v4 r7's AccessibilityDelegateCompat has no performAccessibilityAction: the view's
+    // own handling runs first, in VerticalViewPager.performAccessibilityAction, which calls this.
     public
     boolean performAccessibilityAction(final View v, final int event, final
  Bundle args) {
         boolean flag = true;
 
-        // The base delegate handles the action first. Only actions it leaves unhandled fall
-        // through to paging.
-        if ( !super.performAccessibilityAction(v, event, args))
+        // Only actions the view leaves unhandled reach here and fall through to paging.
         {
             switch(event)
             {
@@ -91,8 +90,8 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
 
     @Override
     public
-    void d(final View view, final AccessibilityEvent accessibilityevent) {
-        super.d(view, accessibilityevent);
+    void onInitializeAccessibilityEvent(final View view, final AccessibilityEvent accessibilityevent) {
+        super.onInitializeAccessibilityEvent(view, accessibilityevent);
         // Events carry VerticalViewPager's class name.
         accessibilityevent.setClassName(VerticalViewPager.class.getName());
     }

@@ -28,6 +28,13 @@ public class DownloadDao extends BaseDao {
 		return entity;
 	}
 
+	/**
+	 * Deletes rows whose ID equals the given id.
+	 */
+	public long deleteById(int id) {
+		return super.deleteBy("ID", String.valueOf(id));
+	}
+
 	@Override
 	public SQLiteDatabase openDatabase() {
 		return new DatabaseHelper(context).getDatabase();

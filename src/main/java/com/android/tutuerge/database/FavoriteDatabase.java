@@ -70,7 +70,7 @@ public class FavoriteDatabase extends BaseDao
 		values.put(RecentlyListTable.CAudio, vi.audio);
 		values.put(RecentlyListTable.CAudioDownload, vi.audioDownload);
 		values.put(RecentlyListTable.Clllustration, vi.illustration);
-		values.put(RecentlyListTable.Cprintscreen, vi.printscreen);
+		values.put(RecentlyListTable.Cprintscreen, vi.printScreen);
 		values.put(RecentlyListTable.CMediatype, vi.mediaType);
 		values.put(RecentlyListTable.CSource, vi.source);
 		values.put(RecentlyListTable.CSort, vi.sort);
@@ -84,11 +84,11 @@ public class FavoriteDatabase extends BaseDao
 		values.put(RecentlyListTable.CMaxprogress, vi.maxProgress);
 		values.put(RecentlyListTable.CdownloadStatus, vi.downloadStatus);
 		values.put(RecentlyListTable.Clllustrationlocal, vi.illustrationLocal);
-		values.put(RecentlyListTable.Cprintscreenlocal, vi.printscreenLocal);
+		values.put(RecentlyListTable.Cprintscreenlocal, vi.printScreenLocal);
 		values.put(RecentlyListTable.CMediaUrllocal, vi.mediaUrlLocal);
 		values.put(RecentlyListTable.Cisdownload, vi.isDownload);
 		values.put(RecentlyListTable.Ciscellect, vi.isCollect);
-		values.put(RecentlyListTable.Cislinesecn, vi.isLineScreen);
+		values.put(RecentlyListTable.Cislinesecn, vi.isLineSecn);
 		values.put(RecentlyListTable.Ctypelist, vi.typeList);
 		values.put(RecentlyListTable.Cltime, vi.lastTime);
 		return insert(values);
@@ -115,7 +115,7 @@ public class FavoriteDatabase extends BaseDao
 		values.put(RecentlyListTable.CAudio, vi.audio);
 		values.put(RecentlyListTable.CAudioDownload, vi.audioDownload);
 		values.put(RecentlyListTable.Clllustration, vi.illustration);
-		values.put(RecentlyListTable.Cprintscreen, vi.printscreen);
+		values.put(RecentlyListTable.Cprintscreen, vi.printScreen);
 		values.put(RecentlyListTable.CMediatype, vi.mediaType);
 		values.put(RecentlyListTable.CSource, vi.source);
 		values.put(RecentlyListTable.CSort, vi.sort);
@@ -129,11 +129,11 @@ public class FavoriteDatabase extends BaseDao
 		values.put(RecentlyListTable.CMaxprogress, vi.maxProgress);
 		values.put(RecentlyListTable.CdownloadStatus, vi.downloadStatus);
 		values.put(RecentlyListTable.Clllustrationlocal, vi.illustrationLocal);
-		values.put(RecentlyListTable.Cprintscreenlocal, vi.printscreenLocal);
+		values.put(RecentlyListTable.Cprintscreenlocal, vi.printScreenLocal);
 		values.put(RecentlyListTable.CMediaUrllocal, vi.mediaUrlLocal);
 		values.put(RecentlyListTable.Cisdownload, vi.isDownload);
 		values.put(RecentlyListTable.Ciscellect, vi.isCollect);
-		values.put(RecentlyListTable.Cislinesecn, vi.isLineScreen);
+		values.put(RecentlyListTable.Cislinesecn, vi.isLineSecn);
 		values.put(RecentlyListTable.Ctypelist, vi.typeList);
 		values.put(RecentlyListTable.Cltime, vi.lastTime);
 		return update(values, "ID=?", new String[] { String.valueOf(vi.id) });
@@ -162,7 +162,7 @@ public class FavoriteDatabase extends BaseDao
 		vi.audio = c.getString(8);
 		vi.audioDownload = c.getString(9);
 		vi.illustration = c.getString(10);
-		vi.printscreen = c.getString(11);
+		vi.printScreen = c.getString(11);
 		vi.mediaType = c.getInt(12);
 		vi.source = c.getInt(13);
 		vi.sort = c.getInt(14);
@@ -176,11 +176,11 @@ public class FavoriteDatabase extends BaseDao
 		vi.maxProgress = c.getInt(22);
 		vi.downloadStatus = c.getInt(23);
 		vi.illustrationLocal = c.getString(24);
-		vi.printscreenLocal = c.getString(25);
+		vi.printScreenLocal = c.getString(25);
 		vi.mediaUrlLocal = c.getString(26);
 		vi.isDownload = c.getInt(27);
 		vi.isCollect = c.getInt(28);
-		vi.isLineScreen = c.getInt(29);
+		vi.isLineSecn = c.getInt(29);
 		vi.typeList = c.getString(30);
 		vi.lastTime = c.getInt(31);
 		return vi;

@@ -32,7 +32,7 @@ public class AdLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 			AdRequest request = new AdRequest(context, this.adId, this.slot);
 			result = request.execute();
 			if (!result.isSuccess()) {
-				this.ad = request.getData();
+				this.ad = request.getSingleAd();
 			}
 
 		} catch (Exception e) {

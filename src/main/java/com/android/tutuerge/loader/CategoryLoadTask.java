@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.CategoryRequest;
-import com.android.tutuerge.data.model.AdItem;
+import com.android.tutuerge.model.AdItem;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class CategoryLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 			CategoryRequest request = new CategoryRequest(context);
 			result = request.execute();
 			if (!result.isSuccess()) {
-				this.items = request.getData();
+				this.items = request.getCategories();
 			}
 
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.android.tutuerge.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.VersionCheckRequest;
 
@@ -41,7 +41,7 @@ public class CheckVersionTask extends AsyncTask<String, Void, ApiResult> {
             VersionCheckRequest request = new VersionCheckRequest(context, channel);
             result = request.execute();
             if (!result.isSuccess()) {
-                versionInfo = request.getData();
+                versionInfo = request.getVideoInfo();
             }
             return result;
         } catch (Exception e) {

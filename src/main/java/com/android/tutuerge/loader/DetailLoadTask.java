@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.DetailRequest;
-import com.android.tutuerge.data.model.MembersModel;
+import com.android.tutuerge.model.MembersModel;
 
 /**
  * Loads a detail record. execute needs two Strings in order, key then value, which go to
@@ -39,7 +39,7 @@ public class DetailLoadTask extends AsyncTask<String, Integer, ApiResult> {
 					this.value);
 			result = request.execute();
 			if (!result.isSuccess()) {
-				this.detail = request.getData();
+				this.detail = request.getUserInfo();
 			}
 
 		} catch (Exception e) {

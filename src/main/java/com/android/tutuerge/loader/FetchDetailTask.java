@@ -3,7 +3,7 @@ package com.android.tutuerge.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.android.tutuerge.data.model.MembersModel;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.OrderDetailRequest;
 
@@ -53,7 +53,7 @@ public class FetchDetailTask extends AsyncTask<String, Void, ApiResult> {
                     sku, token, userId, shopKey, pageSize);
             result = request.execute();
             if (!result.isSuccess()) {
-                detail = request.getData();
+                detail = request.getUserInfo();
             }
             return result;
         } catch (Exception e) {

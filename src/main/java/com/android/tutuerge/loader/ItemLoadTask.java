@@ -33,7 +33,7 @@ public class ItemLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 			ItemListRequest request = new ItemListRequest(context);
 			result = request.execute();
 			if (!result.isSuccess()) {
-				this.result = request.getData();
+				this.result = request.getVersionInfo();
 			}
 
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.ListRequest2;
-import com.android.tutuerge.data.model.SearchRecord;
+import com.android.tutuerge.model.SearchRecord;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class ListLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 			ListRequest2 request = new ListRequest2(context);
 			result = request.execute();
 			if (!result.isSuccess()) {
-				this.items = request.getData();
+				this.items = request.getTopList();
 			}
 
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package com.android.tutuerge.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.android.tutuerge.data.model.AdItem;
+import com.android.tutuerge.model.AdItem;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.ListRequest;
 
@@ -45,7 +45,7 @@ public class ListTask extends AsyncTask<Integer, Void, ApiResult> {
             ListRequest request = new ListRequest(context);
             result = request.execute();
             if (!result.isSuccess()) {
-                results = request.getData();
+                results = request.getSubjects();
             }
             return result;
         } catch (Exception e) {

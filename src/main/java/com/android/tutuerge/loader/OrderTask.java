@@ -3,7 +3,7 @@ package com.android.tutuerge.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.android.tutuerge.data.model.OrderModel;
+import com.android.tutuerge.model.OrderModel;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.OrderRequest;
 import com.android.tutuerge.entity.OrderInfo;
@@ -41,7 +41,7 @@ public class OrderTask extends AsyncTask<String, Void, ApiResult> {
             OrderRequest request = new OrderRequest(context, order);
             result = request.execute();
             if (!result.isSuccess()) {
-                orderResult = request.getData();
+                orderResult = request.getOrderDetail();
             }
             return result;
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.FeedRequest;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 
 import java.util.ArrayList;
 
@@ -45,8 +45,8 @@ public class PagedLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 					this.page, this.pageSize, this.sortOrder, this.flags);
 			result = request.execute();
 			if (!result.isSuccess()) {
-				this.items = request.getData();
-				this.totalCount = request.getTotalCount();
+				this.items = request.getClasses();
+				this.totalCount = request.getSumCount();
 			}
 
 		} catch (Exception e) {

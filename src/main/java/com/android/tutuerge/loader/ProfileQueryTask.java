@@ -3,7 +3,7 @@ package com.android.tutuerge.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.android.tutuerge.data.model.PayInfo;
+import com.android.tutuerge.model.PayInfo;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.ProfileRequest;
 
@@ -48,7 +48,7 @@ public class ProfileQueryTask extends AsyncTask<String, Void, ApiResult> {
             ProfileRequest request = new ProfileRequest(context, userName, token, shopId, region);
             result = request.execute();
             if (!result.isSuccess()) {
-                profile = request.getData();
+                profile = request.getPayInfo();
             }
             return result;
         } catch (Exception e) {

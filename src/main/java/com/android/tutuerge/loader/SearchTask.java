@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.SearchRequest;
-import com.android.tutuerge.data.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class SearchTask extends AsyncTask<String, Integer, ApiResult> {
 					this.page);
 			result = request.execute();
 			if (!result.isSuccess()) {
-				this.items = request.getData();
+				this.items = request.getClasses();
 			}
 
 		} catch (Exception e) {

@@ -12,4 +12,8 @@ public class CartItem extends BaseModel implements Serializable
 	public String name;
 	public String summary;
 	public float score;
+	/** Price shown with a yen sign in the cart list. */
+	public float price;
+	/** Size text of the product (callers also spelled it spec). */
+	public String size;
 }

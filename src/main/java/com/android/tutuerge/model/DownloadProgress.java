@@ -11,4 +11,9 @@ public class DownloadProgress implements Serializable {
     public String format;
     public int width;
     public int height;
+    /** One progress report of a download (ProgressReporter -> DownloadHandler -> com.fy.UpdateBar). */
+    public int videoId;
+    public String url;
+    public int totalSize;
+    public int downloadedSize;
 }

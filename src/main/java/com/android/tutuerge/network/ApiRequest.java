@@ -8,8 +8,8 @@ import android.util.Log;
 import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.model.Param;
-import com.android.tutuerge.common.model.ParamList;
+import com.android.tutuerge.common.request.Param;
+import com.android.tutuerge.common.request.ParamList;
 import com.android.tutuerge.common.util.CommonUtils;
 import com.android.tutuerge.common.util.ImageUtils;
 
@@ -76,11 +76,11 @@ public class ApiRequest {
 			if (obj instanceof ParamList) {
 				JSONObject tempjson = new JSONObject();
 				ParamList list = (ParamList)obj;
-				for (Param item : list.getList()) {
+				for (Param item : list.getItems()) {
 					if(item.value instanceof List){
-						tempjson.put(item.name, new JSONArray(toJson(item.value)));
+						tempjson.put(item.key, new JSONArray(toJson(item.value)));
 					}else{
-						tempjson.put(item.name, item.value);
+						tempjson.put(item.key, item.value);
 					}					
 				}
 				json.append(tempjson.toString());
@@ -104,7 +104,7 @@ public class ApiRequest {
 	protected void appendValues(StringBuilder sb, ParamList data) {
 		for (int i = 0; i < data.size(); i++) {
 			Param item = data.get(i);
-			if (item.type == Param.TYPE_IMAGE) {
+			if (item.flag == Param.FLAG_TRUE) {
 				continue;
 			}
 			if (item.value instanceof List) {
@@ -158,8 +158,8 @@ public class ApiRequest {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Log.w("requestString", postData.find("data").value.toString());
-				String responseString = transport.send(context, url, transport.postMethod, postData.getList());
+				Log.w("requestString", postData.findByKey("data").value.toString());
+				String responseString = transport.send(context, url, transport.postMethod, postData.getItems());
 				try {
 					sessionCookie = transport.getCookie();
 					if(!TextUtils.isEmpty(sessionCookie))

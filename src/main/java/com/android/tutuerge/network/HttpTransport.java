@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.android.tutuerge.common.ApiException;
-import com.android.tutuerge.common.model.Param;
+import com.android.tutuerge.common.request.Param;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -75,7 +75,7 @@ public class HttpTransport {
 				// 写文字参数
 				if (params != null && params.size() > 0) {
 					for (Param param : params) {
-						if (param.type == Param.TYPE_IMAGE) {
+						if (param.flag == Param.FLAG_TRUE) {
 							hasImageParts = true;
 							break;
 						}
@@ -84,8 +84,8 @@ public class HttpTransport {
 						writeFormParts(stream, params);
 						//写入图片数据
 						for (Param param : params) {
-							String key = param.name;
-							if (param.type == Param.TYPE_IMAGE) {
+							String key = param.key;
+							if (param.flag == Param.FLAG_TRUE) {
 								//写入头信息
 								String contentTypeFull = contentType + "; boundary=" + boundary;
 								postRequest.setHeader("Content-Type", contentTypeFull);
@@ -175,7 +175,7 @@ public class HttpTransport {
 		//多部数据段中的头信息
 		StringBuilder sb = new StringBuilder();
 		sb.append("--" + boundary).append("\r\n");
-		sb.append("Content-Disposition: form-data; name=\"").append(param.name)
+		sb.append("Content-Disposition: form-data; name=\"").append(param.key)
 				.append("\"; filename=\"").append(String.valueOf((int) (Math.random() * 100000)) + ".jpg")
 				.append("\"\r\n");
 		sb.append("Content-Type: ").append("image/jpg").append("\r\n\r\n");
@@ -203,9 +203,9 @@ public class HttpTransport {
 
 	private void writeFormParts(OutputStream os, List<Param> params) throws ApiException {
 		for (Param param : params) {
-			String key = param.name;
+			String key = param.key;
 			// 如果不是文件
-			if (param.type != Param.TYPE_IMAGE) {
+			if (param.flag != Param.FLAG_TRUE) {
 				StringBuilder sb = new StringBuilder();
 				sb.setLength(0);
 				sb.append("--" + boundary).append("\r\n");

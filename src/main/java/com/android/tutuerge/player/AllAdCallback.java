@@ -5,7 +5,7 @@ import com.android.tutuerge.entity.AllADList;
 /**
  * Holds the player activity for ad-list results; no methods are overridden here.
  */
-class AllAdCallback extends com.a.a.c.a_2<AllADList> {
+class AllAdCallback extends com.google.gson.reflect.TypeToken<AllADList> {
     final VideoViewPlayingActivity activity;
 
     AllAdCallback(VideoViewPlayingActivity paramMediaPlayerActivity) {

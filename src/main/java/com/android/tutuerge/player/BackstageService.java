@@ -14,9 +14,9 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.android.tutuerge.MainApplication;
-import com.android.tutuerge.db.dao.DownloadDao;
-import com.android.tutuerge.db.model.VideoInfo;
-import com.stats.agent.Analytics;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
+import com.analytics.agent.Analytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,11 +55,11 @@ public class BackstageService extends Service {
 			this.currentIndex = (int) (Math.random() * this.videoList.size());
 	}
 
-	private void selectVideo(int index) {
+	void selectVideo(int index) {
 		this.currentVideo = videoList.get(index);
 	}
 
-	private boolean fileExists(String filePath) {
+	boolean fileExists(String filePath) {
 		boolean exists = false;
 		try {
 			File file = new File(filePath);
@@ -89,13 +89,13 @@ public class BackstageService extends Service {
 		}
 
 		String filePath = storagePath + "/tutu/media/"
-				+ getVideoFileName(currentVideo.quality);
+				+ getVideoFileName(currentVideo.id);
 		DownloadDao dao = new DownloadDao(this);
 		VideoInfo exits;
-		exits = dao.findById(currentVideo.id);
+		exits = dao.findById2(currentVideo.id);
 		// A download is queued when there is no record, the file is gone, or the record's state is
 		// not 3, so only a complete record with its file skips the request.
-		if (exits == null || !fileExists(filePath) || exits.downloadState != 3) {
+		if (exits == null || !fileExists(filePath) || exits.downloadStatus != 3) {
 			Analytics.onEvent(this, "dowmload_passive_count");
 			app.addPendingVideo(currentVideo);
 			Intent i = new Intent("com.fy.storage");

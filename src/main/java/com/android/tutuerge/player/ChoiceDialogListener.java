@@ -2,8 +2,8 @@ package com.android.tutuerge.player;
 
 import android.content.DialogInterface;
 
-import com.android.tutuerge.db.dao.MembersDao;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 
 class ChoiceDialogListener implements DialogInterface.OnClickListener {
     final VideoViewPlayingActivity activity;
@@ -21,8 +21,8 @@ class ChoiceDialogListener implements DialogInterface.OnClickListener {
         // paramInt is the chosen list index. It is stored on the activity, in the member row and
         // in playSettings.
         this.activity.definition = paramInt;
-        this.adapter.updateDefinition(this.item.id, paramInt);
-        this.activity.playSettings.definition = this.activity.definition;
+        this.adapter.setTimer(this.item.id, paramInt);
+        this.activity.memberSettings.timer = this.activity.definition;
         this.activity.applyDefinition();
         // Playback is stopped and restarted only after the new definition is saved and applied.
         this.activity.stopVideo();

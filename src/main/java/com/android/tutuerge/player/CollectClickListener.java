@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.analytics.agent.Analytics;
 import com.android.tutuerge.R;
-import com.android.tutuerge.db.dao.DownloadDao;
+import com.android.tutuerge.database.DownloadDao;
 
 class CollectClickListener implements View.OnClickListener{
 	final VideoViewPlayingActivity activity;
@@ -18,9 +18,9 @@ class CollectClickListener implements View.OnClickListener{
 	    DownloadDao mDownDao = new DownloadDao(activity);
             // A collected video is removed and gets the unchecked icon. Otherwise it is added. The
             // analytics event counts only additions.
-            if (mDownDao.isCollected(activity.videoInfo.id) == true) {
+            if (mDownDao.isFavorite(activity.videoInfo.id) == true) {
                 activity.collectButton.setBackgroundResource(R.drawable.btn_collect_uncheck_nomal);
-                mDownDao.removeCollect(activity.videoInfo.id);
+                mDownDao.unsetFavorite(activity.videoInfo.id);
                 Toast.makeText(activity.context, "取消收藏",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -28,7 +28,7 @@ class CollectClickListener implements View.OnClickListener{
                 // state at once.
                 activity.collectButton.setBackgroundResource(R.drawable.btn_collect_select);
                 Analytics.onEvent(activity, "collectcount");
-                mDownDao.addCollect(activity.videoInfo.id);
+                mDownDao.setFavorite(activity.videoInfo.id);
                 Toast.makeText(activity.context, "加入收藏",
                         Toast.LENGTH_SHORT).show();
             }

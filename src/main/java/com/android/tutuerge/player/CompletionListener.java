@@ -20,7 +20,7 @@ class CompletionListener implements BVideoView.OnCompletionListener{
 	        activity.syncLock.notify();
 	    }
 	    activity.playerState = PlayerState.PLAYER_IDLE;
-	    activity.eventHandler.removeMessages(2);
+	    activity.handler.removeMessages(2);
 	    
 	    
 	    // continue with the next video unless playback was interrupted
@@ -43,11 +43,11 @@ class CompletionListener implements BVideoView.OnCompletionListener{
 	                activity.playerHandler.removeMessages(0);
 	            }
 	            
-	            activity.fullPlay = false;
+	            activity.fullPlayCounted = false;
 	            Log.d("test","flag_fullplay = false");
 	            activity.seekPosition = 0;
 	            activity.playerHandler.sendEmptyMessage(0);
-	            activity.eventHandler.sendEmptyMessage(3);
+	            activity.handler.sendEmptyMessage(3);
 	            activity.finishPending = true;
 	        }
 	    }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.tutuerge.AppConstants;
 import com.android.tutuerge.common.util.ImageUtils;
-import com.android.tutuerge.db.dao.DownloadDao;
+import com.android.tutuerge.database.DownloadDao;
 
 /**
  * Saves the loaded cover and stores its local path on the video's row. The path is picDir followed
@@ -26,7 +26,7 @@ class CoverDownloadCallback implements com.android.tutuerge.loader.BitmapCallbac
 
 			DownloadDao dao = new DownloadDao(parent.activity.context);
 			String strTmpImg = picPath + url;
-			dao.updateCoverPath(parent.activity.videoInfo.id, strTmpImg);
+			dao.setIllustrationLocal(parent.activity.videoInfo.id, strTmpImg);
 		}
 	}
 };

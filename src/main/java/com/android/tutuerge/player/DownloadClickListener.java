@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.analytics.agent.Analytics;
 import com.android.tutuerge.R;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.db.dao.DownloadDao;
-import com.android.tutuerge.db.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 
 /**
  * Queues the current video for download after checks on play type, network, free SD space and
@@ -39,7 +39,7 @@ class DownloadClickListener implements View.OnClickListener{
             }
                     
             // Queuing is refused when getSdFreeSpaceMb reports under 50 MB.
-            if(NetworkUtil.getSdFreeSpaceMb()<50){
+            if(NetworkUtil.getSdFreeSpace()<50){
                 Toast.makeText(activity.context, "SD卡不足50M，不加入下载列表",
                         Toast.LENGTH_SHORT).show();
                 return ;
@@ -50,24 +50,24 @@ class DownloadClickListener implements View.OnClickListener{
             if (isAdd==false) {
                 String coverUrl = null;
                 // relative image paths are resolved against the picture server
-                if(NetworkUtil.isHttpUrl( activity.videoInfo.coverUrl)){
-                    coverUrl =  activity.videoInfo.coverUrl;
+                if(NetworkUtil.isFullUrl( activity.videoInfo.illustration)){
+                    coverUrl =  activity.videoInfo.illustration;
                 }else{
-                    coverUrl = activity.context.getResources().getString(R.string.ReadPicUrl)+ activity.videoInfo.coverUrl ;
+                    coverUrl = activity.context.getResources().getString(R.string.ReadPicUrl)+ activity.videoInfo.illustration ;
                 }
                 if (!TextUtils.isEmpty(coverUrl)) {
                     // Cover and thumbnail load asynchronously. Their callbacks write local paths
                     // by video id, so they may land after the insert below.
-                    activity.imageLoader.loadImage(coverUrl, new CoverDownloadCallback(this));
+                    activity.imageLoader.loadBitmap(coverUrl, new CoverDownloadCallback(this));
                 }
                 String thumbUrl = null;
-                if(NetworkUtil.isHttpUrl( activity.videoInfo.thumbUrl)){
-                    thumbUrl =  activity.videoInfo.thumbUrl;
+                if(NetworkUtil.isFullUrl( activity.videoInfo.printScreen)){
+                    thumbUrl =  activity.videoInfo.printScreen;
                 }else{
-                    thumbUrl = activity.context.getResources().getString(R.string.ReadPicUrl)+ activity.videoInfo.thumbUrl ;
+                    thumbUrl = activity.context.getResources().getString(R.string.ReadPicUrl)+ activity.videoInfo.printScreen ;
                 }
                 if (!TextUtils.isEmpty(thumbUrl)) {
-                    activity.imageLoader.loadImage(thumbUrl, new ThumbDownloadCallback(this));
+                    activity.imageLoader.loadBitmap(thumbUrl, new ThumbDownloadCallback(this));
                 }
                 
                 Analytics.onEvent(activity, "dowmload_active_count");
@@ -76,14 +76,14 @@ class DownloadClickListener implements View.OnClickListener{
                 // state. Otherwise the state is reset to 0 and the download broadcast goes out
                 // with downFlag 1.
                 if(!"".equals(activity.storagePath)){
-                    String  curSize = activity.getLocalFileName(activity.videoInfo.downloadUrl);
+                    String  curSize = activity.getMediaFileName(activity.videoInfo.mediaUrlDownloadUrl);
                     String curParPath = activity.storagePath+"/tutu/media/"+curSize;
-                    VideoInfo videoInfo = mDownDao.findById(activity.videoInfo.id);
+                    VideoInfo videoInfo = mDownDao.findById2(activity.videoInfo.id);
                     // state 3: the file is already fully downloaded
-                    if(videoInfo!=null && activity.fileExists(curParPath) && videoInfo.downloadState==3){
-                        activity.videoInfo.downloadState = videoInfo.downloadState;
+                    if(videoInfo!=null && activity.fileExists(curParPath) && videoInfo.downloadStatus==3){
+                        activity.videoInfo.downloadStatus = videoInfo.downloadStatus;
                     }else{
-                        activity.videoInfo.downloadState = 0;
+                        activity.videoInfo.downloadStatus = 0;
                         Intent intent0 = new Intent("com.fy.download");
                         intent0.putExtra("videoInfo", activity.videoInfo);
                         intent0.putExtra("downFlag", 1);
@@ -93,8 +93,8 @@ class DownloadClickListener implements View.OnClickListener{
                 }
                 // The row is inserted and marked queued whether or not the broadcast was sent.
                 mDownDao.insert(activity.videoInfo);
-                mDownDao.markQueued(activity.videoInfo.id);
-                activity.app.addToDownloadList(activity.videoInfo);
+                mDownDao.setDownloaded(activity.videoInfo.id);
+                activity.app.addVideo(activity.videoInfo);
                 Toast.makeText(activity.context, "加入下载队列",
                         Toast.LENGTH_SHORT).show();
             } else if (isAdd==true) {

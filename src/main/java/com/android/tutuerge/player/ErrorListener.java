@@ -17,7 +17,7 @@ class ErrorListener implements BVideoView.OnErrorListener{
 	        activity.syncLock.notify();
 	    }
 	    activity.playerState = PlayerState.PLAYER_IDLE;
-	    activity.eventHandler.removeMessages(2);
+	    activity.handler.removeMessages(2);
 		return true;
 	}
 };

@@ -22,12 +22,12 @@ class LockClickListener implements View.OnClickListener {
                     activity.lockedIcon.setVisibility(View.GONE);//隐藏锁定图标
                     activity.getupArrow.setVisibility(View.VISIBLE);//显示向上解锁图标
                     activity.sliderReady = true;
-                    activity.sliderLayout.setMode(activity.slideHandler, 2);
+                    activity.sliderLayout.setTouchHandler(activity.slideHandler, 2);
                     activity.lockHandler.postDelayed(activity.idleTask, 5000);//5秒后调用idleTask
                 } else if (activity.sliderReady) {
                     activity.getupArrow.setVisibility(View.GONE);//隐藏向上解锁图标
                     activity.sliderReady = false;
-                    activity.sliderLayout.setMode(activity.slideHandler, 1);
+                    activity.sliderLayout.setTouchHandler(activity.slideHandler, 1);
                 }
                 break;
             default:

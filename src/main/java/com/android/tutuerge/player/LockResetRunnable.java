@@ -15,6 +15,6 @@ class LockResetRunnable implements Runnable {
         activity.getupArrow.setVisibility(View.GONE);
         // Returns the slider to mode 1, the same state that a second tap restores.
         activity.sliderReady = false;
-        activity.sliderLayout.setMode(activity.slideHandler, 1);
+        activity.sliderLayout.setTouchHandler(activity.slideHandler, 1);
     }
 }

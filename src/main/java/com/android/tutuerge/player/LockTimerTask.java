@@ -16,8 +16,8 @@ class LockTimerTask implements Runnable {
         this.activity.refreshControls();
         // Counts down only with autoLock 1, a pending lock, no lock screen already showing, and
         // both panels hidden.
-        if ((this.activity.playSettings != null) && (this.activity.playSettings.autoLock == 1)
-                && (this.activity.lockPending) && (!this.activity.locked)
+        if ((this.activity.memberSettings != null) && (this.activity.memberSettings.isSp == 1)
+                && (this.activity.lockPending) && (!this.activity.isLocked)
                 && (this.activity.playlistHidden) && (this.activity.settingsHidden)) {
             VideoViewPlayingActivity localMediaPlayerActivity = this.activity;
             int i = localMediaPlayerActivity.lockCountdown;
@@ -29,7 +29,7 @@ class LockTimerTask implements Runnable {
                 // ZdLockActivity returns result 10 with mlockFlag 2 when back is pressed.
                 this.activity.startActivityForResult(localIntent, 10);
                 // Set at once so no second lock screen is launched.
-                this.activity.locked = true;
+                this.activity.isLocked = true;
                 if (this.activity.definitionDialog != null) {
                     this.activity.definitionDialog.dismiss();
                 }

@@ -12,7 +12,7 @@ class MenuClickListener implements View.OnClickListener{
             public void onClick(View v) {
                 Log.e(activity.TAG, "上啦菜单");
                 // Opening this menu restarts menuCountdown at 5 and menuTimeout at 30.
-                activity.menuCountdown = 5;
-                activity.menuTimeout = 30;
+                activity.hideCountdown = 5;
+                activity.lockCountdown = 30;
             }
         };

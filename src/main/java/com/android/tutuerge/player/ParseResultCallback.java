@@ -5,7 +5,7 @@ import android.util.Log;
 import com.analytics.agent.Analytics;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.db.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.CheckVersionTask;
 import com.android.tutuerge.loader.ResultCallback;
 
@@ -23,10 +23,10 @@ class ParseResultCallback implements ResultCallback {
 		VideoInfo videoInfo = loader.getResult();
 		if (null != videoInfo) {
 			// A resolved address that is not http falls back to the video's original videoUrl.
-			if (NetworkUtil.isHttpUrl(videoInfo.videoUrl)) {
-				parent.activity.videoView.setVideoPath(videoInfo.videoUrl);
+			if (NetworkUtil.isFullUrl(videoInfo.mediaUrl)) {
+				parent.activity.videoView.setVideoPath(videoInfo.mediaUrl);
 			} else {
-				parent.activity.videoView.setVideoPath(parent.activity.videoInfo.videoUrl);
+				parent.activity.videoView.setVideoPath(parent.activity.videoInfo.mediaUrl);
 			}
 			
 			if(parent.activity.videoView!=null){

@@ -2,7 +2,7 @@ package com.android.tutuerge.player;
 
 import android.util.Log;
 
-import com.android.tutuerge.model.bean.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.loader.CheckVersionTask;
@@ -27,10 +27,10 @@ class ParseResultCallback2 implements ResultCallback{
         if (v != null) {
             try {
                 // A parsed URL that fails isValidUrl falls back to the stored playUrl.
-                if (NetworkUtil.isValidUrl(v.playUrl)) {
-                    prepareThread.service.mediaPlayer.setDataSource(v.playUrl);
+                if (NetworkUtil.isFullUrl(v.mediaUrl)) {
+                    prepareThread.service.mediaPlayer.setDataSource(v.mediaUrl);
                 } else {
-                    prepareThread.service.mediaPlayer.setDataSource(prepareThread.service.currentVideo.playUrl);
+                    prepareThread.service.mediaPlayer.setDataSource(prepareThread.service.currentVideo.mediaUrl);
                 }
 
                 prepareThread.service.mediaPlayer.setOnPreparedListener(new ServicePreparedListener(prepareThread.service, prepareThread.position));

@@ -12,7 +12,7 @@ class PauseDialogConfirmListener implements DialogInterface.OnClickListener{
 	    
 	    // Resumes only when stopped, so confirming while playing does not restart playback.
 	    if(activity.videoView.isPlaying()==false){
-	        activity.resumePlay();
+	        activity.resumeVideo();
 	    }
 	    activity.resetPlayUi();
 	    activity.pauseDialog.dismiss();

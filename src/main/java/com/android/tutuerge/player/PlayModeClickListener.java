@@ -33,7 +33,7 @@ class PlayModeClickListener implements View.OnClickListener {
             Toast.makeText(this.activity.thisActivity, "顺序播放", 0).show();
         }
         // Saved on every click, so the mode persists.
-        this.activity.playerPrefs.savePlayMode(this.activity.playMode);
+        this.activity.app.setMode(this.activity.playMode);
         this.activity.hideCountdown = 5;
         this.activity.lockCountdown = 30;
     }

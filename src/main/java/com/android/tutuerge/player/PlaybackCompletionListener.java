@@ -2,7 +2,7 @@ package com.android.tutuerge.player;
 
 import android.media.MediaPlayer;
 
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final BackstageService service;

@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.analytics.agent.Analytics;
 import com.android.tutuerge.common.util.PrefsHelper;
-import com.android.tutuerge.db.dao.DownloadDao;
-import com.android.tutuerge.db.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.CheckVersionTask;
 
 /**
@@ -45,11 +45,11 @@ class PlayerHandler extends Handler {
 			}
 			
 			if (null != activity.videoInfo) {
-				activity.app.setCurrentIndex(activity.currentIndex);
+				activity.app.setQuality(activity.currentIndex);
 
 				// Example: storagePath "/sdcard" and name "a.mp4" give "/sdcard/tutu/media/a.mp4".
 				// An empty name gives an empty path instead.
-				activity.localFileName = activity.getMediaFileName(activity.videoInfo.downloadUrl);
+				activity.localFileName = activity.getMediaFileName(activity.videoInfo.mediaUrlDownloadUrl);
 				String strZfLocFile = activity.storagePath + "/tutu/media/"
 						+ activity.localFileName;
 				if (activity.localFileName.equals("")) {
@@ -57,20 +57,20 @@ class PlayerHandler extends Handler {
 				}
 
 				DownloadDao Load2dao = new DownloadDao(activity.context);
-				VideoInfo result = Load2dao.findById(activity.videoInfo.id);
+				VideoInfo result = Load2dao.findById2(activity.videoInfo.id);
                 Boolean isLoadCenter = true;
                 
                 // "2": online videos need their address resolved before playing
-                if(PrefsHelper.getString(activity.context, "isjiexi").equals("2")){
+                if(PrefsHelper.getString2(activity.context, "isjiexi").equals("2")){
                     
-                    // Play type 2 plays videoUrl directly. Types 1 and 3 play the local file when
+                    // Play type 2 plays its downloaded file (mediaUrlLocal) directly. Types 1 and 3 play the local file when
                     // it exists and its row is in state 3. Otherwise they resolve the address
                     // first. Other types do nothing.
                     if(activity.playType!=1&&activity.playType!=3){
                         if(activity.playType==2){
                             Analytics.onEvent(activity, "play_offline_stage_count");
                             if(activity.videoView!=null){
-                                activity.videoView.setVideoPath(activity.videoInfo.videoUrl);
+                                activity.videoView.setVideoPath(activity.videoInfo.mediaUrlLocal);
                             }
                             
                             if(activity.videoView!=null){
@@ -88,7 +88,7 @@ class PlayerHandler extends Handler {
                                 Analytics.onEvent(activity, "playcount");
                             }
                         }
-                    }else if(result!=null&&activity.fileExists(strZfLocFile)==true&&result.downloadState==3){
+                    }else if(result!=null&&activity.fileExists(strZfLocFile)==true&&result.downloadStatus==3){
                         Analytics.onEvent(activity, "play_offline_stage_count");
                         if(activity.videoView!=null){
                             activity.videoView.setVideoPath(strZfLocFile);
@@ -113,15 +113,15 @@ class PlayerHandler extends Handler {
                         versionChecker.setListener(new ParseResultCallback(this, versionChecker));
                         versionChecker.execute();
                     }
-                }else if(PrefsHelper.getString(activity.context, "isjiexi").equals("1")){
+                }else if(PrefsHelper.getString2(activity.context, "isjiexi").equals("1")){
                     if(activity.playType!=1&&activity.playType!=3){
                         if(activity.playType==2){
                             Analytics.onEvent(activity, "play_offline_stage_count");
                             if(activity.videoView!=null){
-                                activity.videoView.setVideoPath(activity.videoInfo.videoUrl);
+                                activity.videoView.setVideoPath(activity.videoInfo.mediaUrlLocal);
                             }
                         }
-                    }else if(result!=null&&activity.fileExists(strZfLocFile)==true&&result.downloadState==3){
+                    }else if(result!=null&&activity.fileExists(strZfLocFile)==true&&result.downloadStatus==3){
                         Analytics.onEvent(activity, "play_offline_stage_count");
                         if(activity.videoView!=null){
                             activity.videoView.setVideoPath(strZfLocFile);
@@ -129,7 +129,7 @@ class PlayerHandler extends Handler {
                     }else{
                         Analytics.onEvent(activity, "play_online_stage_count");
                         if(activity.videoView!=null){
-                            activity.videoView.setVideoPath(activity.videoInfo.videoUrl);
+                            activity.videoView.setVideoPath(activity.videoInfo.mediaUrl);
                         }
                     }
                     

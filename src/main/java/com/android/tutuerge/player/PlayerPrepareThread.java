@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.loader.CheckVersionTask;
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 
 /**
  * 后台播放准备线程
@@ -32,7 +32,7 @@ class PlayerPrepareThread extends Thread {
             service.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             String playPath = service.storagePath + "/tutu/media/"
-                    + service.getVideoFileName(service.currentVideo.fileId);
+                    + service.getVideoFileName(service.currentVideo.id);
             // isjiexi picks the path. "2" resolves a stream through CheckVersionTask when there is
             // no local file. "1" streams the stored playUrl. Any other value prepares nothing.
             String isjiexi = PrefsHelper.getString2(service, "isjiexi");
@@ -66,7 +66,7 @@ class PlayerPrepareThread extends Thread {
                 } else {
                     Analytics.onEvent(service, "play_online_backstage_count");
 
-                    service.mediaPlayer.setDataSource(service.currentVideo.playUrl);
+                    service.mediaPlayer.setDataSource(service.currentVideo.mediaUrl);
                 }
 
                 service.mediaPlayer.setOnPreparedListener(new ServicePreparedListener(service, position));

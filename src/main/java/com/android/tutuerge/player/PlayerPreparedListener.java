@@ -28,15 +28,15 @@ class PlayerPreparedListener implements OnPreparedListener {
         if (activity.videoView != null) {
             activity.videoView.start();
 
-            activity.playStarted = true;
+            activity.playStartCounted = true;
             // Each successful start resets the idle timeout to 30 and posts handler message 1.
-            activity.idleTimeout = 30;
+            activity.lockCountdown = 30;
             activity.playerState = PlayerState.PLAYER_PREPARED;
 
             activity.handler.sendEmptyMessage(1);
 
-            if (NetworkUtil.isNetworkConnected((Context) activity)) {
-                TaskLauncher.launchTypeTwo(activity, activity.currentVideo.id, -1);
+            if (NetworkUtil.isNetworkAvailable((Context) activity)) {
+                TaskLauncher.launchTypeTwo(activity, activity.videoInfo.id, -1);
             }
 
             // A saved resume position is applied once and then zeroed, so a later prepare starts
@@ -49,7 +49,7 @@ class PlayerPreparedListener implements OnPreparedListener {
             if (NetworkUtil.isAutoDownloadEnabled(activity)) {
                 // Auto-download needs getAvailableStorage to report more than 100. Otherwise only
                 // a toast is shown.
-                if (NetworkUtil.getAvailableStorage() > 100L) {
+                if (NetworkUtil.getSdFreeSpace() > 100L) {
                     activity.downloadVideo();
                 } else {
                     Toast.makeText(activity.appContext, "磁盘空间不足,请清理文件", Toast.LENGTH_SHORT).show();

@@ -26,9 +26,9 @@ class PlayerTickTask implements Runnable {
             // them on the 6th tick, about 6 s.
             localMediaPlayerActivity.hideCountdown = (i - 1);
             if (i == 0) {
-                this.activity.topBar.setVisibility(View.GONE);
-                this.activity.bottomBar.setVisibility(View.GONE);
-                this.activity.controlsVisible = false;
+                this.activity.titleBar.setVisibility(View.GONE);
+                this.activity.controllerBar.setVisibility(View.GONE);
+                this.activity.controllerShowing = false;
                 // Cleared so the countdown stops until something sets it again.
                 this.activity.autoHidePending = false;
                 if (this.activity.definitionDialog != null) {
@@ -37,12 +37,12 @@ class PlayerTickTask implements Runnable {
                 Log.e("MediaPlayerActivity", "第二处:自动隐藏菜单");
             }
         }
-        if (!NetworkUtil.isConnected((Context) this.activity.thisActivity)) {
+        if (!NetworkUtil.isNetworkAvailable((Context) this.activity.thisActivity)) {
             // warn only once when the connection is lost
             if (this.activity.networkAvailable) {
                 this.activity.networkAvailable = false;
                 // The toast is shown only for playSource 1 or 3.
-                if ((this.activity.playSource == 1) || (this.activity.playSource == 3)) {
+                if ((this.activity.playType == 1) || (this.activity.playType == 3)) {
                     Toast.makeText(this.activity.thisActivity, "无网络连接", 0).show();
                 }
             }

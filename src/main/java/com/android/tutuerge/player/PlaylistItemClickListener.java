@@ -13,11 +13,11 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedIndex = position;
-        activity.fullPlayFlag = false;
+        activity.currentIndex = position;
+        activity.playStartCounted = false;
         activity.prepareVideo();
         activity.toastShown = false;
-        activity.fullPlayHint = false;
+        activity.fullPlayCounted = false;
         Log.d("test", "flag_fullplay = false");
         activity.loadingView.setVisibility(View.GONE);
     }

@@ -3,8 +3,8 @@ package com.android.tutuerge.player;
 import java.util.ArrayList;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.db.dao.DownloadDao;
-import com.android.tutuerge.db.model.VideoInfo;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.PagedLoadTask;
 import com.android.tutuerge.loader.ResultCallback;
 
@@ -31,11 +31,11 @@ class PlaylistLoadCallback implements ResultCallback {
                 for (VideoInfo localVideoInfo : localArrayList) {
                     DownloadDao localDownloadHelper = new DownloadDao(this.activity);
                     // store new videos, refresh the ones already known
-                    if (localDownloadHelper.find(localVideoInfo.id) == null) {
+                    if (localDownloadHelper.findById2(localVideoInfo.id) == null) {
                         localDownloadHelper.insert(localVideoInfo);
                     } else {
                         // For known rows only playTime and position are updated.
-                        localDownloadHelper.update(localVideoInfo.id, localVideoInfo.playTime, localVideoInfo.position);
+                        localDownloadHelper.setPlayCount(localVideoInfo.id, localVideoInfo.playCount, localVideoInfo.collectCount);
                     }
                     // The item is appended whether it was inserted or updated.
                     this.activity.videoList.add(localVideoInfo);

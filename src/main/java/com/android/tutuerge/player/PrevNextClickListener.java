@@ -19,18 +19,18 @@ class PrevNextClickListener implements View.OnClickListener {
             int id = view.getId();
             switch (id) {
                 case R.id.imgbtn_pre_click://向前切换视频
-                    activity.prevVideo();
+                    activity.playPrevious();
                     break;
                 case R.id.imgbtn_next_click://向后切换视频
-                    activity.nextVideo();
+                    activity.playNext();
                     break;
                 default:
                     break;
             }
             // Every accepted click, even one with an unknown id, resets idleCount to 5 and
             // idleTimeout to 30.
-            activity.idleCount = 5;
-            activity.idleTimeout = 30;
+            activity.hideCountdown = 5;
+            activity.lockCountdown = 30;
         }
     }
 }

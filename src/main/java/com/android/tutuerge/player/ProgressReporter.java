@@ -2,7 +2,7 @@ package com.android.tutuerge.player;
 
 import android.os.Message;
 
-import com.android.tutuerge.model.bean.DownloadProgress;
+import com.android.tutuerge.model.DownloadProgress;
 
 class ProgressReporter implements DownloadProgressListener {
     final FileDownloadTask task;

@@ -21,14 +21,14 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (paramInt >= 80 && !this.activity.fullPlayCounted) {
             Log.d("test", "flag_fullplay = true");
             this.activity.fullPlayCounted = true;
-            str = this.activity.storageRoot + "/tutu/media/" + this.activity.getFileName(this.activity.currentVideo.url);
-            if ((this.activity.playSource != 1) && (this.activity.playSource != 3)) {
+            str = this.activity.storagePath + "/tutu/media/" + this.activity.getMediaFileName(this.activity.videoInfo.mediaUrl);
+            if ((this.activity.playType != 1) && (this.activity.playType != 3)) {
                 b_2.a(this.activity, "play_online_stage_full_count");
             } else if ((this.activity.fileExists(str))
-                    && (this.activity.currentVideo.downloadState == 3)) {
+                    && (this.activity.videoInfo.downloadStatus == 3)) {
                 b_2.a(this.activity, "play_offline_stage_full_count");
             }
-        } else if (this.activity.playSource == 2) {
+        } else if (this.activity.playType == 2) {
             b_2.a(this.activity, "play_offline_stage_full_count");
         }
     }

@@ -10,6 +10,7 @@ class ProgressUpdater implements Runnable{
 	public void run() {
 		// startTask is posted again 1000 ms later before the current position is saved.
 		service.handler.postDelayed(service.startTask, 1000);
-		service.app.savePosition(service.mediaPlayer.getCurrentPosition());
+		// Saved in seconds: PlayerPrepareThread's start offset reads it in seconds.
+		service.app.setCount(service.mediaPlayer.getCurrentPosition() / 1000);
 	}
 }

@@ -22,9 +22,9 @@ class ServicePreparedListener implements MediaPlayer.OnPreparedListener {
         if (service.mediaPlayer != null) {
             service.mediaPlayer.start();
             // Records the index that is now playing.
-            service.app.markPlaying(service.currentIndex);
+            service.app.setQuality(service.currentIndex);
 
-            if (NetworkUtil.isNetworkConnected(service
+            if (NetworkUtil.isNetworkAvailable(service
                     .getApplicationContext())) {
                 TaskLauncher.launchTypeTwo(
                         service.getApplicationContext(),
@@ -37,7 +37,7 @@ class ServicePreparedListener implements MediaPlayer.OnPreparedListener {
                     .seekTo(startSeconds * 1000);
             if (NetworkUtil.isAutoDownloadEnabled(service)) {
                 if (NetworkUtil
-                        .getAvailableStorage() > 100L) {
+                        .getSdFreeSpace() > 100L) {
                     service.requestDownload();
                 }
             }

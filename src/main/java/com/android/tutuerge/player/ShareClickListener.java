@@ -48,7 +48,7 @@ class ShareClickListener implements View.OnClickListener {
         activity.shared = true;
         activity.refreshControls();
         activity.hideControls();
-        activity.idleCount = 5;
-        activity.idleTimeout = 30;
+        activity.hideCountdown = 5;
+        activity.lockCountdown = 30;
     }
 }

@@ -2,8 +2,8 @@ package com.android.tutuerge.player;
 
 import android.content.Intent;
 
-import com.android.tutuerge.db.dao.MembersDao;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 
 class SleepTimerTask implements Runnable {
 	final SleepTimer owner;
@@ -23,9 +23,9 @@ class SleepTimerTask implements Runnable {
 				this.owner.stop();
 				MembersDao mDao = new MembersDao(
 						this.owner.activity);
-				mDao.updateSleepMode(
-						((MembersModel) mDao.getAll().get(0)).id, 5);
-				this.owner.activity.sleepMode = 5;	
+				mDao.setTimer(
+						((MembersModel) mDao.queryAll2().get(0)).id, 5);
+				this.owner.activity.definition = 5;	
 				Intent intent = new Intent("com.fy.sleep");	
 				this.owner.context.sendBroadcast(intent);
 			}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.tutuerge.R;
 import com.android.tutuerge.adapter.VideoListAdapter;
-import com.android.tutuerge.db.model.VideoInfo;
+import com.android.tutuerge.model.VideoInfo;
 
 import java.util.ArrayList;
 

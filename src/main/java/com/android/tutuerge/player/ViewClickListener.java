@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.tutuerge.R;
-import com.android.tutuerge.db.dao.MembersDao;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 
 class ViewClickListener implements View.OnClickListener{
 	final VideoViewPlayingActivity activity;
@@ -22,7 +22,7 @@ class ViewClickListener implements View.OnClickListener{
                 // through message 0 and clear it, and 2 also shows the pause icon.
                 switch (activity.pendingAction) {
                     case 1:
-                        activity.resumePlay();
+                        activity.resumeVideo();
                         break;
                     case 2:
                         activity.resetPlayUi();
@@ -67,21 +67,21 @@ class ViewClickListener implements View.OnClickListener{
                 // Same steps as InitPlayItemRunnable: create a default settings row if none, set
                 // play mode 1, hide the bars.
                 MembersDao mMembersDao = new MembersDao(activity);
-                if(mMembersDao.getAll()!=null){
-                    if(mMembersDao.getAll().size()==0){
+                if(mMembersDao.queryAll2()!=null){
+                    if(mMembersDao.queryAll2().size()==0){
                         activity.memberSettings = new MembersModel();
                         activity.memberSettings.id = -1;
-                        activity.memberSettings.playMode = 0;
-                        activity.memberSettings.autoPlay = 1;
-                        activity.memberSettings.soundOn = 1;
-                        activity.memberSettings.definition = 2;
-                        activity.memberSettings.sleepMode = 0;
+                        activity.memberSettings.is3g = 0;
+                        activity.memberSettings.isSp = 1;
+                        activity.memberSettings.isPush = 1;
+                        activity.memberSettings.timer = 2;
+                        activity.memberSettings.logoFirst = 0;
                         mMembersDao.insert(activity.memberSettings);;
                     }
                 }
                 // Reading back the first row gives the stored id rather than -1.
-                activity.memberSettings = (MembersModel) mMembersDao.getAll().get(0);
-                mMembersDao.updatePlayMode(activity.memberSettings.id, 1);
+                activity.memberSettings = (MembersModel) mMembersDao.queryAll2().get(0);
+                mMembersDao.setPlayFirst(activity.memberSettings.id, 1);
                 activity.applyPlayMode();
                 activity.controllerBar.setVisibility(View.GONE);
         		activity.titleBar.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class AboutUsActivity extends RabbitSongBaseActivity
         pendingText = "";
     }
 
-    private void clearPlatformAuth(Platform platform)
+    final void clearPlatformAuth(Platform platform)
     {
         if(platform.isAuthValid())
         {

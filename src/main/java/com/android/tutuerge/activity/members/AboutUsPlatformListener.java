@@ -48,7 +48,7 @@ import java.util.HashMap;
 			SendCodeTask codeTask = new SendCodeTask(activity, activity.pendingText, activity.lastIndex, activity.pendingUrl);
 			// The action travels with the callback, so the register broadcast follows only a
 			// user-info request.
-			codeTask.setCallback(new AboutUsLoginCallback(AboutUsPlatformListener.this, action));
+			codeTask.setListener(new AboutUsLoginCallback(AboutUsPlatformListener.this, action));
 			codeTask.execute();
 		
 			System.out.println(res);

@@ -48,7 +48,7 @@ import java.util.HashMap;
 			SendCodeTask codeTask = new SendCodeTask(activity, activity.pendingText, activity.lastIndex, activity.shareUrl);
 			// The action travels with the callback, so the register broadcast follows only a
 			// user-info request.
-			codeTask.setCallback(new AliPayLoginCallback(AliPayPlatformListener.this, action));
+			codeTask.setListener(new AliPayLoginCallback(AliPayPlatformListener.this, action));
 			codeTask.execute();
 		
 			System.out.println(res);

@@ -179,7 +179,7 @@ public class BenameOrderActivity extends RabbitSongBaseActivity implements
 					Analytics.onEvent(BenameOrderActivity.this, "button_bename_order_pay_click_count");
 					OrderTask task = new OrderTask(context,
 							order);
-					task.setCallback(new OrderResultCallback(this, task));
+					task.setListener(new OrderResultCallback(this, task));
 					task.execute();
 
 				} else {

@@ -12,8 +12,8 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
-import com.android.tutuerge.db.dao.MembersDao;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.loader.CreateTask;
 
 /**
@@ -60,7 +60,7 @@ public class FeedbackActivity extends RabbitSongBaseActivity {
 	final void submitFeedback() {
 		CreateTask createTask = new CreateTask(
 				this);
-		createTask.setCallback(new FeedbackResultCallback(
+		createTask.setListener(new FeedbackResultCallback(
 				this));
 		createTask.execute(Integer.toString(userInfo.id), sourceTag,
 				contentText, emailText, phoneText);
@@ -70,7 +70,7 @@ public class FeedbackActivity extends RabbitSongBaseActivity {
 	 * When an authorization is already valid, the account and cookies are removed first, so
 	 * showUser always starts a fresh authorization.
 	 */
-	private void authorizePlatform(Platform platform) {
+	final void authorizePlatform(Platform platform) {
 		if (platform.isAuthValid()) {
 			platform.removeAccount(true);
 			ShareSDK.removeCookieOnAuthorize(true);
@@ -92,11 +92,11 @@ public class FeedbackActivity extends RabbitSongBaseActivity {
 		if (dao.queryAll().size() == 0) {
 			userInfo = new MembersModel();
 			userInfo.id = -1;
-			userInfo.loginState = 0;
-			userInfo.playMode = 1;
-			userInfo.downloadMode = 1;
-			userInfo.sortType = 2;
-			userInfo.sleepTimer = 0;
+			userInfo.is3g = 0;
+			userInfo.isSp = 1;
+			userInfo.isPush = 1;
+			userInfo.timer = 2;
+			userInfo.logoFirst = 0;
 			dao.insert(userInfo);
 		}
 		// Uses the first stored row. When the table was empty, this is the default record with id

@@ -47,8 +47,8 @@ class FeedbackMessageHandler implements Handler.Callback {
 				Intent intent = new Intent("com.fy.Registerbreak");
 				intent.setPackage(activity.getPackageName());
 				intent.putExtra("RegisterFlag", 2);
-				intent.putExtra("UserName", activity.userName);
-				intent.putExtra("UserIcon", activity.userIcon);
+				intent.putExtra("UserName", activity.platformUserName);
+				intent.putExtra("UserIcon", activity.notice);
 				activity.sendBroadcast(intent);
 				break;
 			}

@@ -31,24 +31,24 @@ class FeedbackPlatformListener implements PlatformActionListener {
 		@Override
 		public void onComplete(final Platform platform, final int action,
 				final HashMap<String, Object> res) {
-			this.activity.userName = platform.getDb().getUserName();
-			this.activity.userIcon = platform.getDb().getUserIcon();
-			this.activity.userId = platform.getDb().getUserId();
+			this.activity.platformUserName = platform.getDb().getUserName();
+			this.activity.notice = platform.getDb().getUserIcon();
+			this.activity.platformUserId = platform.getDb().getUserId();
 			final String nameString = platform.getName();
 			// platformType is 2, 1 or 3 for these names. Any other name keeps the previous value,
 			// which is then sent.
 			if (nameString.equals("SinaWeibo")) {
-				this.activity.platformType = 2;
+				this.activity.state = 2;
 			} else if (nameString.equals("Wechat")) {
-				this.activity.platformType = 1;
+				this.activity.state = 1;
 			} else if (nameString.equals("QZone")) {
-				this.activity.platformType = 3;
+				this.activity.state = 3;
 			}
 
-			final SendCodeTask codeTask = new SendCodeTask(this.activity, this.activity.userId, this.activity.platformType, this.activity.userName);
+			final SendCodeTask codeTask = new SendCodeTask(this.activity, this.activity.platformUserId, this.activity.state, this.activity.platformUserName);
 			// The action travels with the callback, so the register broadcast follows only a
 			// user-info request.
-			codeTask.setCallback(new FeedbackLoginCallback(FeedbackPlatformListener.this, action));
+			codeTask.setListener(new FeedbackLoginCallback(FeedbackPlatformListener.this, action));
 			codeTask.execute();
 		
 			System.out.println(res);

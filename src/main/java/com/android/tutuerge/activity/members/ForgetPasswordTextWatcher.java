@@ -16,14 +16,14 @@ class ForgetPasswordTextWatcher implements TextWatcher {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			activity.phoneText = activity.phoneInput.getText().toString();
-			activity.codeText = activity.codeInput.getText().toString();
-			activity.passwordText = activity.passwordInput.getText().toString();
-			activity.rePasswordText = activity.rePasswordInput.getText().toString();
+			activity.phone = activity.phoneInput.getText().toString();
+			activity.verifyCode = activity.codeInput.getText().toString();
+			activity.password = activity.passwordInput.getText().toString();
+			activity.rePassword = activity.rePasswordInput.getText().toString();
 			// Submit is enabled only when all four fields are non-empty. Matching passwords is not
 			// checked here.
-			if (activity.phoneText.length() > 0 && activity.codeText.length() > 0
-					&& activity.passwordText.length() > 0 && activity.rePasswordText.length() > 0) {
+			if (activity.phone.length() > 0 && activity.verifyCode.length() > 0
+					&& activity.password.length() > 0 && activity.rePassword.length() > 0) {
 				activity.submitInfoText.setEnabled(true);
 			} else {
 				activity.submitInfoText.setEnabled(false);

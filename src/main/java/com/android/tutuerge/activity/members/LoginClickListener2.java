@@ -19,7 +19,7 @@ class LoginClickListener2 implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view){
 		// When isFastDoubleClick reports true, the whole tap is ignored.
-		boolean temp = com.android.tutuerge.common.util.NetworkUtil.isFastDoubleClick();
+		boolean temp = com.android.tutuerge.common.util.NetworkUtil.isFastClick();
 		if(!temp){
 			switch (view.getId()) {
 			// The Sina Weibo text link and image button start the same platform login.
@@ -33,7 +33,7 @@ class LoginClickListener2 implements android.view.View.OnClickListener {
 				this.activity.password = this.activity.passwordEdit.getText().toString();
 				// Login is submitted only when the number passes isMobileNumber and neither field
 				// is empty.
-				if(NetworkUtil.isMobileNumber(activity.phoneNumber)){
+				if(NetworkUtil.isPhoneNumber(activity.phoneNumber)){
 					if("".equals(this.activity.phoneNumber)||("".equals(this.activity.password))){
 						Toast.makeText(this.activity, "输入"+" "+" 有空", 0).show();
 					}else{

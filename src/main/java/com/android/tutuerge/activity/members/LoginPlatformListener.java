@@ -19,7 +19,7 @@ class LoginPlatformListener implements PlatformActionListener {
 	public void onCancel(Platform paramPlatform, int paramInt) {
 		// Only action code 8 is reported to the user as cancelled. Other actions are ignored.
 		if (paramInt == 8)
-			com.mob.tools.b.n.a(3, new LoginMessageHandler(this.activity));
+			com.mob.tools.utils.UIHandler.sendEmptyMessage(3, new LoginMessageHandler(this.activity));
 
 	}
 
@@ -45,7 +45,7 @@ class LoginPlatformListener implements PlatformActionListener {
 		SendCodeTask localSendCodeTask = new SendCodeTask(this.activity,
 				this.activity.lastError, this.activity.selectedIndex,
 				this.activity.tempCode);
-		LoginSharelistener sharelistener = new LoginSharelistener(this,
+		ShareResultCallback sharelistener = new ShareResultCallback(this,
 				paramInt);
 		localSendCodeTask.setListener(sharelistener);
 		localSendCodeTask.execute(new String[0]);
@@ -57,7 +57,7 @@ class LoginPlatformListener implements PlatformActionListener {
 	public void onError(Platform paramPlatform, int paramInt,
 			Throwable paramThrowable) {
 		if (paramInt == 8) {
-			com.mob.tools.b.n.a(4, new LoginMessageHandler(this.activity));
+			com.mob.tools.utils.UIHandler.sendEmptyMessage(4, new LoginMessageHandler(this.activity));
 		}
 		paramThrowable.printStackTrace();
 	}

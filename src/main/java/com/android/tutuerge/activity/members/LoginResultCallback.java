@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.data.dao.MembersDao;
-import com.android.tutuerge.data.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.loader.DetailLoadTask;
 import com.android.tutuerge.loader.ResultCallback;
 
@@ -41,32 +41,32 @@ class LoginResultCallback implements ResultCallback {
 						// Default row: id -1, sound, vibrate and notify set to 1, playMode and
 						// timerIndex 0.
 						defaultModel.id = -1;
-						defaultModel.playMode = 0;
-						defaultModel.soundEnabled = 1;
-						defaultModel.vibrateEnabled = 1;
-						defaultModel.notifyEnabled = 1;
-						defaultModel.timerIndex = 0;
+						defaultModel.is3g = 0;
+						defaultModel.isSp = 1;
+						defaultModel.isPush = 1;
+						defaultModel.timer = 1;
+						defaultModel.logoFirst = 0;
 						membersDao.insert(defaultModel);
 					}
 					final MembersModel membersModel = (MembersModel) membersDao
 							.queryAll().get(0);
 					// Local playback and notification settings are copied onto the login data, so
 					// they survive the row replacement below.
-					activity.loginData.playMode = membersModel.playMode;
-					activity.loginData.soundEnabled = membersModel.soundEnabled;
-					activity.loginData.vibrateEnabled = membersModel.vibrateEnabled;
-					activity.loginData.notifyEnabled = membersModel.notifyEnabled;
-					activity.loginData.timerIndex = membersModel.timerIndex;
-					activity.loginData.lastRecord = membersModel.lastRecord;
-					activity.loginData.lastPosition = membersModel.lastPosition;
+					activity.loginData.is3g = membersModel.is3g;
+					activity.loginData.isSp = membersModel.isSp;
+					activity.loginData.isPush = membersModel.isPush;
+					activity.loginData.timer = membersModel.timer;
+					activity.loginData.logoFirst = membersModel.logoFirst;
+					activity.loginData.mainFirst = membersModel.mainFirst;
+					activity.loginData.playFirst = membersModel.playFirst;
 					// The old row is deleted before the login row is inserted, so the row read
 					// above is replaced rather than duplicated.
-					membersDao.delete(membersModel.id);
+					membersDao.deleteById(membersModel.id);
 					membersDao.insert(activity.loginData);
 					Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT)
 							.show();
 					com.d.a.b_2.a(activity, "logincount");
-					activity.app3.saveLoginTime(NetworkUtil.getCurrentTime());
+					activity.app3.saveLoginTime(NetworkUtil.currentTimeSeconds());
 					// RegisterFlag 1 carries the whole model, while the platform handlers send 2
 					// with only name and icon.
 					final Intent intent = new Intent("com.fy.Registerbreak");

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.android.tutuerge.R;
 import com.android.tutuerge.common.util.PrefsHelper;
-import com.android.tutuerge.data.model.OrderModel;
+import com.android.tutuerge.model.OrderModel;
 import com.android.tutuerge.loader.OrderTask;
 import com.android.tutuerge.loader.ResultCallback;
 import com.android.tutuerge.view.NullHintDialog;
@@ -31,13 +31,13 @@ class OrderResultCallback implements ResultCallback {
 				// qid goes into preferences before PayActivity starts. Body, detail and price
 				// travel as extras.
 				PrefsHelper.putString2(activity,
-						"qid", orderModel.getQid());
+						"qid", orderModel.getTitle());
 				Intent i = new Intent(activity,
 						PayActivity.class);
 
-				i.putExtra("body", orderModel.getBody());
-				i.putExtra("detail", orderModel.getDetail());
-				i.putExtra("price", orderModel.getPrice());
+				i.putExtra("body", orderModel.getSubtitle());
+				i.putExtra("detail", orderModel.getUrl());
+				i.putExtra("price", orderModel.getImageUrl());
 				activity.startActivity(i);
 			} else {	
 				NullHintDialog dialog = new NullHintDialog(activity, result.getMessage(),

@@ -12,7 +12,7 @@ import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.common.util.PhoneNumberReader;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.loader.FetchDetailTask;
 import com.d.a.b_2;
 

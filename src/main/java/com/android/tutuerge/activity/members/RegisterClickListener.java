@@ -36,7 +36,7 @@ final RegisterActivity activity;
 				// Checks run in order: terms agreed, phone format, passwords match, then neither
 				// field empty; the first failure shows its toast and stops.
 				if (activity.agreed) {
-					if (NetworkUtil.isValidPhone(activity.phone)) {
+					if (NetworkUtil.isPhoneNumber(activity.phone)) {
 						if (!activity.password.equals(activity.rePassword)) {
 							Toast.makeText(activity,
 									"确认密码  有误", Toast.LENGTH_SHORT).show();

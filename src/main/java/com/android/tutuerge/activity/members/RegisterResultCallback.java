@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.db.dao.MembersDao;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.loader.FetchDetailTask;
 import com.android.tutuerge.loader.ResultCallback;
 import com.d.a.b_2;
@@ -46,39 +46,39 @@ private final FetchDetailTask registerTask;
 				return;
 			} else {// 注册成功
 				MembersDao dao = new MembersDao(activity);
-				if (dao.findAll() == null) {
+				if (dao.queryAll2() == null) {
 
 				} else {
 					// These defaults use timer index 1, while the settings screen uses 2.
-					if (dao.findAll().size() == 0) {
+					if (dao.queryAll2().size() == 0) {
 						activity.member = new MembersModel();
 						activity.member.id = -1;
-						activity.member.threeG = 0;
-						activity.member.lock = 1;
-						activity.member.push = 1;
-						activity.member.minuteIndex = 1;
-						activity.member.pushFlag = 0;
-						dao.save(activity.member);
+						activity.member.is3g = 0;
+						activity.member.isSp = 1;
+						activity.member.isPush = 1;
+						activity.member.timer = 1;
+						activity.member.logoFirst = 0;
+						dao.insert(activity.member);
 					}
 				}
 				// Settings from the first stored row are copied onto the new member, then that row
 				// is replaced, so one row holds the member's data and the old settings.
-				MembersModel mem = dao.findAll().get(0);
-				activity.member.threeG = mem.threeG;
-				activity.member.lock = mem.lock;
-				activity.member.push = mem.push;
-				activity.member.minuteIndex = mem.minuteIndex;
-				activity.member.pushFlag = mem.pushFlag;
-				activity.member.thirdPartyType = mem.thirdPartyType;
-				activity.member.extra = mem.extra;
-				dao.delete(mem.id);
-				dao.save(activity.member);
+				MembersModel mem = dao.queryAll2().get(0);
+				activity.member.is3g = mem.is3g;
+				activity.member.isSp = mem.isSp;
+				activity.member.isPush = mem.isPush;
+				activity.member.timer = mem.timer;
+				activity.member.logoFirst = mem.logoFirst;
+				activity.member.mainFirst = mem.mainFirst;
+				activity.member.playFirst = mem.playFirst;
+				dao.deleteById(mem.id);
+				dao.insert(activity.member);
 
 				Toast.makeText(activity, "注册成功",
 						Toast.LENGTH_SHORT).show();
 				// 统计注册成功的使用量
 				b_2.a(activity, "registercount");
-				activity.app4.addPendingVideo(NetworkUtil.getNetworkInfo());
+				activity.app4.saveLoginTime(NetworkUtil.currentTimeSeconds());
 
 				// Type 2 broadcasts the member and returns flag 2; 3 only returns flag 3; 4
 				// broadcasts a bind with nickname and icon; any other type only broadcasts the

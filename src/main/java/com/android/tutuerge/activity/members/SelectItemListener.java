@@ -2,8 +2,8 @@ package com.android.tutuerge.activity.members;
 
 import android.content.DialogInterface;
 
-import com.android.tutuerge.data.dao.MembersDao;
-import com.android.tutuerge.data.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 
 /**
  * Timer dialog item handler. It stores the picked index on the activity and through the DAO, then
@@ -25,7 +25,7 @@ class SelectItemListener implements DialogInterface.OnClickListener {
 				owner.activity.minutesView.setText(owner.activity.minuteOptions[which] + "");
 			}
 
-			this.dao.updateTimerIndex(this.model.id, which);
+			this.dao.setTimer(this.model.id, which);
 			owner.activity.timerDialog.dismiss();
 		}
 

@@ -10,8 +10,8 @@ import android.widget.ToggleButton;
 
 import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
-import com.android.tutuerge.db.dao.MembersDao;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 
 /**
  * System settings screen; its values live in the first row of the members table.
@@ -64,39 +64,39 @@ public class SettingActivity extends RabbitSongBaseActivity {
 		aboutLayout = (RelativeLayout) findViewById(R.id.layout_about_us);
 		// 没有设置记录时保存默认设置
 		MembersDao dao = new MembersDao(this);
-		if (dao.findAll().size() == 0) {
+		if (dao.queryAll2().size() == 0) {
 			setting = new MembersModel();
 			setting.id = -1;
-			setting.threeG = 0;
-			setting.lock = 1;
-			setting.push = 1;
+			setting.is3g = 0;
+			setting.isSp = 1;
+			setting.isPush = 1;
 			// Default index 2 shows "15".
-			setting.minuteIndex = 2;
-			setting.pushFlag = 0;
-			dao.save(setting);
+			setting.timer = 2;
+			setting.logoFirst = 0;
+			dao.insert(setting);
 		}
 		// Always reads the first row, including one just saved above; any nonzero flag counts as
 		// on.
-		setting = dao.findAll().get(0);
+		setting = dao.queryAll2().get(0);
 		// 开关
-		if (setting.threeG == 0) {
+		if (setting.is3g == 0) {
 			threeGToggle.setChecked(false);
 		} else {
 			threeGToggle.setChecked(true);
 		}
-		if (setting.lock == 0) {
+		if (setting.isSp == 0) {
 			lockToggle.setChecked(false);
 		} else {
 			lockToggle.setChecked(true);
 		}
-		if (setting.push == 0) {
+		if (setting.isPush == 0) {
 			pushToggle.setChecked(false);
 		} else {
 			pushToggle.setChecked(true);
 		}
 
 		// 定时时间
-		minuteIndex = setting.minuteIndex;
+		minuteIndex = setting.timer;
 		// The no-timer entry is shown as "X" instead of its long label.
 		if (minuteIndex == 5) {
 			minutesView.setText("X");

@@ -3,8 +3,8 @@ package com.android.tutuerge.activity.members;
 import android.widget.CompoundButton;
 
 import com.android.tutuerge.R;
-import com.android.tutuerge.db.dao.MembersDao;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 
 /**
  * Writes a toggle change straight into the first settings row.
@@ -28,17 +28,17 @@ class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
 		MembersDao dao = new MembersDao(
 				activity);
 		// Creates the default row when the table is empty, so get(0) below has a row to read.
-		if (dao.findAll().size() == 0) {
+		if (dao.queryAll2().size() == 0) {
 			activity.setting = new MembersModel();
 			activity.setting.id = -1;
-			activity.setting.threeG = 0;
-			activity.setting.lock = 1;
-			activity.setting.push = 1;
-			activity.setting.minuteIndex = 2;
-			activity.setting.pushFlag = 0;
-			dao.save(activity.setting);
+			activity.setting.is3g = 0;
+			activity.setting.isSp = 1;
+			activity.setting.isPush = 1;
+			activity.setting.timer = 2;
+			activity.setting.logoFirst = 0;
+			dao.insert(activity.setting);
 		}
-		MembersModel oldSetting = dao.findAll().get(
+		MembersModel oldSetting = dao.queryAll2().get(
 				0);
 		if (!isChecked) {
 			// pushFlag holds the new state as 1 or 0 for whichever toggle changed, not only the
@@ -52,15 +52,15 @@ class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
 				// setChecked with the state the button already has does not fire this listener
 				// again.
 				activity.threeGToggle.setChecked(isChecked);
-				dao.updateThreeG(oldSetting.id, activity.pushFlag);
+				dao.setIs3g(oldSetting.id, activity.pushFlag);
 				break;
 			case R.id.tglbtn_lock_set:// 锁屏
 				activity.lockToggle.setChecked(isChecked);
-				dao.updateLock(oldSetting.id, activity.pushFlag);
+				dao.setIsSp(oldSetting.id, activity.pushFlag);
 				break;
 			case R.id.tglbtn_baidupush_set:// 推送
 				activity.pushToggle.setChecked(isChecked);
-				dao.updatePush(oldSetting.id, activity.pushFlag);
+				dao.setIsPush(oldSetting.id, activity.pushFlag);
 				break;
 		}
 	}

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.android.tutuerge.R;
-import com.android.tutuerge.db.dao.MembersDao;
-import com.android.tutuerge.db.model.MembersModel;
+import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.MembersModel;
 
 /**
  * Opens the single-choice timer dialog from the minutes value.
@@ -30,17 +30,17 @@ final SettingActivity activity;
 				MembersDao dao = new MembersDao(
 						activity);
 				// Creates the default row first so get(0) below always has a row to read.
-				if (dao.findAll().size() == 0) {
+				if (dao.queryAll2().size() == 0) {
 					activity.setting = new MembersModel();
 					activity.setting.id = -1;
-					activity.setting.threeG = 0;
-					activity.setting.lock = 1;
-					activity.setting.push = 1;
-					activity.setting.minuteIndex = 2;
-					activity.setting.pushFlag = 0;
-					dao.save(activity.setting);
+					activity.setting.is3g = 0;
+					activity.setting.isSp = 1;
+					activity.setting.isPush = 1;
+					activity.setting.timer = 2;
+					activity.setting.logoFirst = 0;
+					dao.insert(activity.setting);
 				}
-				MembersModel setting = dao.findAll().get(
+				MembersModel setting = dao.queryAll2().get(
 						0);
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						activity);

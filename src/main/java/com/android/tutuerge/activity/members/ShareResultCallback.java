@@ -2,7 +2,7 @@ package com.android.tutuerge.activity.members;
 
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.loader.ResultCallback;
-import com.mob.tools.b.n;
+import com.mob.tools.utils.UIHandler;
 
 /**
  * Callback whose reaction depends on the type fixed at construction.
@@ -12,13 +12,13 @@ class ShareResultCallback implements ResultCallback {
 //	=================================================================
 //	私有字段, 入参出参
 //	=================================================================
-final ShareHolder owner;
+final LoginPlatformListener owner;
 	private final int type;
 
 //	=================================================================
 //	构造方法
 //	=================================================================
-	ShareResultCallback(ShareHolder owner,int type){
+	ShareResultCallback(LoginPlatformListener owner,int type){
 	this.owner = owner;
 	this.type = type;
 	}
@@ -27,7 +27,7 @@ final ShareHolder owner;
 	public void onResult(ApiResult result) {
 		// Only type 8 acts on completion; every other type ignores the result, failures included.
 		if (type == 8) {
-			n.a(5, new ShareTask(owner.context));
+			UIHandler.sendEmptyMessage(5, new LoginMessageHandler(owner.activity));
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.adapter.ShopCartAdapter;
-import com.android.tutuerge.db.model.CartItem;
+import com.android.tutuerge.model.CartItem;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class ShopingCarActivity extends RabbitSongBaseActivity {
 			CartItem item = new CartItem();
 			item.name = "河狸家族";
 			item.price = 299F;
-			item.spec = "产品尺寸：15CM*24CM";
+			item.size = "产品尺寸：15CM*24CM";
 			cartItems.add(item);
 		}
 		return cartItems;

@@ -10,7 +10,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.db.model.PayInfo;
+import com.android.tutuerge.model.PayInfo;
 import com.android.tutuerge.loader.ProfileQueryTask;
 import com.android.tutuerge.loader.ResultCallback;
 import com.c.a.b.f.a_2;
@@ -44,14 +44,14 @@ final PayActivity activity;
 		if (profile != null) {
 			try {
 				a_2 param = new a_2();
-				param.c = profile.getAppId();
-				param.d = profile.getPartnerId();
-				param.e = profile.getPrepayId();
-				param.f = profile.getNonceStr();
-				param.g = profile.getTimestamp();
-				param.h = profile.getPackageValue();
+				param.c = profile.getCover();
+				param.d = profile.getDirector();
+				param.e = profile.getActor();
+				param.f = profile.getYear();
+				param.g = profile.getRegion();
+				param.h = profile.getGenre();
 				//请求服务器生成订单的存入服务器
-				activity.requestOrder(profile.getOrderId());
+				activity.requestOrder(profile.getLanguage());
 				// Keys are listed in ascending alphabetical order and carry the same values read
 				// from the profile above.
 				List<NameValuePair> signParams = new LinkedList<NameValuePair>();

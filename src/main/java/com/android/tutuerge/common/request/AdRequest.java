@@ -2,7 +2,7 @@ package com.android.tutuerge.common.request;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.android.tutuerge.R;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
@@ -46,10 +46,10 @@ public class AdRequest extends ApiRequest {
 		
 		} else {
 			try {
-				j parser = new j();
+				Gson parser = new Gson();
 				
 				singleAd = new SingleAD();
-				singleAd = parser.a(response, SingleAD.class);
+				singleAd = parser.fromJson(response, SingleAD.class);
 
 			} catch (Exception e) {
 				result.setSuccess(true);

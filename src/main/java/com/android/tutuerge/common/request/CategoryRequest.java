@@ -48,9 +48,9 @@ public class CategoryRequest extends ApiRequest {
 					category.id = jsonObject2.getInt("ID");
 					category.name = jsonObject2.getString("name");
 					category.desc = jsonObject2.getString("desc");
-					category.bgImage = jsonObject2.getString("bgimage");
-					category.titleImage = jsonObject2.getString("titleimage");
-					category.iconImage = jsonObject2.getString("iconimage");
+					category.bgimage = jsonObject2.getString("bgimage");
+					category.titleimage = jsonObject2.getString("titleimage");
+					category.iconimage = jsonObject2.getString("iconimage");
 					category.parentId = jsonObject2.getInt("ParentId");
 					category.status = jsonObject2.getInt("status");
 					category.sort = jsonObject2.getInt("sort");

@@ -42,7 +42,7 @@ public class DetailRequest extends ApiRequest {
 				JSONObject root = new JSONObject(response);
 				this.userInfo = new MembersModel();
 				this.userInfo.nickname = root.getString("nickname");
-				this.userInfo.memId = root.getString("memid");
+				this.userInfo.memid = root.getString("memid");
 				this.userInfo.loginName = root.getString("loginname");
 				this.userInfo.portrait = root.getString("portrait");
 				this.userInfo.rank = root.getInt("rank");

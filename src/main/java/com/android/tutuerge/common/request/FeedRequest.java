@@ -68,11 +68,11 @@ public class FeedRequest extends ApiRequest {
 					videoInfo.storageSource = item.getInt("storageSource");
 					videoInfo.broadcastUrl = item
 							.optString("BroadcastUrl");
-					videoInfo.flashDownloadUrl = item
+					videoInfo.flashUrlDownloadUrl = item
 							.optString("FlashDownloadurl");
-					videoInfo.mediaDownloadUrl = item
+					videoInfo.mediaUrlDownloadUrl = item
 							.optString("MediaDownloadurl");
-					videoInfo.broadcastDownloadUrl = item
+					videoInfo.broadcastUrlDownloadUrl = item
 							.optString("BroadcastDownloadurl");
 					videoInfo.audio = item.optString("Audio");
 					videoInfo.audioDownload = item

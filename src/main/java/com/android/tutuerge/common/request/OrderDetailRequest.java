@@ -60,7 +60,7 @@ public class OrderDetailRequest extends ApiRequest {
 				userInfo = new MembersModel();
 				
 				userInfo.nickname = obj.getString("nickname");
-				userInfo.memId = obj.getString("memid");
+				userInfo.memid = obj.getString("memid");
 				userInfo.loginName = obj.getString("loginname");
 				userInfo.portrait = obj.getString("portrait");
 				userInfo.rank = obj.getInt("rank");

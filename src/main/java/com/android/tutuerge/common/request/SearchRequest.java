@@ -55,9 +55,9 @@ public class SearchRequest extends ApiRequest {
 					videoInfo.flashUrl = item.getString("FlashUrl");
 					videoInfo.mediaUrl = item.getString("MediaUrl");
 					videoInfo.broadcastUrl = item.optString("BroadcastUrl");
-					videoInfo.flashDownloadUrl = item.optString("FlashDownloadurl");
-					videoInfo.mediaDownloadUrl = item.optString("MediaDownloadurl");
-					videoInfo.broadcastDownloadUrl = item.optString("BroadcastDownloadurl");
+					videoInfo.flashUrlDownloadUrl = item.optString("FlashDownloadurl");
+					videoInfo.mediaUrlDownloadUrl = item.optString("MediaDownloadurl");
+					videoInfo.broadcastUrlDownloadUrl = item.optString("BroadcastDownloadurl");
 					videoInfo.audio = item.optString("Audio");
 					videoInfo.audioDownload = item.optString("AudioDownload");
 					// The key is spelled "lllustration" to match the server field.

@@ -56,9 +56,9 @@ public class VersionCheckRequest extends ApiRequest {
 				
 				videoInfo.broadcastUrl = obj.optString("BroadcastUrl");
 				
-				videoInfo.flashDownloadUrl = obj.optString("FlashDownloadurl");
-				videoInfo.mediaDownloadUrl = obj.optString("MediaDownloadurl");
-				videoInfo.broadcastDownloadUrl = obj.optString("BroadcastDownloadurl");
+				videoInfo.flashUrlDownloadUrl = obj.optString("FlashDownloadurl");
+				videoInfo.mediaUrlDownloadUrl = obj.optString("MediaDownloadurl");
+				videoInfo.broadcastUrlDownloadUrl = obj.optString("BroadcastDownloadurl");
 				// The key is read as "lllustration", exactly as written.
 				videoInfo.illustration = obj.optString("lllustration");
 				videoInfo.printScreen = obj.optString("printscreen");

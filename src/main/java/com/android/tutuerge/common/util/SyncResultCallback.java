@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.tutuerge.MainActivity;
-import com.android.tutuerge.db.dao.AdTypeDao;
-import com.android.tutuerge.db.model.AdItem;
+import com.android.tutuerge.database.AdTypeDao;
+import com.android.tutuerge.model.AdItem;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.loader.ListTask;
 import com.android.tutuerge.loader.ResultCallback;

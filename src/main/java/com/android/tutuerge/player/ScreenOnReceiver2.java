@@ -1,0 +1,21 @@
+package com.android.tutuerge.player;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Screen on on the background-play screen: the title shows the name last heard.
+ */
+class ScreenOnReceiver2 extends BroadcastReceiver {
+    final TimeSleepActivity activity;
+
+    ScreenOnReceiver2(TimeSleepActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        activity.titleView.setText(activity.playName);
+    }
+}
