@@ -19,7 +19,7 @@ class ChoiceDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // paramInt is the chosen list index. It is stored on the activity, in the member row and
-        // in playSettings.
+        // in memberSettings (its timer).
         this.activity.definition = paramInt;
         this.adapter.setTimer(this.item.id, paramInt);
         this.activity.memberSettings.timer = this.activity.definition;

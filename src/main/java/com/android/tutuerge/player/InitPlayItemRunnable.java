@@ -16,8 +16,8 @@ class InitPlayItemRunnable implements Runnable {
             MembersDao mMembersDao = new MembersDao(activity);
             // create default settings when none are stored yet
             if(mMembersDao.queryAll2()!=null){
-                // Default settings row: id -1, play mode 0, auto play and sound 1, definition 2,
-                // sleep mode 0.
+                // Default settings row: id -1, is3g 0, isSp and isPush 1, timer 2,
+                // logoFirst 0.
                 if(mMembersDao.queryAll2().size()==0){
                     activity.memberSettings = new MembersModel();
                     activity.memberSettings.id = -1;

@@ -14,7 +14,7 @@ class LockTimerTask implements Runnable {
     public void run() {
         // Runs on every call, even when auto-lock is off.
         this.activity.refreshControls();
-        // Counts down only with autoLock 1, a pending lock, no lock screen already showing, and
+        // Counts down only with isSp 1 (auto-lock on), a pending lock, no lock screen already showing, and
         // both panels hidden.
         if ((this.activity.memberSettings != null) && (this.activity.memberSettings.isSp == 1)
                 && (this.activity.lockPending) && (!this.activity.isLocked)

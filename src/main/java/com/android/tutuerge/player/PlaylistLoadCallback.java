@@ -34,7 +34,7 @@ class PlaylistLoadCallback implements ResultCallback {
                     if (localDownloadHelper.findById2(localVideoInfo.id) == null) {
                         localDownloadHelper.insert(localVideoInfo);
                     } else {
-                        // For known rows only playTime and position are updated.
+                        // For known rows only playCount and collectCount are updated.
                         localDownloadHelper.setPlayCount(localVideoInfo.id, localVideoInfo.playCount, localVideoInfo.collectCount);
                     }
                     // The item is appended whether it was inserted or updated.

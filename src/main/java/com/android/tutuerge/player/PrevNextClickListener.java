@@ -27,8 +27,8 @@ class PrevNextClickListener implements View.OnClickListener {
                 default:
                     break;
             }
-            // Every accepted click, even one with an unknown id, resets idleCount to 5 and
-            // idleTimeout to 30.
+            // Every accepted click, even one with an unknown id, resets hideCountdown to 5 and
+            // lockCountdown to 30.
             activity.hideCountdown = 5;
             activity.lockCountdown = 30;
         }

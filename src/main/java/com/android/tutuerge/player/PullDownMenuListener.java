@@ -11,7 +11,7 @@ class PullDownMenuListener implements View.OnClickListener{
             @Override
             public void onClick(View v) {
                 Log.e(activity.TAG, "下拉菜单");
-                // Opening this menu restarts menuCountdown at 5 and menuTimeout at 30.
+                // Opening this menu restarts hideCountdown at 5 and lockCountdown at 30.
                 activity.hideCountdown = 5;
                 activity.lockCountdown = 30;
             }

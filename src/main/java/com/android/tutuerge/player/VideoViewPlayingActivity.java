@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.HandlerThread;
 import android.os.Process;
+import android.text.TextUtils;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -357,7 +358,7 @@ public class VideoViewPlayingActivity extends Activity {
 	 */
 	private void loadMemberSettings() {
 		MembersDao dao = new MembersDao(this);
-		if (dao.queryAll() == null || dao.queryAll().size() == 0) {
+		if (dao.queryAll2() == null || dao.queryAll2().size() == 0) {
 			memberSettings = new MembersModel();
 			memberSettings.id = -1;
 			memberSettings.is3g = 0;
@@ -367,7 +368,7 @@ public class VideoViewPlayingActivity extends Activity {
 			memberSettings.logoFirst = 0;
 			dao.insert(memberSettings);
 		}
-		memberSettings = (MembersModel) dao.queryAll().get(0);
+		memberSettings = dao.queryAll2().get(0);
 	}
 
 	/**
@@ -881,13 +882,12 @@ public class VideoViewPlayingActivity extends Activity {
 		oks.disableSSOWhenAuthorize();
 		String url = activity.videoInfo.mediaUrl;
 		String pic = activity.videoInfo.illustration;
-		if (!NetworkUtil.isFullUrl(pic)) {
-			pic = activity.getString(R.string.ReadPicUrl) + pic;
-		}
 		oks.setTitle(activity.videoInfo.name);
 		oks.setTitleUrl(url);
 		oks.setText("分享" + activity.getString(R.string.app_name) + "：" + activity.videoInfo.name);
-		oks.setImageUrl(pic);
+		if (!TextUtils.isEmpty(pic)) {
+			oks.setImageUrl(NetworkUtil.isFullUrl(pic) ? pic : activity.getString(R.string.ReadPicUrl) + pic);
+		}
 		oks.setUrl(url);
 		oks.setSite(activity.getString(R.string.app_name));
 		oks.setSiteUrl(url);

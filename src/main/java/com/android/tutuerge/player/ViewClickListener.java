@@ -65,7 +65,7 @@ class ViewClickListener implements View.OnClickListener{
             case R.id.img_play_one:
                 activity.playOneLayout.setVisibility(View.GONE);
                 // Same steps as InitPlayItemRunnable: create a default settings row if none, set
-                // play mode 1, hide the bars.
+                // playFirst 1, hide the bars.
                 MembersDao mMembersDao = new MembersDao(activity);
                 if(mMembersDao.queryAll2()!=null){
                     if(mMembersDao.queryAll2().size()==0){

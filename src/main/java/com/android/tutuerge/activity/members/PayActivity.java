@@ -50,8 +50,6 @@ public class PayActivity extends RabbitSongBaseActivity implements View.OnClickL
 			+ "htJK5f7Oj7Vcur3WL9b5vpey3raOMuCxY2CkfGL7YM5yd7tjp/wpAP+KIdevsAPpBtJxAkEAspbJqYZt+vvPBxft3dfThV489BUx"
 			+ "qRS4gZcPIg+xYrndjP4Y1Js/6KRQLhXnUEHZoBZgEiDHwhGWyU4qZKQSHwJAKE1QF/5FSee2jmWFWAXzrqVr1ucS2gGpfHAd/N03"
 			+ "bVSnpyIvFy8Droh6AkbxaT0DU9LQj+QmAkrl9FJT6XuxMw==";
-	/** 微信支付签名用的商户密钥 */
-	public static final String WX_API_KEY = "tutuerge-local-wxpay-key";
 	/** 支付结束时发出的广播，PayFinishReceiver 收到后关闭本页面 */
 	public static final String ACTION_PAY_FINISH = "com.fy.payfinish";
 
@@ -189,7 +187,7 @@ public class PayActivity extends RabbitSongBaseActivity implements View.OnClickL
 			sb.append('&');
 		}
 		sb.append("key=");
-		sb.append(WX_API_KEY);
+		sb.append(getString(R.string.merchantKey));
 		return CommonUtils.md5(sb.toString()).toUpperCase();
 	}
 

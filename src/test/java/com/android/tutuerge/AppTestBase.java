@@ -1,0 +1,87 @@
+package com.android.tutuerge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+import apistub.ApiStubServer;
+
+/**
+ * The host as a device gives it: external storage mounted and a wifi network up before the
+ * application starts, and the API stand-in running on the port that R.string.Url names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public abstract class AppTestBase {
+	/** The port of R.string.Url; a run that points the app elsewhere sets APISTUB_PORT. */
+	static final int PORT = System.getenv("APISTUB_PORT") == null ? 18765 : Integer.parseInt(System.getenv("APISTUB_PORT"));
+	protected ApiStubServer server;
+	protected Application app;
+
+	@Before
+	public void startHost() throws Exception {
+		server = ApiStubServer.start(PORT);
+		server.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		app = RuntimeEnvironment.getApplication();
+		// The SDK-sandbox check of Android 15's activity launch asks a package manager service that
+		// the host lacks; a device without SDK sandbox activities answers no, and so does the flag here.
+		Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+		Class<?> featureFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+		Object fake = Class.forName("com.android.sdksandbox.flags.FakeFeatureFlagsImpl").getConstructor(featureFlags)
+				.newInstance(featureFlags.cast(ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS")));
+		ReflectionHelpers.callInstanceMethod(fake, "setFlag", ReflectionHelpers.ClassParameter.from(String.class,
+				"com.android.sdksandbox.flags.sandbox_activity_sdk_based_context"), ReflectionHelpers.ClassParameter.from(boolean.class, false));
+		ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", fake);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@After
+	public void stopHost() {
+		server.offerVersion("1.0", 1);
+	}
+
+	/** Runs the main looper until the condition holds, letting background tasks finish. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("condition not reached in time");
+	}
+
+	/** Starts the activity of the intent as the system would. */
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().visible().get();
+	}
+}
