@@ -85,6 +85,7 @@ public class MainApplication extends FrontiaApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		// 取得当前进程的pid
 		int myPid = android.os.Process.myPid();
 		// 取得当前进程的名称,并判断是否为主进程

@@ -123,6 +123,8 @@ public class PersonalActivity extends Activity {
 		this.followText.setOnClickListener(new PersonalClickListener(this));
 		this.exitLoginLayout.setOnClickListener(new PersonalClickListener(this));
 		this.exitImageButton.setOnClickListener(new PersonalClickListener(this));
+		this.logoImage.setOnClickListener(new PersonalClickListener(this));
+		this.weiboLoginText.setOnClickListener(new PersonalClickListener(this));
 		this.loginText.setOnClickListener(new PersonalNavListener(this));
 		this.joinMemberLayout.setOnClickListener(new PersonalNavListener(this));
 		this.shopCarLayout.setOnClickListener(new PersonalNavListener(this));

@@ -36,13 +36,16 @@ import com.android.tutuerge.common.util.NetworkUtil;
                 	// An empty keyword shows a toast and records nothing.
                 	if (!"".equals(searchActivity.keyword)){
 	                	for ( int i=0;i< searchActivity.historyItems.size() ;i++){
-	                		newRecord = searchActivity.historyItems.get(i);
-	                		if (newRecord.name.equals(searchActivity.keyword)){
+	                		SearchRecord record = searchActivity.historyItems.get(i);
+	                		if (record.name.equals(searchActivity.keyword)){
 	                			// hotLoaded marks that the keyword is already in history;
 	                			// newRecord then holds the matching record.
+	                			newRecord = record;
 	                			searchActivity.hotLoaded = true;
 	                			break;
 	                		}
+	                		// 新记录的编号排在已有记录的最大编号之后
+	                		searchActivity.historyCount = Math.max(searchActivity.historyCount, record.keywordId);
 	                	}
                 	 }else {
                 		 Toast.makeText(searchActivity, "请输入搜索内容", Toast.LENGTH_SHORT).show();
@@ -53,7 +56,7 @@ import com.android.tutuerge.common.util.NetworkUtil;
 	                    if (searchActivity.historyItems.size() == 10){
 	                        dao.deleteById(searchActivity.historyItems.get(searchActivity.historyItems.size()-1).keywordId);
 	                    }
-	                    // Ids follow historyCount, e.g. 4 records gives id 5.
+	                    // Ids follow historyCount, the largest id in the history, e.g. 4 gives id 5.
 	                    newRecord.keywordId = searchActivity.historyCount + 1;	                   
 	                    newRecord.name = searchActivity.keyword;
 	                    newRecord.lastTime = NetworkUtil.currentTimeSeconds();
@@ -63,6 +66,8 @@ import com.android.tutuerge.common.util.NetworkUtil;
 	                	newRecord.lastTime = NetworkUtil.currentTimeSeconds();
 	                    dao.updateItem(newRecord);
 	                }
+                    // 重新读取记录，下一次搜索按当前的记录判断
+                    searchActivity.loadHistory();
                     com.d.a.b_2.a(searchActivity, "searchcount");
 	                searchActivity.loadSearchResults();
 	                searchActivity.scrollView.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class SearchListActivity extends RabbitSongBaseActivity {
 	
 	public void loadHistory() {
 		SearchHistoryDao searchHistoryDao = new SearchHistoryDao(this);
-		this.historyItems = searchHistoryDao.queryAll();
+		this.historyItems = searchHistoryDao.findAll();
 		if (historyItems != null && historyItems.size() > 0
 				&& historyItems.size() <= 10) {
 			this.localAdapter.items = historyItems;

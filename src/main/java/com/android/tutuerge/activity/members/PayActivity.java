@@ -1,7 +1,6 @@
 package com.android.tutuerge.activity.members;
 
 import android.app.AlertDialog;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -33,25 +32,10 @@ import com.c.a.b.f.WxPayApi;
 public class PayActivity extends RabbitSongBaseActivity implements View.OnClickListener {
 
 //	=================================================================
-//	支付参数（本机测试用的值，密钥是本机生成的测试密钥）
+//	支付参数
 //	=================================================================
-	/** 支付宝合作身份者id */
-	public static final String PARTNER = "2088000000000000";
-	/** 支付宝收款账号 */
-	public static final String SELLER = "pay@tutuerge.local";
-	/** 商户私钥，pkcs8格式 */
-	public static final String RSA_PRIVATE = ""
-			+ "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBALbvkfbz4foAxfGnclsHiVvW/FGvFrYfYJd7OnbA1vK2JfV4I9uE"
-			+ "Km7t0g8GZ5xRuPCsjKm97FKSlW/RsznS52nVTMyXYPXKO3JKiwbR3aevT2DSO9ZXYFir8a+EjPUX2VBsrFPWGdwzgTxFHBCfzwRW"
-			+ "HpVfaboGIKNccPVvPyxjAgMBAAECgYANBM+me4TBffyYTgpdYBPubUZXqdY778+3+BUZDnA9pajd50bmAGnkqxgf6ZzGCyrWNfFs"
-			+ "ww9mcPghlRLkMpY1WyJnM/JjSQEjxCkNqJ36plzR4C7S1Q5UudaxfipfjyxI5xagc4ETNkJLwqHnAu30KjH35hINAMvwQmxX3BuQ"
-			+ "gQJBANvjuvSomvm8wOujr/FKcpaCaHHWEjcuGyOUrIZbPRTI/o/Xmiq4Nvhv59yXLb7Y1iTAm+IyD2HcS56v/H3pCJkCQQDU+kkN"
-			+ "xnLHeEiSdDF2HHgKxz+tM/s9jXoeyiqvYbTadG6omlljSK/OTkFBkRdOd1PyrVaT8a3/jLzTdOGlLs5bAkARX4rT7cZg2PL9Ky+p"
-			+ "htJK5f7Oj7Vcur3WL9b5vpey3raOMuCxY2CkfGL7YM5yd7tjp/wpAP+KIdevsAPpBtJxAkEAspbJqYZt+vvPBxft3dfThV489BUx"
-			+ "qRS4gZcPIg+xYrndjP4Y1Js/6KRQLhXnUEHZoBZgEiDHwhGWyU4qZKQSHwJAKE1QF/5FSee2jmWFWAXzrqVr1ucS2gGpfHAd/N03"
-			+ "bVSnpyIvFy8Droh6AkbxaT0DU9LQj+QmAkrl9FJT6XuxMw==";
-	/** 支付结束时发出的广播，PayFinishReceiver 收到后关闭本页面 */
-	public static final String ACTION_PAY_FINISH = "com.fy.payfinish";
+	/** 商户私钥（pkcs8格式）不在代码里：RsaSigner.sign 对空密钥返回 null */
+	public static final String RSA_PRIVATE = "";
 
 //	=================================================================
 //	私有字段, 变量
@@ -62,7 +46,6 @@ public class PayActivity extends RabbitSongBaseActivity implements View.OnClickL
 	/** 支付宝结果（1）和账户检查结果（2）发回这里 */
 	PayResultHandler handler = new PayResultHandler(this);
 	WxPayApi wxApi;
-	private PayFinishReceiver finishReceiver;
 //	=================================================================
 //	界面
 //	=================================================================
@@ -90,8 +73,6 @@ public class PayActivity extends RabbitSongBaseActivity implements View.OnClickL
 		detailText.setText(detail);
 		priceText.setText(price + "元");
 		wxApi = new WxPayApi(this);
-		finishReceiver = new PayFinishReceiver(this);
-		registerReceiver(finishReceiver, new IntentFilter(ACTION_PAY_FINISH));
 	}
 
 	@Override
@@ -132,10 +113,13 @@ public class PayActivity extends RabbitSongBaseActivity implements View.OnClickL
 	final void payByAlipay() {
 		String orderInfo = getOrderInfo(body, detail, price);
 		String sign = RsaSigner.sign(orderInfo, RSA_PRIVATE);
-		try {
-			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
+		// 签名失败（sign 为 null）时订单照样交给 PayTask
+		if (sign != null) {
+			try {
+				sign = URLEncoder.encode(sign, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
 		new Thread(new AlipayPayRunnable(this, payInfo)).start();
@@ -195,13 +179,10 @@ public class PayActivity extends RabbitSongBaseActivity implements View.OnClickL
 	 * 支付宝订单信息，商户订单号是起名订单的 qid。
 	 */
 	private String getOrderInfo(String subject, String body, String price) {
-		String orderInfo = "partner=" + "\"" + PARTNER + "\"";
-		orderInfo += "&seller_id=" + "\"" + SELLER + "\"";
-		orderInfo += "&out_trade_no=" + "\"" + PrefsHelper.getString2(this, "qid") + "\"";
+		String orderInfo = "out_trade_no=" + "\"" + PrefsHelper.getString2(this, "qid") + "\"";
 		orderInfo += "&subject=" + "\"" + subject + "\"";
 		orderInfo += "&body=" + "\"" + body + "\"";
 		orderInfo += "&total_fee=" + "\"" + price + "\"";
-		orderInfo += "&notify_url=" + "\"" + getString(R.string.ReadPicUrl) + "alipay/notify" + "\"";
 		orderInfo += "&service=\"mobile.securitypay.pay\"";
 		orderInfo += "&payment_type=\"1\"";
 		orderInfo += "&_input_charset=\"utf-8\"";
@@ -222,12 +203,6 @@ public class PayActivity extends RabbitSongBaseActivity implements View.OnClickL
 				.setMessage("确定放弃本次支付吗？")
 				.setPositiveButton("确定", new PayFinishDialogListener(this))
 				.setNegativeButton("取消", null).show();
-	}
-
-	@Override
-	protected void onDestroy() {
-		unregisterReceiver(finishReceiver);
-		super.onDestroy();
 	}
 
 }

@@ -53,11 +53,11 @@ public class ShopingCarActivity extends RabbitSongBaseActivity {
 
 	@Override
 	public void TopRightButtonClick(View v) {
-		// Each tap flips editMode; true shows btn_delete_nomal, false shows btn_delete_click.
+		// Each tap flips editMode; true shows btn_delete_click, false shows btn_delete_nomal.
 		editMode = !editMode;
-		if (!editMode) {
+		if (editMode) {
 			rightButton.setBackgroundResource(R.drawable.btn_delete_click);
-		} else if (editMode) {
+		} else if (!editMode) {
 			rightButton.setBackgroundResource(R.drawable.btn_delete_nomal);
 		}
 	}
