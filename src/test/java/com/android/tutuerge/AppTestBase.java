@@ -39,13 +39,14 @@ public abstract class AppTestBase {
 	static final int PORT = System.getenv("APISTUB_PORT") == null ? 18765 : Integer.parseInt(System.getenv("APISTUB_PORT"));
 	protected ApiStubServer server;
 	protected Application app;
+	private Thread.UncaughtExceptionHandler hostHandler;
 
 	@Before
 	public void startHost() throws Exception {
 		server = ApiStubServer.start(PORT);
-		server.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		hostHandler = Thread.getDefaultUncaughtExceptionHandler();
 		app = RuntimeEnvironment.getApplication();
 		// The SDK-sandbox check of Android 15's activity launch asks a package manager service that
 		// the host lacks; a device without SDK sandbox activities answers no, and so does the flag here.
@@ -63,7 +64,10 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopHost() {
-		server.offerVersion("1.0", 1);
+		// Each test class may run in its own sandbox, with its own copy of the stand-in's class: free the port.
+		server.stop();
+		// The app's crash handler ends the process; the next test's process is a new one on a device.
+		Thread.setDefaultUncaughtExceptionHandler(hostHandler);
 	}
 
 	/** Runs the main looper until the condition holds, letting background tasks finish. */

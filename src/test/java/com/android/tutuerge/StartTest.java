@@ -1,0 +1,161 @@
+package com.android.tutuerge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.android.tutuerge.activity.members.AdActivity;
+import com.android.tutuerge.common.ExitDialog;
+import com.android.tutuerge.common.util.PrefsHelper;
+import com.android.tutuerge.database.MembersDao;
+import com.baidu.android.pushservice.PushManager;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+/**
+ * The start as Android does it: the manifest's launcher, then each screen it starts, to the main
+ * screen. Each screen reached is written as a PNG under target/screens/.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest extends AppTestBase {
+
+	/** Follows the next started activity of the given one, waiting for its tasks. */
+	static Activity follow(final Activity from) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+		return start(type, next[0]);
+	}
+
+	static void snapshot(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Boots from the launcher to MainActivity; returns it. */
+	static MainActivity boot() throws Exception {
+		Activity welcome = start(WelcomePageActivity.class, new Intent());
+		Activity launcher = follow(welcome);
+		snapshot(launcher, "1-launcher");
+		Activity main = follow(launcher);
+		snapshot(main, "2-main");
+		return (MainActivity) main;
+	}
+
+	@Test
+	public void startReachesMainWithCounters() throws Exception {
+		MainActivity main = boot();
+		assertEquals(1, server.received("1040").size());
+		assertEquals(1, new MembersDao(app).queryAll2().get(0).logoFirst);
+		assertEquals("共20首", main.countTextAll.getText().toString());
+		assertEquals("更新4首", main.updateText01.getText().toString());
+		assertEquals("0", PushManager.STARTS.get(PushManager.STARTS.size() - 1)[0]);
+		assertEquals("98", PrefsHelper.getString2(app, "price"));
+	}
+
+	@Test
+	public void crashLogIsUploadedAndRemoved() throws Exception {
+		File log = new File(Environment.getExternalStorageDirectory(), "tutu/log/exception.log");
+		log.getParentFile().mkdirs();
+		Files.write(log.toPath(), "java.lang.NullPointerException".getBytes());
+		follow(start(WelcomePageActivity.class, new Intent()));
+		waitFor(() -> !log.exists());
+		assertTrue(server.received("1039").get(0).get("content").contains("NullPointerException"));
+	}
+
+	@Test
+	public void optionalUpdateCancelledGoesOn() throws Exception {
+		server.offerVersion("2.0", 1);
+		Activity launcher = follow(start(WelcomePageActivity.class, new Intent()));
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positiveButton).performClick();
+		assertTrue(follow(launcher) instanceof MainActivity);
+	}
+
+	/** A forced update (type 0) can't be cancelled; its download fetches the APK and opens the installer. */
+	@Test
+	@SuppressWarnings("removal")
+	public void newerVersionOffersUpdate() throws Exception {
+		server.offerVersion("2.0", 0);
+		Activity launcher = follow(start(WelcomePageActivity.class, new Intent()));
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog offer = ShadowDialog.getLatestDialog();
+		offer.findViewById(R.id.btn_positiveButton).performClick();
+		assertTrue(offer.isShowing());
+		offer.findViewById(R.id.btn_negativeButton).performClick();
+		// the installer's hand-over ends the process: the host's exit is caught here
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			waitFor(() -> false);
+		} catch (SecurityException exit) {
+		} finally {
+			System.setSecurityManager(null);
+		}
+		Intent install = shadowOf(launcher).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(190, new File(install.getData().getPath()).length());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void mainScreenAdPagesAndBack() throws Exception {
+		MainActivity main = boot();
+		assertEquals(View.VISIBLE, main.adLayout.getVisibility());
+		main.adLayout.performClick();
+		assertEquals(AdActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.btn_jump).performClick();
+		waitFor(() -> main.adLayout.getVisibility() == View.GONE);
+		main.threeImage.performClick();
+		assertEquals(1, new MembersDao(app).queryAll2().get(0).mainFirst);
+		snapshot(main, "3-main-view");
+		main.findViewById(R.id.btn_activity_main_13).performClick();
+		assertEquals(3, main.viewPager.getCurrentItem());
+		assertEquals("com.fy.pageview", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		main.dispatchKeyEvent(back);
+		assertEquals(1, main.viewPager.getCurrentItem());
+		main.findViewById(R.id.imgbtn_activity_main_download).performClick();
+		assertEquals(2, main.verticalPager.getCurrentItem());
+		assertEquals("com.fy.scroview", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+		app.sendBroadcast(new Intent("com.fy.pagebreak").putExtra("Flag", 2));
+		waitFor(() -> main.verticalPager.getCurrentItem() == 1);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ExitDialog);
+		main.dispatchKeyEvent(back);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+}
