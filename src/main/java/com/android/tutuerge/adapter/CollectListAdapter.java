@@ -484,9 +484,10 @@ public class CollectListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Deletes every selected item from the store chosen by mode, then from items. The handler gets
-	 * what=1 for downloads or what=2 for favorites whenever items has become empty. The selection
-	 * and edit mode are cleared in every mode.
+	 * Deletes every selected item from the store chosen by mode, then from items: mode 1 (favourites)
+	 * clears the favourite flag in DownloadDao and keeps the downloaded record, mode 2 deletes the
+	 * recently played row. The handler gets what=1 (favourites) or what=2 (recently played) whenever
+	 * items has become empty. The selection and edit mode are cleared in every mode.
 	 */
 	final void deleteSelected() {
 		DownloadDao dao = new DownloadDao(this.activity);
@@ -494,7 +495,7 @@ public class CollectListAdapter extends BaseAdapter {
 			final int len = this.selectedItems.size();
 			for (int i = 0; i < len; i++) {
 				VideoInfo info = this.selectedItems.get(i);
-				dao.deleteById(info.id);
+				dao.unsetFavorite(info.id);
 
 				for (int j = 0; j < this.items.size(); j++) {
 					if (this.items.get(j).id == info.id) {
