@@ -10,8 +10,8 @@ import java.net.URL;
 
 /**
  * 下载一块的线程：从块起点加上已下载的字节数开始（HTTP Range）写进文件的对应位置，每读一段就把
- * 进度交回 FileDownloader。暂停时停止读取并结束；出错时 getDownloaded() 为 -1，由 FileDownloader
- * 重新开一个线程。
+ * 进度交回 FileDownloader。暂停时停止读取并结束（暂停后出错也算结束）；其余出错时 getDownloaded()
+ * 为 -1，由 FileDownloader 重新开一个线程。
  */
 public class BlockDownloader extends Thread {
 	private static final String TAG = "BlockDownloader";
@@ -69,7 +69,12 @@ public class BlockDownloader extends Thread {
 				done = true;
 			} catch (Exception e) {
 				Log.i(TAG, "block " + blockIndex + " failed: " + e);
-				downloaded = -1;
+				if (downloader.isPaused()) {
+					// 已暂停：不再重试，这一块的进度已经存下
+					done = true;
+				} else {
+					downloaded = -1;
+				}
 			}
 		} else {
 			// 这一块已经下完

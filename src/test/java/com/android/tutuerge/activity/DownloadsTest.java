@@ -1,0 +1,189 @@
+package com.android.tutuerge.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.tutuerge.AppTestBase;
+import com.android.tutuerge.MainApplication;
+import com.android.tutuerge.R;
+import com.android.tutuerge.common.request.FeedRequest;
+import com.android.tutuerge.common.request.ItemListRequest;
+import com.android.tutuerge.common.util.NetworkUtil;
+import com.android.tutuerge.database.DownloadDao;
+import com.android.tutuerge.model.VideoInfo;
+import com.android.tutuerge.player.DownloadDatabase;
+import com.android.tutuerge.player.VideoViewPlayingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The downloads page and the download engine behind it, with the API stand-in serving the files. */
+public class DownloadsTest extends AppTestBase {
+
+	/** A tap as the user makes it, past NetworkUtil.isFastClick's 500 ms guard. */
+	static void tap(View view) {
+		ReflectionHelpers.setStaticField(NetworkUtil.class, "lastClickTime", 0L);
+		view.performClick();
+	}
+
+	static String text(android.app.Activity page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	/** The first page of a category (1005), as the category list loads it. */
+	List<VideoInfo> media(int category, int mediaType) throws Exception {
+		FeedRequest request = new FeedRequest(app, category, mediaType, 6, 1, 1);
+		request.execute();
+		return request.getClasses();
+	}
+
+	/** Whether /tutu/media/<id>.mp4 holds the stand-in's file. */
+	static boolean holds(int id, String served) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "tutu/media/" + id + ".mp4");
+		return file.exists() && Arrays.equals(Files.readAllBytes(new File("stubs/apistub/files", served).toPath()),
+				Files.readAllBytes(file.toPath()));
+	}
+
+	/** Adds a media item to the download list as the category list's download selection does. */
+	void add(VideoInfo video) {
+		DownloadDao dao = new DownloadDao(app);
+		dao.insert(video);
+		dao.setDownloaded(video.id);
+		((MainApplication) app).addVideo(video);
+	}
+
+	@Test
+	public void downloadPausesResumesAndOpensThePlayer() throws Exception {
+		server.setIsjiexi("2");
+		new ItemListRequest(app).execute(); // the launch config
+		server.setDelay(1000);
+		add(media(11, 1).get(0));
+		app.sendBroadcast(new Intent("com.fy.download").putExtra("downFlag", 2));
+		DownLoadListActivity page = start(DownLoadListActivity.class, new Intent());
+		final VideoInfo item = page.adapter.mediaList.get(0);
+		waitFor(() -> item.progress > 0);
+		assertEquals("1101", server.received("1105").get(0).get("videoid"));
+		View cell = page.findViewById(R.id.layout_adapter_listdownload_ly_col1);
+		tap(cell); // pause
+		assertEquals(2, item.downloadStatus);
+		waitFor(() -> true);
+		Thread.sleep(1500);
+		waitFor(() -> true);
+		int size = (int) new File("stubs/apistub/files/song.mp4").length();
+		assertTrue(item.progress < size);
+		int saved = new DownloadDatabase(app).loadRecords(item.mediaUrlDownloadUrl).get(1);
+		assertTrue(saved > 0 && saved < size);
+		server.setDelay(0);
+		tap(cell); // resume from the saved block position
+		waitFor(() -> item.downloadStatus == 3);
+		assertTrue(holds(1101, "song.mp4"));
+		assertEquals(3, new DownloadDao(app).findById2(1101).downloadStatus);
+
+		tap(cell);
+		Intent play = shadowOf(page).getNextStartedActivity();
+		assertEquals(VideoViewPlayingActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(2, play.getIntExtra("urlFlag", 0));
+		ArrayList<?> list = (ArrayList<?>) play.getExtras().getParcelableArrayList("infoList").get(0);
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "tutu/media/1101.mp4").getPath(),
+				((VideoInfo) list.get(0)).mediaUrlLocal);
+	}
+
+	@Test
+	public void queuesTakeTheirNextItem() throws Exception {
+		new ItemListRequest(app).execute();
+		List<VideoInfo> songs = media(11, 1), stories = media(31, 3);
+		add(songs.get(2));
+		add(songs.get(3));
+		// the player's download button for the first; the second waits in the queue
+		app.sendBroadcast(new Intent("com.fy.download").putExtra("downFlag", 1).putExtra("videoInfo", songs.get(2)));
+		for (VideoInfo story : stories) { // the player's download while watching, for two videos in turn
+			((MainApplication) app).addPendingVideo(story);
+			app.sendBroadcast(new Intent("com.fy.storage").putExtra("videoInfo", story));
+		}
+		for (final int id : new int[] { 1103, 1104, 3101, 3102 }) {
+			waitFor(() -> holds(id, id < 3000 ? "song.mp4" : "story.mp4"));
+		}
+		// both chains end when their last report finds no next item
+		waitFor(() -> !(Boolean) ReflectionHelpers.getField(app, "downloading") && !(Boolean) ReflectionHelpers.getField(app, "storageBusy"));
+	}
+
+	@Test
+	public void editModeDeletesAndReports() throws Exception {
+		new ItemListRequest(app).execute();
+		server.setDelay(1000);
+		final VideoInfo song = media(11, 1).get(1);
+		add(song);
+		app.sendBroadcast(new Intent("com.fy.download").putExtra("downFlag", 2));
+		DownLoadListActivity page = start(DownLoadListActivity.class, new Intent());
+		waitFor(() -> song.progress > 0);
+		page.rightButton.performClick(); // edit mode stops the download (com.fy.delete)
+		waitFor(() -> song.downloadStatus == 2);
+		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col1));
+		page.findViewById(R.id.txt_navright).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negativeButton).performClick();
+		waitFor(() -> server.received("1042").size() == 1);
+		assertEquals("1102", server.received("1042").get(0).get("videoid"));
+		assertEquals(null, new DownloadDao(app).findById2(1102));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.layout_activity_downloadlist_error).getVisibility());
+	}
+
+	@Test
+	public void emptyPageAdBannerAndRefresh() throws Exception {
+		new ItemListRequest(app).execute(); // the launch config with its ad lists
+		DownLoadListActivity page = start(DownLoadListActivity.class, new Intent());
+		waitFor(() -> true);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.layout_activity_downloadlist_error).getVisibility());
+		page.findViewById(R.id.btn_download_empty).performClick();
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals("com.fy.pagebreak", sent.get(sent.size() - 1).getAction());
+		assertEquals(2, sent.get(sent.size() - 1).getIntExtra("Flag", 0));
+
+		View ad = page.findViewById(R.id.view_ad);
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		ad.performClick();
+		Intent play = shadowOf(page).getNextStartedActivity();
+		assertEquals(3, play.getIntExtra("urlFlag", 0));
+		assertEquals(1101, ((VideoInfo) play.getSerializableExtra("videoInfo")).id);
+		page.findViewById(R.id.btn_cancel).performClick();
+		assertEquals(View.GONE, ad.getVisibility());
+
+		// A download added elsewhere shows when the page is scrolled to (com.fy.scroview).
+		List<VideoInfo> songs = media(11, 1);
+		songs.get(0).downloadStatus = 2;
+		add(songs.get(0));
+		app.sendBroadcast(new Intent("com.fy.scroview"));
+		waitFor(() -> page.findViewById(R.id.txt_adapter_listdownload_video_name_col1) != null);
+		assertEquals("小星星", text(page, R.id.txt_adapter_listdownload_video_name_col1));
+
+		// One more, then a pull on the list brings it in.
+		songs.get(1).downloadStatus = 2;
+		add(songs.get(1));
+		View list = page.findViewById(R.id.lstv_activity_downloadlist_video);
+		long t = SystemClock.uptimeMillis();
+		assertEquals("", text(page, R.id.txt_adapter_listdownload_video_name_col2));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 50; y <= 450; y += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(songs.get(1).name, text(page, R.id.txt_adapter_listdownload_video_name_col2));
+	}
+}
