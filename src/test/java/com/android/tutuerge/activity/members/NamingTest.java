@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.tutuerge.AppTestBase;
 import com.android.tutuerge.R;
 import com.android.tutuerge.common.util.PrefsHelper;
+import com.alipay.sdk.app.PayTask;
 import com.c.a.b.f.WxPayApi;
 
 import org.junit.Test;
@@ -72,6 +73,22 @@ public class NamingTest extends AppTestBase {
 		assertEquals("支付失败", ((TextView) r.findViewById(R.id.tv_pay_result)).getText().toString());
 		assertEquals(r.getString(R.string.hint_pay_result_fail),
 				((TextView) r.findViewById(R.id.tv_pay_result_hint)).getText().toString());
+	}
+
+	@Test
+	public void paidAnswerSetByTheTestShowsSuccess() throws Exception {
+		PayTask.setTestResult("resultStatus={9000};memo={};result={success=\"true\"}");
+		try {
+			final PayActivity pay = start(PayActivity.class, new Intent().putExtra("body", "宝宝起名服务")
+					.putExtra("detail", "父亲：张三").putExtra("price", "98"));
+			pay.findViewById(R.id.btn_pay_alipay).performClick();
+			final Intent[] res = new Intent[1];
+			waitFor(() -> (res[0] = shadowOf(pay).getNextStartedActivity()) != null);
+			AliPayResultActivity r = start(AliPayResultActivity.class, res[0]);
+			assertEquals("支付成功", ((TextView) r.findViewById(R.id.tv_pay_result)).getText().toString());
+		} finally {
+			PayTask.setTestResult(null);
+		}
 	}
 
 	@Test
