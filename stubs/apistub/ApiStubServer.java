@@ -6,7 +6,7 @@
  * data names, with Range requests answered (206) so that downloads can resume.
  *
  * Standalone: java -cp <classes>:<gson.jar> apistub.ApiStubServer [port [offeredVersion [versioncanuse]]]
- * (or -Dapistub.port, -Dapistub.version; -Dapistub.dir names the folder holding data.json and files/).
+ * (or -Dapistub.port, -Dapistub.version, -Dapistub.versioncanuse; -Dapistub.dir names the folder holding data.json and files/).
  * From tests: ApiStubServer s = ApiStubServer.start(18765); ... s.stop();
  */
 package apistub;
@@ -135,7 +135,7 @@ public class ApiStubServer {
 		ApiStubServer s = start(port);
 		String version = args.length > 1 ? args[1] : System.getProperty("apistub.version");
 		if (version != null)
-			s.offerVersion(version, args.length > 2 ? Integer.parseInt(args[2]) : 1);
+			s.offerVersion(version, args.length > 2 ? Integer.parseInt(args[2]) : Integer.getInteger("apistub.versioncanuse", 1));
 		System.out.println("API stand-in on " + s.getBaseUrl() + "api, data " + s.dir + ", offering version "
 				+ s.commands.version.get("newversion").getAsString());
 		s.stopped.await();

@@ -358,7 +358,7 @@ public class MainApplication extends FrontiaApplication {
 
 	public void loadVideoList() {
 		DownloadDao downloader = new DownloadDao(this);
-		videoList = downloader.queryAll();
+		videoList = downloader.queryDownloaded();
 	}
 
 	public void stopPrimaryDownload() {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,12 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apistub.ApiStubServer;
@@ -40,6 +46,8 @@ public abstract class AppTestBase {
 	protected ApiStubServer server;
 	protected Application app;
 	private Thread.UncaughtExceptionHandler hostHandler;
+	private static final List<ActivityController<?>> activities = new ArrayList<ActivityController<?>>();
+	private static final List<ServiceController<?>> services = new ArrayList<ServiceController<?>>();
 
 	@Before
 	public void startHost() throws Exception {
@@ -63,11 +71,49 @@ public abstract class AppTestBase {
 	}
 
 	@After
-	public void stopHost() {
+	public void stopHost() throws Exception {
+		// The process ends as on a device: the screens and services that the test started close, and
+		// the requests and downloads they began finish, before the next test's stand-in and broadcasts.
+		closeAll();
+		long end = System.currentTimeMillis() + 30000;
+		String busy;
+		while ((busy = busyThread()) != null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		if (busy != null) {
+			throw new AssertionError("still running after the test: " + busy);
+		}
 		// Each test class may run in its own sandbox, with its own copy of the stand-in's class: free the port.
 		server.stop();
 		// The app's crash handler ends the process; the next test's process is a new one on a device.
 		Thread.setDefaultUncaughtExceptionHandler(hostHandler);
+	}
+
+	/** Closes the screens and services that the test started, as the end of the process does. */
+	protected static void closeAll() {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			activities.get(i).close();
+		}
+		for (ServiceController<?> service : services) {
+			service.destroy();
+		}
+		activities.clear();
+		services.clear();
+	}
+
+	/** A thread other than the test's own that runs the app's code or one of its requests, or null. */
+	private static String busyThread() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				String name = frame.getClassName();
+				if (thread.getKey() != Thread.currentThread()
+						&& (name.startsWith("com.android.tutuerge.") || name.startsWith("org.apache.http."))) {
+					return thread.getKey().getName() + " " + Arrays.toString(thread.getValue());
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until the condition holds, letting background tasks finish. */
@@ -85,7 +131,20 @@ public abstract class AppTestBase {
 
 	/** Starts the activity of the intent as the system would. */
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return launch(type, intent).get();
+	}
+
+	/** Starts the activity of the intent as the system would, giving its controller. */
+	protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		return controller.setup().visible().get();
+		activities.add(controller);
+		return controller.setup().visible();
+	}
+
+	/** Starts the service with the intent as the system would. */
+	protected static <T extends Service> T startService(Class<T> type, Intent intent) {
+		ServiceController<T> controller = Robolectric.buildService(type, intent);
+		services.add(controller);
+		return controller.create().startCommand(0, 1).get();
 	}
 }

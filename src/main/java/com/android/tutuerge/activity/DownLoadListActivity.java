@@ -79,6 +79,7 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 
 	final void loadDownloads() {
 		this.downloadItems = this.app2.getVideoList();
+		this.adapter.mediaList = this.downloadItems;
 		if(this.downloadItems.size() == 0){
 			this.showEmptyView();
 		}else{
@@ -86,7 +87,6 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 			this.listView.setVisibility(View.VISIBLE);
 			this.listView.setXListViewListener(new DownLoadPlaybackListener(this));
 			this.listView.setPullLoadEnable(false);
-			this.adapter.mediaList = this.downloadItems;
 			this.listView.setAdapter(this.adapter);
 		}
 	}

@@ -184,9 +184,11 @@ public class CategoryMediaAdapter extends BaseAdapter {
 								}
 							}
 
-							// The record is inserted and marked queued before the application is
+							// The record is inserted when absent and marked queued before the application is
 							// told, and all of it before the broadcast below.
-							downloadDb.insert(item);
+							if (downloadDb.findById2(item.id) == null) {
+								downloadDb.insert(item);
+							}
 							downloadDb.setDownloaded(item.id);
 							this.app.addVideo(item);
 						}

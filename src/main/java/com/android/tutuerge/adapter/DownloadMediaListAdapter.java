@@ -289,7 +289,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                     dao.deleteById(mediaModel.id);
                     // The list is reloaded from the database and replaces the one the adapter
                     // held.
-                    mediaList = dao.queryAll();
+                    mediaList = dao.queryDownloaded();
                     app.setVideoList(mediaList);
                     notifyDataSetChanged();
                     Toast.makeText(activity, "视频丢失，建议重新下载",

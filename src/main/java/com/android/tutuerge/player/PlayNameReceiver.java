@@ -16,10 +16,10 @@ class PlayNameReceiver extends BroadcastReceiver {
     public void onReceive(Context paramContext, Intent paramIntent) {
         // The current item is refreshed first, so the name broadcast below uses the new item.
         this.activity.updateCurrentItem();
-        if (this.activity.stateDialog != null)
-            this.activity.stateDialog.dismiss();
-        if (this.activity.pauseDialog != null)
-            this.activity.pauseDialog.dismiss();
+        if (this.activity.infoDialog != null)
+            this.activity.infoDialog.dismiss();
+        if (this.activity.confirmDialog != null)
+            this.activity.confirmDialog.dismiss();
         // Audio mode shows the audio panel. Video mode posts message 0 to uiHandler instead.
         if (this.activity.audioMode) {
             this.activity.audioPanel.setVisibility(View.VISIBLE);

@@ -22,9 +22,9 @@ class ScreenOnReceiver extends BroadcastReceiver {
             this.activity.uiHandler.sendEmptyMessage(0);
         }
         // Open dialogs are closed on every screen-on, paused or not.
-        if (this.activity.stateDialog != null)
-            this.activity.stateDialog.dismiss();
-        if (this.activity.pauseDialog != null)
-            this.activity.pauseDialog.dismiss();
+        if (this.activity.infoDialog != null)
+            this.activity.infoDialog.dismiss();
+        if (this.activity.confirmDialog != null)
+            this.activity.confirmDialog.dismiss();
     }
 }

@@ -159,6 +159,8 @@ public class VideoViewPlayingActivity extends Activity {
 
 	AlertDialog stateDialog;
 	AlertDialog pauseDialog;
+	AlertDialog infoDialog;
+	AlertDialog confirmDialog;
 	AlertDialog definitionDialog;
 	PopupWindow menuPopup;
 

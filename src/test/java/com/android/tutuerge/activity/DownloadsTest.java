@@ -1,9 +1,12 @@
 package com.android.tutuerge.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,6 +27,7 @@ import com.android.tutuerge.player.DownloadDatabase;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -185,5 +189,50 @@ public class DownloadsTest extends AppTestBase {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(songs.get(1).name, text(page, R.id.txt_adapter_listdownload_video_name_col2));
+	}
+
+	@Test
+	public void queuedItemsFinishOnceEachAndStayAfterARestart() throws Exception {
+		new ItemListRequest(app).execute(); // the launch config
+		start(DownLoadListActivity.class, new Intent()); // the main screen's downloads page, still empty
+		CategoryListActivity list = null;
+		String[] ages = { "0-1岁儿歌", "1-3岁儿歌", "3-6岁儿歌" };
+		for (int age = 1; age <= 3; age++) { // the three age lists, browsed
+			final CategoryListActivity cat = start(CategoryListActivity.class, new Intent().putExtra("type", 1)
+					.putExtra("ID", age).putExtra("name", ages[age - 1]).putExtra("title", String.valueOf(R.drawable.ic_home_01rabbit)).putExtra("desc", ""));
+			waitFor(() -> cat.listAdapter.items.size() > 1);
+			list = cat;
+		}
+		list.findViewById(R.id.btn_activity_categorylist_btn_download).performClick();
+		View row = list.listAdapter.getView(0, null, list.listView);
+		tap(row.findViewById(R.id.layout_listitem_category_ly_col1));
+		tap(row.findViewById(R.id.layout_listitem_category_ly_col2));
+		list.findViewById(R.id.txt_activity_categorylist_textdownload).performClick();
+		final int first = list.listAdapter.items.get(0).id, second = list.listAdapter.items.get(1).id;
+		final DownloadDao dao = new DownloadDao(app);
+		waitFor(() -> dao.findById2(first).downloadStatus == 3 && dao.findById2(second).downloadStatus == 3);
+
+		// a new process over the same database and storage
+		closeAll();
+		MainApplication restarted = new MainApplication();
+		ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
+				ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
+		restarted.onCreate();
+		RuntimeEnvironment.application = restarted;
+		assertFalse((Boolean) ReflectionHelpers.getField(restarted, "downloading"));
+		DownLoadListActivity page = start(DownLoadListActivity.class, new Intent());
+		assertEquals(restarted, page.getApplication());
+		assertEquals(2, page.adapter.mediaList.size());
+		for (int i = 0; i < 2; i++) {
+			VideoInfo item = page.adapter.mediaList.get(i);
+			assertEquals(i == 0 ? first : second, item.id);
+			assertEquals(3, item.downloadStatus);
+			assertEquals(new File(Environment.getExternalStorageDirectory(), "tutu/media/" + item.id + ".mp4").getPath(), item.mediaUrlLocal);
+		}
+		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col1));
+		Intent play = shadowOf(page).getNextStartedActivity();
+		assertEquals(2, play.getIntExtra("urlFlag", 0));
+		assertEquals(page.adapter.mediaList.get(0).mediaUrlLocal,
+				((VideoInfo) ((ArrayList<?>) play.getExtras().getParcelableArrayList("infoList").get(0)).get(0)).mediaUrlLocal);
 	}
 }

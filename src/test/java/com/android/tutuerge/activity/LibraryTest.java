@@ -207,8 +207,13 @@ public class LibraryTest extends AppTestBase {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link + "?next");
 		assertEquals(link + "?next", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).pushEntryToHistory(link + "?next");
-		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+		// the engine's calls around the load: the overlay shows while the page loads, and goes when it has loaded
+		shadowOf(web).getWebViewClient().onPageStarted(web, link + "?next", null);
+		assertEquals(View.VISIBLE, ad.findViewById(R.id.layout_refresh).getVisibility());
+		assertFalse(web.isEnabled());
+		shadowOf(web).getWebViewClient().onPageFinished(web, link + "?next");
 		assertEquals(View.INVISIBLE, ad.findViewById(R.id.layout_refresh).getVisibility());
+		assertTrue(web.isEnabled());
 		ad.findViewById(R.id.btn_navleft).performClick();
 		assertEquals(link, web.getOriginalUrl());
 		assertFalse(ad.isFinishing());

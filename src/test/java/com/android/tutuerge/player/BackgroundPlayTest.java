@@ -2,10 +2,10 @@ package com.android.tutuerge.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +24,6 @@ import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.VideoInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -77,8 +76,8 @@ public class BackgroundPlayTest extends AppTestBase {
 		loadList(100000);
 		final VideoViewPlayingActivity player = player();
 		player.findViewById(R.id.imgbtn_player_backstage).performClick();
-		ActivityController<TimeSleepActivity> controller = Robolectric.buildActivity(TimeSleepActivity.class,
-				shadowOf(player).getNextStartedActivityForResult().intent).setup().visible();
+		ActivityController<TimeSleepActivity> controller = launch(TimeSleepActivity.class,
+				shadowOf(player).getNextStartedActivityForResult().intent);
 		final TimeSleepActivity screen = controller.get();
 		assertEquals(list.get(0).name, screen.titleView.getText().toString());
 		ListView listView = (ListView) screen.findViewById(R.id.lstv_baskstage_more_list);
@@ -100,8 +99,7 @@ public class BackgroundPlayTest extends AppTestBase {
 		// screen off: the service plays on; back on this screen, the player takes over again
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		idle(Duration.ZERO);
-		final BackstageService service = Robolectric.buildService(BackstageService.class,
-				shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+		final BackstageService service = startService(BackstageService.class, shadowOf(app).getNextStartedService());
 		waitFor(() -> service.mediaPlayer.isPlaying() && !player.videoView.isPlaying());
 		assertEquals(list.get(3).id, service.currentVideo.id);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
@@ -117,8 +115,8 @@ public class BackgroundPlayTest extends AppTestBase {
 		application.setQuality(index);
 		application.setMode(mode);
 		application.setCount(seconds);
-		final BackstageService service = Robolectric.buildService(BackstageService.class,
-				withList(new Intent(app, BackstageService.class), index)).create().startCommand(0, 1).get();
+		final BackstageService service = startService(BackstageService.class,
+				withList(new Intent(app, BackstageService.class), index));
 		waitFor(() -> service.mediaPlayer.isPlaying());
 		return service;
 	}
@@ -175,8 +173,7 @@ public class BackgroundPlayTest extends AppTestBase {
 		final VideoViewPlayingActivity player = player();
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		idle(Duration.ZERO);
-		final BackstageService service = Robolectric.buildService(BackstageService.class,
-				shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+		final BackstageService service = startService(BackstageService.class, shadowOf(app).getNextStartedService());
 		waitFor(() -> service.mediaPlayer.isPlaying());
 		idle(Duration.ofMinutes(5));
 		assertFalse(service.mediaPlayer.isPlaying());
@@ -185,8 +182,12 @@ public class BackgroundPlayTest extends AppTestBase {
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		idle(Duration.ofSeconds(1));
 		assertFalse(player.restTimeReached);
-		assertNotNull(player.pauseDialog);
 		assertFalse(player.videoView.isPlaying());
+		// the rest message stays up after screen-on, and its button plays on
+		assertTrue(player.pauseDialog.isShowing());
+		assertEquals("设置的休息时间到了，休息一下吧", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		player.pauseDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> player.videoView.isPlaying());
 
 		player.findViewById(R.id.imgbtn_set_time).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -34,7 +34,6 @@ import com.android.tutuerge.loader.PagedLoadTask;
 import com.android.tutuerge.model.VideoInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -80,7 +79,7 @@ public class PlayerTest extends AppTestBase {
 		outer.add(items);
 		Bundle bundle = new Bundle();
 		bundle.putParcelableArrayList("infoList", (ArrayList) outer);
-		controller = Robolectric.buildActivity(VideoViewPlayingActivity.class, intent.putExtras(bundle)).setup().visible();
+		controller = launch(VideoViewPlayingActivity.class, intent.putExtras(bundle));
 		return controller.get();
 	}
 
@@ -295,7 +294,7 @@ public class PlayerTest extends AppTestBase {
 		idle(32); // auto-lock
 		IntentForResult auto = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(10, auto.requestCode);
-		ZdLockActivity lock = Robolectric.buildActivity(ZdLockActivity.class, auto.intent).setup().visible().get();
+		ZdLockActivity lock = start(ZdLockActivity.class, auto.intent);
 		lock.findViewById(R.id.imgbtn_lock_unlock).performClick();
 		View slider = lock.findViewById(R.id.layout_slider_layout);
 		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } })
@@ -310,7 +309,7 @@ public class PlayerTest extends AppTestBase {
 		IntentForResult byButton = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(ZdLockActivity.class.getName(), byButton.intent.getComponent().getClassName());
 		assertEquals(10, byButton.requestCode);
-		ZdLockActivity lock2 = Robolectric.buildActivity(ZdLockActivity.class, byButton.intent).setup().visible().get();
+		ZdLockActivity lock2 = start(ZdLockActivity.class, byButton.intent);
 		lock2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		lock2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(lock2.isFinishing());
