@@ -116,7 +116,7 @@ public class LauncherActivity extends Activity {
 		}
 		
 		// The first stored row is used; on a first run it is the default row inserted just above.
-		// It is assigned here because reportCrash later reads setting.userId from onStart.
+		// It is assigned here because reportCrash later reads setting.id from onStart.
 		setting = (MembersModel) settingDao.queryAll2().get(0);
 		app = (MainApplication) getApplication();
 

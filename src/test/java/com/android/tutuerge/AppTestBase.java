@@ -75,19 +75,16 @@ public abstract class AppTestBase {
 		// The process ends as on a device: the screens and services that the test started close, and
 		// the requests and downloads they began finish, before the next test's stand-in and broadcasts.
 		closeAll();
-		long end = System.currentTimeMillis() + 30000;
-		String busy;
-		while ((busy = busyThread()) != null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
+		try {
+			waitFor(() -> busyThread() == null);
+		} catch (AssertionError e) {
+			throw new AssertionError("still running after the test: " + busyThread());
+		} finally {
+			// Each test class may run in its own sandbox, with its own copy of the stand-in's class: free the port.
+			server.stop();
+			// The app's crash handler ends the process; the next test's process is a new one on a device.
+			Thread.setDefaultUncaughtExceptionHandler(hostHandler);
 		}
-		if (busy != null) {
-			throw new AssertionError("still running after the test: " + busy);
-		}
-		// Each test class may run in its own sandbox, with its own copy of the stand-in's class: free the port.
-		server.stop();
-		// The app's crash handler ends the process; the next test's process is a new one on a device.
-		Thread.setDefaultUncaughtExceptionHandler(hostHandler);
 	}
 
 	/** Closes the screens and services that the test started, as the end of the process does. */
@@ -105,10 +102,12 @@ public abstract class AppTestBase {
 	/** A thread other than the test's own that runs the app's code or one of its requests, or null. */
 	private static String busyThread() {
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread()) {
+				continue;
+			}
 			for (StackTraceElement frame : thread.getValue()) {
 				String name = frame.getClassName();
-				if (thread.getKey() != Thread.currentThread()
-						&& (name.startsWith("com.android.tutuerge.") || name.startsWith("org.apache.http."))) {
+				if (name.startsWith("com.android.tutuerge.") || name.startsWith("org.apache.http.")) {
 					return thread.getKey().getName() + " " + Arrays.toString(thread.getValue());
 				}
 			}

@@ -198,8 +198,8 @@ public class DownloadsTest extends AppTestBase {
 		CategoryListActivity list = null;
 		String[] ages = { "0-1岁儿歌", "1-3岁儿歌", "3-6岁儿歌" };
 		for (int age = 1; age <= 3; age++) { // the three age lists, browsed
-			final CategoryListActivity cat = start(CategoryListActivity.class, new Intent().putExtra("type", 1)
-					.putExtra("ID", age).putExtra("name", ages[age - 1]).putExtra("title", String.valueOf(R.drawable.ic_home_01rabbit)).putExtra("desc", ""));
+			final CategoryListActivity cat = start(CategoryListActivity.class,
+					LibraryTest.category(1, age, ages[age - 1], String.valueOf(R.drawable.ic_home_01rabbit)));
 			waitFor(() -> cat.listAdapter.items.size() > 1);
 			list = cat;
 		}

@@ -47,7 +47,7 @@ public class LibraryTest extends AppTestBase {
 		return sent.get(sent.size() - 1);
 	}
 
-	private static Intent category(int type, int id, String name, String title) {
+	static Intent category(int type, int id, String name, String title) {
 		return new Intent().putExtra("type", type).putExtra("ID", id).putExtra("name", name)
 				.putExtra("title", title).putExtra("desc", "");
 	}
