@@ -77,19 +77,14 @@ public class DownloadDatabase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 更新一块的已下载字节数，还没有这一块的记录时插入。
+	 * 更新一块的已下载字节数；记录已删除（下载完成）时不再写入。
 	 */
 	public synchronized void saveBlock(String url, int blockIndex, int downloaded) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(CDOWNLOADED, downloaded);
-		int rows = db.update(TABLE, values, CURL + "=? AND " + CBLOCK + "=?",
+		db.update(TABLE, values, CURL + "=? AND " + CBLOCK + "=?",
 				new String[] { url, String.valueOf(blockIndex) });
-		if (rows == 0) {
-			values.put(CURL, url);
-			values.put(CBLOCK, blockIndex);
-			db.insert(TABLE, null, values);
-		}
 		close();
 	}
 

@@ -234,5 +234,18 @@ public class DownloadsTest extends AppTestBase {
 		assertEquals(2, play.getIntExtra("urlFlag", 0));
 		assertEquals(page.adapter.mediaList.get(0).mediaUrlLocal,
 				((VideoInfo) ((ArrayList<?>) play.getExtras().getParcelableArrayList("infoList").get(0)).get(0)).mediaUrlLocal);
+
+		// the last file of the queue, removed by a storage cleaner, drops on a tap and downloads whole again
+		new File(page.adapter.mediaList.get(1).mediaUrlLocal).delete();
+		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col2));
+		assertEquals(1, page.adapter.mediaList.size());
+		final CategoryListActivity again = start(CategoryListActivity.class,
+				LibraryTest.category(1, 3, ages[2], String.valueOf(R.drawable.ic_home_01rabbit)));
+		waitFor(() -> again.listAdapter.items.size() > 1);
+		again.findViewById(R.id.btn_activity_categorylist_btn_download).performClick();
+		tap(again.listAdapter.getView(0, null, again.listView).findViewById(R.id.layout_listitem_category_ly_col2));
+		again.findViewById(R.id.txt_activity_categorylist_textdownload).performClick();
+		waitFor(() -> dao.findById2(second).downloadStatus == 3);
+		assertTrue(holds(second, "story.mp4")); // 国学启蒙's media
 	}
 }
