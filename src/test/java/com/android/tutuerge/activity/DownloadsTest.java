@@ -191,23 +191,34 @@ public class DownloadsTest extends AppTestBase {
 		assertEquals(songs.get(1).name, text(page, R.id.txt_adapter_listdownload_video_name_col2));
 	}
 
+	/** The songs of an age (1 to 3), opened from the library and loaded. */
+	static CategoryListActivity ageList(int age) throws Exception {
+		String[] ages = { "0-1岁儿歌", "1-3岁儿歌", "3-6岁儿歌" };
+		final CategoryListActivity list = start(CategoryListActivity.class,
+				LibraryTest.category(1, age, ages[age - 1], String.valueOf(R.drawable.ic_home_01rabbit)));
+		waitFor(() -> list.listAdapter.items.size() > 1);
+		return list;
+	}
+
+	/** Queues cells of the list's first row in its download mode. */
+	static void queue(CategoryListActivity list, int... cells) {
+		list.findViewById(R.id.btn_activity_categorylist_btn_download).performClick();
+		View row = list.listAdapter.getView(0, null, list.listView);
+		for (int cell : cells) {
+			tap(row.findViewById(cell));
+		}
+		list.findViewById(R.id.txt_activity_categorylist_textdownload).performClick();
+	}
+
 	@Test
 	public void queuedItemsFinishOnceEachAndStayAfterARestart() throws Exception {
 		new ItemListRequest(app).execute(); // the launch config
 		start(DownLoadListActivity.class, new Intent()); // the main screen's downloads page, still empty
 		CategoryListActivity list = null;
-		String[] ages = { "0-1岁儿歌", "1-3岁儿歌", "3-6岁儿歌" };
 		for (int age = 1; age <= 3; age++) { // the three age lists, browsed
-			final CategoryListActivity cat = start(CategoryListActivity.class,
-					LibraryTest.category(1, age, ages[age - 1], String.valueOf(R.drawable.ic_home_01rabbit)));
-			waitFor(() -> cat.listAdapter.items.size() > 1);
-			list = cat;
+			list = ageList(age);
 		}
-		list.findViewById(R.id.btn_activity_categorylist_btn_download).performClick();
-		View row = list.listAdapter.getView(0, null, list.listView);
-		tap(row.findViewById(R.id.layout_listitem_category_ly_col1));
-		tap(row.findViewById(R.id.layout_listitem_category_ly_col2));
-		list.findViewById(R.id.txt_activity_categorylist_textdownload).performClick();
+		queue(list, R.id.layout_listitem_category_ly_col1, R.id.layout_listitem_category_ly_col2);
 		final int first = list.listAdapter.items.get(0).id, second = list.listAdapter.items.get(1).id;
 		final DownloadDao dao = new DownloadDao(app);
 		waitFor(() -> dao.findById2(first).downloadStatus == 3 && dao.findById2(second).downloadStatus == 3);
@@ -239,12 +250,7 @@ public class DownloadsTest extends AppTestBase {
 		new File(page.adapter.mediaList.get(1).mediaUrlLocal).delete();
 		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col2));
 		assertEquals(1, page.adapter.mediaList.size());
-		final CategoryListActivity again = start(CategoryListActivity.class,
-				LibraryTest.category(1, 3, ages[2], String.valueOf(R.drawable.ic_home_01rabbit)));
-		waitFor(() -> again.listAdapter.items.size() > 1);
-		again.findViewById(R.id.btn_activity_categorylist_btn_download).performClick();
-		tap(again.listAdapter.getView(0, null, again.listView).findViewById(R.id.layout_listitem_category_ly_col2));
-		again.findViewById(R.id.txt_activity_categorylist_textdownload).performClick();
+		queue(ageList(3), R.id.layout_listitem_category_ly_col2);
 		waitFor(() -> dao.findById2(second).downloadStatus == 3);
 		assertTrue(holds(second, "story.mp4")); // 国学启蒙's media
 	}
