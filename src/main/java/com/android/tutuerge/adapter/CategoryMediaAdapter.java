@@ -178,14 +178,15 @@ public class CategoryMediaAdapter extends BaseAdapter {
 								if (fileExists(this.storagePath
 										+ "/tutu/media/" + fileFullName)) {
 									VideoInfo oldItem = downloadDb.findById2(item.id);
-									item.progress = oldItem.progress;
+									item.progress = oldItem == null ? 0 : oldItem.progress;
 								} else {
 									item.progress = 0;
 								}
 							}
 
-							// The record is inserted when absent and marked queued before the application is
-							// told, and all of it before the broadcast below.
+							// The item starts as a new download; its record is inserted when absent and marked
+							// queued before the application is told, and all of it before the broadcast below.
+							item.downloadStatus = 0;
 							if (downloadDb.findById2(item.id) == null) {
 								downloadDb.insert(item);
 							}

@@ -211,6 +211,29 @@ public class DownloadsTest extends AppTestBase {
 	}
 
 	@Test
+	public void itemsDeletedOrLostAreQueuedAgainFromTheSameList() throws Exception {
+		new ItemListRequest(app).execute();
+		DownLoadListActivity page = start(DownLoadListActivity.class, new Intent()); // the main screen's downloads page
+		CategoryListActivity list = ageList(2);
+		queue(list, R.id.layout_listitem_category_ly_col1, R.id.layout_listitem_category_ly_col2);
+		final int first = list.listAdapter.items.get(0).id, second = list.listAdapter.items.get(1).id;
+		final DownloadDao dao = new DownloadDao(app);
+		waitFor(() -> dao.findById2(first).downloadStatus == 3 && dao.findById2(second).downloadStatus == 3);
+		app.sendBroadcast(new Intent("com.fy.scroview")); // the page scrolled to
+		waitFor(() -> page.findViewById(R.id.layout_adapter_listdownload_ly_col2) != null);
+		new File(Environment.getExternalStorageDirectory(), "tutu/media/" + second + ".mp4").delete(); // lost, dropped by a tap
+		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col2));
+		page.rightButton.performClick(); // the other deleted on the page, its file kept
+		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col1));
+		page.findViewById(R.id.txt_navright).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negativeButton).performClick();
+		waitFor(() -> server.received("1042").size() == 1);
+		queue(list, R.id.layout_listitem_category_ly_col1, R.id.layout_listitem_category_ly_col2);
+		waitFor(() -> dao.findById2(first).downloadStatus == 3 && dao.findById2(second).downloadStatus == 3);
+		assertTrue(holds(first, "song.mp4") && holds(second, "story.mp4")); // 两只老虎, 小蝌蚪找妈妈
+	}
+
+	@Test
 	public void queuedItemsFinishOnceEachAndStayAfterARestart() throws Exception {
 		new ItemListRequest(app).execute(); // the launch config
 		start(DownLoadListActivity.class, new Intent()); // the main screen's downloads page, still empty
