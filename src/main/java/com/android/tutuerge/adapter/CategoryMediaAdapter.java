@@ -171,13 +171,13 @@ public class CategoryMediaAdapter extends BaseAdapter {
 							Analytics
 									.onEvent(this.activity,
 											"dowmload_active_count");// 添加下载进统列表统计
+							VideoInfo oldItem = downloadDb.findById2(item.id);
 							// 是否曾经下载过
 							if (!"".equals(this.storagePath)) {
 								String fileFullName = mp4Name(item.id,
 										item.id);
 								if (fileExists(this.storagePath
 										+ "/tutu/media/" + fileFullName)) {
-									VideoInfo oldItem = downloadDb.findById2(item.id);
 									item.progress = oldItem == null ? 0 : oldItem.progress;
 								} else {
 									item.progress = 0;
@@ -187,7 +187,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 							// The item starts as a new download; its record is inserted when absent and marked
 							// queued before the application is told, and all of it before the broadcast below.
 							item.downloadStatus = 0;
-							if (downloadDb.findById2(item.id) == null) {
+							if (oldItem == null) {
 								downloadDb.insert(item);
 							}
 							downloadDb.setDownloaded(item.id);
