@@ -57,9 +57,14 @@ public class DownloadsTest extends AppTestBase {
 		return request.getClasses();
 	}
 
+	/** Where a finished download of the media item is stored. */
+	static File stored(int id) {
+		return new File(Environment.getExternalStorageDirectory(), "tutu/media/" + id + ".mp4");
+	}
+
 	/** Whether /tutu/media/<id>.mp4 holds the stand-in's file. */
 	static boolean holds(int id, String served) throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "tutu/media/" + id + ".mp4");
+		File file = stored(id);
 		return file.exists() && Arrays.equals(Files.readAllBytes(new File("stubs/apistub/files", served).toPath()),
 				Files.readAllBytes(file.toPath()));
 	}
@@ -104,7 +109,7 @@ public class DownloadsTest extends AppTestBase {
 		assertEquals(VideoViewPlayingActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(2, play.getIntExtra("urlFlag", 0));
 		ArrayList<?> list = (ArrayList<?>) play.getExtras().getParcelableArrayList("infoList").get(0);
-		assertEquals(new File(Environment.getExternalStorageDirectory(), "tutu/media/1101.mp4").getPath(),
+		assertEquals(stored(1101).getPath(),
 				((VideoInfo) list.get(0)).mediaUrlLocal);
 	}
 
@@ -210,26 +215,31 @@ public class DownloadsTest extends AppTestBase {
 		list.findViewById(R.id.txt_activity_categorylist_textdownload).performClick();
 	}
 
+	/** Queues both items of the list's first row and waits until the database has both finished. */
+	static void downloadFirstRow(final CategoryListActivity list) throws Exception {
+		queue(list, R.id.layout_listitem_category_ly_col1, R.id.layout_listitem_category_ly_col2);
+		final DownloadDao dao = new DownloadDao(list);
+		waitFor(() -> dao.findById2(list.listAdapter.items.get(0).id).downloadStatus == 3
+				&& dao.findById2(list.listAdapter.items.get(1).id).downloadStatus == 3);
+	}
+
 	@Test
 	public void itemsDeletedOrLostAreQueuedAgainFromTheSameList() throws Exception {
 		new ItemListRequest(app).execute();
 		DownLoadListActivity page = start(DownLoadListActivity.class, new Intent()); // the main screen's downloads page
 		CategoryListActivity list = ageList(2);
-		queue(list, R.id.layout_listitem_category_ly_col1, R.id.layout_listitem_category_ly_col2);
+		downloadFirstRow(list);
 		final int first = list.listAdapter.items.get(0).id, second = list.listAdapter.items.get(1).id;
-		final DownloadDao dao = new DownloadDao(app);
-		waitFor(() -> dao.findById2(first).downloadStatus == 3 && dao.findById2(second).downloadStatus == 3);
 		app.sendBroadcast(new Intent("com.fy.scroview")); // the page scrolled to
 		waitFor(() -> page.findViewById(R.id.layout_adapter_listdownload_ly_col2) != null);
-		new File(Environment.getExternalStorageDirectory(), "tutu/media/" + second + ".mp4").delete(); // lost, dropped by a tap
+		stored(second).delete(); // lost, dropped by a tap
 		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col2));
 		page.rightButton.performClick(); // the other deleted on the page, its file kept
 		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col1));
 		page.findViewById(R.id.txt_navright).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negativeButton).performClick();
 		waitFor(() -> server.received("1042").size() == 1);
-		queue(list, R.id.layout_listitem_category_ly_col1, R.id.layout_listitem_category_ly_col2);
-		waitFor(() -> dao.findById2(first).downloadStatus == 3 && dao.findById2(second).downloadStatus == 3);
+		downloadFirstRow(list);
 		assertTrue(holds(first, "song.mp4") && holds(second, "story.mp4")); // 两只老虎, 小蝌蚪找妈妈
 	}
 
@@ -241,10 +251,8 @@ public class DownloadsTest extends AppTestBase {
 		for (int age = 1; age <= 3; age++) { // the three age lists, browsed
 			list = ageList(age);
 		}
-		queue(list, R.id.layout_listitem_category_ly_col1, R.id.layout_listitem_category_ly_col2);
+		downloadFirstRow(list);
 		final int first = list.listAdapter.items.get(0).id, second = list.listAdapter.items.get(1).id;
-		final DownloadDao dao = new DownloadDao(app);
-		waitFor(() -> dao.findById2(first).downloadStatus == 3 && dao.findById2(second).downloadStatus == 3);
 
 		// a new process over the same database and storage
 		closeAll();
@@ -261,7 +269,7 @@ public class DownloadsTest extends AppTestBase {
 			VideoInfo item = page.adapter.mediaList.get(i);
 			assertEquals(i == 0 ? first : second, item.id);
 			assertEquals(3, item.downloadStatus);
-			assertEquals(new File(Environment.getExternalStorageDirectory(), "tutu/media/" + item.id + ".mp4").getPath(), item.mediaUrlLocal);
+			assertEquals(stored(item.id).getPath(), item.mediaUrlLocal);
 		}
 		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col1));
 		Intent play = shadowOf(page).getNextStartedActivity();
@@ -274,7 +282,7 @@ public class DownloadsTest extends AppTestBase {
 		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col2));
 		assertEquals(1, page.adapter.mediaList.size());
 		queue(ageList(3), R.id.layout_listitem_category_ly_col2);
-		waitFor(() -> dao.findById2(second).downloadStatus == 3);
+		waitFor(() -> new DownloadDao(app).findById2(second).downloadStatus == 3);
 		assertTrue(holds(second, "story.mp4")); // 国学启蒙's media
 	}
 }
