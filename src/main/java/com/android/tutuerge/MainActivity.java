@@ -173,8 +173,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		AdTypeDao adDao = new AdTypeDao(
 				this);
 		adTypes = adDao.queryAll();
-		// A non-empty list is read at indexes 0 to 3, so it must hold at least four categories.
-		if (adTypes != null && adTypes.size() > 0) {
+		// The list is read at indexes 0 to 3 only when it holds at least four categories.
+		if (adTypes != null && adTypes.size() > 3) {
 			countText01.setText("共" + adTypes.get(0).mediaCount + "首" );		
 			updateText01.setText("更新" + adTypes.get(0).updateCount + "首");
 			countText13.setText("共" + adTypes.get(1).mediaCount + "首");
@@ -228,7 +228,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (adTypes != null && adTypes.size() > 0) {
 			firstIntent.putExtra("ID", adTypes.get(0).id);
 		} else {
-			// With no stored categories, the three lists fall back to ids 0, 1 and 2.
+			// A list without a stored category at its index falls back to id 0, 1 or 2.
 			firstIntent.putExtra("ID", 0);
 		}
 		firstIntent.putExtra("name", "0-1岁儿歌");
@@ -239,7 +239,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		Intent secondIntent = new Intent(this.context, CategoryListActivity.class);
 		secondIntent.putExtra("type", 1);
-		if (adTypes != null && adTypes.size() > 0) {
+		if (adTypes != null && adTypes.size() > 1) {
 			secondIntent.putExtra("ID", adTypes.get(1).id);
 		} else {
 			secondIntent.putExtra("ID", 1);
@@ -251,7 +251,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		Intent thirdIntent = new Intent(this.context, CategoryListActivity.class);
 		thirdIntent.putExtra("type", 1);
-		if (adTypes != null && adTypes.size() > 0) {
+		if (adTypes != null && adTypes.size() > 2) {
 			thirdIntent.putExtra("ID", adTypes.get(2).id);
 		} else {
 			thirdIntent.putExtra("ID", 2);

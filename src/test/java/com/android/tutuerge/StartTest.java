@@ -16,7 +16,9 @@ import android.view.View;
 import com.android.tutuerge.activity.members.AdActivity;
 import com.android.tutuerge.common.ExitDialog;
 import com.android.tutuerge.common.util.PrefsHelper;
+import com.android.tutuerge.database.AdTypeDao;
 import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.model.AdItem;
 import com.baidu.android.pushservice.PushManager;
 
 import org.junit.Test;
@@ -157,5 +159,18 @@ public class StartTest extends AppTestBase {
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ExitDialog);
 		main.dispatchKeyEvent(back);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** A stored table of two age categories opens the main screen; the lists without one take their fallback id. */
+	@Test
+	public void mainScreenOpensWithTwoStoredCategories() throws Exception {
+		for (int id = 7; id < 9; id++) {
+			AdItem age = new AdItem();
+			age.id = id;
+			new AdTypeDao(app).insert(age);
+		}
+		MainActivity main = start(MainActivity.class, new Intent());
+		assertEquals(8, main.localActivityManager.getActivity("C").getIntent().getIntExtra("ID", -1));
+		assertEquals(2, main.localActivityManager.getActivity("D").getIntent().getIntExtra("ID", -1));
 	}
 }
