@@ -15,9 +15,11 @@ import android.view.View;
 
 import com.android.tutuerge.activity.members.AdActivity;
 import com.android.tutuerge.common.ExitDialog;
+import com.android.tutuerge.common.ShareContent;
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.database.AdTypeDao;
 import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.loader.UpdateManager;
 import com.android.tutuerge.model.AdItem;
 import com.baidu.android.pushservice.PushManager;
 
@@ -26,8 +28,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 /**
@@ -172,5 +179,30 @@ public class StartTest extends AppTestBase {
 		MainActivity main = start(MainActivity.class, new Intent());
 		assertEquals(8, main.localActivityManager.getActivity("C").getIntent().getIntExtra("ID", -1));
 		assertEquals(2, main.localActivityManager.getActivity("D").getIntent().getIntExtra("ID", -1));
+	}
+
+	/** An update download whose address can't be opened, or whose connection drops mid-file, ends its progress and keeps no part of the file. */
+	@Test
+	public void failedUpdateDownloadEndsItsProgress() throws Exception {
+		ServerSocket drop = new ServerSocket(0);
+		new Thread(() -> {
+			for (int i = 0; i < 2; i++) {
+				try (Socket s = drop.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					while (!in.readLine().isEmpty()) {
+					}
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+				} catch (IOException e) {
+				}
+			}
+		}).start();
+		Activity screen = start(Activity.class, new Intent());
+		for (String address : new String[] {"no address", "http://127.0.0.1:" + drop.getLocalPort() + "/tutuerge.apk"}) {
+			new UpdateManager(screen, new ShareContent(), "lanuch").download(address);
+			Dialog progress = ShadowDialog.getLatestDialog();
+			waitFor(() -> !progress.isShowing());
+		}
+		drop.close();
+		assertEquals(0, new File(Environment.getExternalStorageDirectory(), "tutu").list((dir, name) -> name.endsWith(".apk")).length);
 	}
 }

@@ -37,8 +37,11 @@ class DownloadThread extends Thread {
             conn.getResponseCode();
         } catch (IOException e) {
             e.printStackTrace();
+            owner.sendCancelled();
+            return;
         }
         String orginal = conn.getURL().toString();
+        conn.disconnect();
         HttpClient client = new DefaultHttpClient();
         HttpGet get = new HttpGet(url);
         String type = orginal.substring(orginal.lastIndexOf(".") + 1, orginal.length())
@@ -63,6 +66,8 @@ class DownloadThread extends Thread {
                 // 将文件写入SDCard中
                 while ((ch = is.read(buf)) != -1) {
                     if (owner.dismissed) {
+                        fos.close();
+                        is.close();
                         owner.sendCancelled();
                         return;
                     }
@@ -74,6 +79,7 @@ class DownloadThread extends Thread {
                     }
                 }
                 fos.close();
+                is.close();
             }
             fos.flush();
             // 生成APK文件
@@ -84,8 +90,13 @@ class DownloadThread extends Thread {
             owner.sendFinished();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            owner.sendCancelled();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                new File(owner.downloadDir, owner.fileName).delete();
+            }
+            owner.sendCancelled();
         }
     }
 }
