@@ -34,7 +34,7 @@ class LaunchCheckCallback implements ResultCallback {
 			ShareContent version = this.callback.getResult();
 			CommonUtils.getVersionName(activity);
 
-			if (version.getTitle().compareTo(
+			if (CommonUtils.compareVersions(version.getTitle(),
 					CommonUtils.getVersionName(activity.appContext)) > 0) {
 				if (NetworkUtil.getSdFreeSpace() > 50L) {
 					if (version.getType() == 0 || version.getType() == 1) {

@@ -107,6 +107,15 @@ public class StartTest extends AppTestBase {
 		assertTrue(follow(launcher) instanceof MainActivity);
 	}
 
+	/** An offered 1.10 is newer than an installed 1.9, and the update is offered. */
+	@Test
+	public void twoDigitVersionPartOffersUpdate() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+		server.offerVersion("1.10", 1);
+		follow(start(WelcomePageActivity.class, new Intent()));
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+	}
+
 	/** A forced update (type 0) can't be cancelled; its download fetches the APK and opens the installer. */
 	@Test
 	@SuppressWarnings("removal")

@@ -50,7 +50,7 @@ public class UpdateManager {
 
     // 显示更新程序对话框
     private void showUpdateDialog() {
-        if (shareContent.getTitle().compareTo(CommonUtils.getVersionName(context)) > 0) {
+        if (CommonUtils.compareVersions(shareContent.getTitle(), CommonUtils.getVersionName(context)) > 0) {
             DialogBuilder builder = new DialogBuilder(context);
             builder.setGravity2(Gravity.LEFT);
             builder.setTitle("发现新版本");

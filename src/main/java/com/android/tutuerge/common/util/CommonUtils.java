@@ -107,6 +107,22 @@ public class CommonUtils {
   }
 
   /**
+   * Compares two version names part by part between the dots, a longer part being the larger, so
+   * "1.10" is above "1.9". Above 0 when the first is the newer.
+   */
+  public static int compareVersions(String first, String second) {
+    String[] a = first.split("\\."), b = second.split("\\.");
+    for (int i = 0; i < Math.max(a.length, b.length); i++) {
+      String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+      int order = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+      if (order != 0) {
+        return order;
+      }
+    }
+    return 0;
+  }
+
+  /**
    * Returns 32 lowercase hex characters for the UTF-8 bytes. Any exception, a null input included,
    * yields an empty string.
    */
