@@ -44,6 +44,8 @@ class LaunchCheckCallback implements ResultCallback {
 								activity, version, "lanuch");
 						// 检查软件更新
 						updateManager.checkUpdate();
+					} else {
+						TicketSyncStarter.startSync(activity.appContext);
 					}
 
 				} else {

@@ -107,6 +107,13 @@ public class StartTest extends AppTestBase {
 		assertTrue(follow(launcher) instanceof MainActivity);
 	}
 
+	/** A newer version of an update type other than forced (0) or optional (1) offers nothing and goes on. */
+	@Test
+	public void otherUpdateTypeGoesOn() throws Exception {
+		server.offerVersion("2.0", 2);
+		assertTrue(follow(follow(start(WelcomePageActivity.class, new Intent()))) instanceof MainActivity);
+	}
+
 	/** An offered 1.10 is newer than an installed 1.9, and the update is offered. */
 	@Test
 	public void twoDigitVersionPartOffersUpdate() throws Exception {
