@@ -57,8 +57,8 @@ class AdClickListener implements View.OnClickListener {
 
 			try {
 				// The ad carries its video as a JSON string. Keys read with getInt or getString
-				// are required and throw when absent. Keys read with optString fall back to an
-				// empty string.
+				// are required and throw when absent, and then no player starts. Keys read with
+				// optString fall back to an empty string.
 				obj = new JSONObject(mainActivity.adList.get(0).getVideoinfo());
 				videoInfo = new VideoInfo();
 				videoInfo.id = obj.getInt("ID");
@@ -85,6 +85,7 @@ class AdClickListener implements View.OnClickListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			list.add(videoInfo);
 			Intent videoIntent = new Intent(mainActivity.context,

@@ -2,6 +2,7 @@ package com.android.tutuerge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,11 @@ import com.android.tutuerge.common.ShareContent;
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.database.AdTypeDao;
 import com.android.tutuerge.database.MembersDao;
+import com.android.tutuerge.entity.SingleAD;
 import com.android.tutuerge.loader.UpdateManager;
 import com.android.tutuerge.model.AdItem;
 import com.baidu.android.pushservice.PushManager;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,6 +39,7 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * The start as Android does it: the manifest's launcher, then each screen it starts, to the main
@@ -220,5 +224,14 @@ public class StartTest extends AppTestBase {
 		}
 		drop.close();
 		assertEquals(0, new File(Environment.getExternalStorageDirectory(), "tutu").list((dir, name) -> name.endsWith(".apk")).length);
+	}
+
+	/** The main screen's ad of a video whose description lacks a required key starts no player. */
+	@Test
+	public void adOfMalformedVideoStartsNoPlayer() throws Exception {
+		MainActivity main = start(MainActivity.class, new Intent());
+		main.adList = Arrays.asList(new Gson().fromJson("{\"junp_type\": 2, \"videoinfo\": \"{\\\"ID\\\": 1}\"}", SingleAD.class));
+		main.adLayout.performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 }
