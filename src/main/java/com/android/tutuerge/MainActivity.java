@@ -477,6 +477,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onDestroy() {
 		// The application version code is reset to 0 whenever this activity is destroyed.
 		AppConstants.versionCode = 0;
+		localActivityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 
@@ -500,6 +501,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
 		b_2.b(this.tag);
 		b_2.a(this);
 	}
@@ -507,6 +509,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+		localActivityManager.dispatchResume();
 		b_2.a(this.tag);
 		b_2.b(this);
 	}

@@ -27,6 +27,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -224,6 +225,20 @@ public class StartTest extends AppTestBase {
 		}
 		drop.close();
 		assertEquals(0, new File(Environment.getExternalStorageDirectory(), "tutu").list((dir, name) -> name.endsWith(".apk")).length);
+	}
+
+	/** The main screen's tab pages pause and resume with it and end with it. */
+	@Test
+	public void tabPagesFollowTheMainScreen() throws Exception {
+		ActivityController<MainActivity> main = launch(MainActivity.class, new Intent());
+		Activity page = main.get().localActivityManager.getCurrentActivity(), downloads = main.get().localActivityManager.getActivity("G");
+		assertTrue(page.isResumed());
+		main.pause();
+		assertFalse(page.isResumed());
+		main.resume();
+		assertTrue(page.isResumed());
+		closeAll();
+		assertTrue(page.isDestroyed() && downloads.isDestroyed());
 	}
 
 	/** The main screen's ad of a video whose description lacks a required key starts no player. */
