@@ -478,6 +478,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// The application version code is reset to 0 whenever this activity is destroyed.
 		AppConstants.versionCode = 0;
 		localActivityManager.dispatchDestroy(isFinishing());
+		unregisterReceiver(closeAdReceiver);
+		unregisterReceiver(pageBreakReceiver);
 		super.onDestroy();
 	}
 
