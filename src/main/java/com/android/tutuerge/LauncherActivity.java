@@ -130,6 +130,7 @@ public class LauncherActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		uiHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
