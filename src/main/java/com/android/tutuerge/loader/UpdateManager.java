@@ -126,6 +126,7 @@ public class UpdateManager {
     void sendFinished() {
         Message msg = new Message();
         msg.what = 102;
+        msg.obj = fileSize;
         handler.sendMessage(msg);
     }
 
