@@ -119,8 +119,8 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 	}
 
 	/**
-	 * Reads the saved ad JSON under the prefs key "lists" and uses the entry at index 2, so the
-	 * stored list must hold at least three entries. The ad is requested only while
+	 * Reads the saved ad JSON under the prefs key "lists" and uses the entry at index 2; a
+	 * stored list of fewer than three entries shows no banner. The ad is requested only while
 	 * AppConstants.firstRun is set and the status string is exactly "true". Otherwise the banner
 	 * is hidden.
 	 */
@@ -133,7 +133,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 					(new ADListTypeToken(this)).getType());
 			if (adListData == null
 					|| adListData.getLists() == null
-					|| adListData.getLists().size() == 0)
+					|| adListData.getLists().size() <= 2)
 				return;
 			adStatus = adListData.getLists().get(2).getStatus();
 			adList = adListData.getLists().get(2).getList();

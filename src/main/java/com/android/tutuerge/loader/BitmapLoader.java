@@ -161,6 +161,8 @@ public class BitmapLoader {
 		File file = this.getCacheFile(fileName);
 		if (file == null) {
 			FileOutputStream os = openCacheStream(fileName);
+			if (os == null)
+				return false;
 
 			// PNG is lossless, so the quality argument of 100 has no effect.
 			ret = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

@@ -23,6 +23,8 @@ import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
 import com.android.tutuerge.activity.members.AdActivity;
 import com.android.tutuerge.common.request.ItemListRequest;
+import com.android.tutuerge.common.util.NetworkUtil;
+import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.database.AdDao;
 import com.android.tutuerge.database.DownloadDao;
 import com.android.tutuerge.database.SearchHistoryDao;
@@ -151,6 +153,18 @@ public class LibraryTest extends AppTestBase {
 		assertEquals(View.VISIBLE, lib.findViewById(R.id.btn_activity_categorylist_btn_download).getVisibility());
 		assertEquals(View.GONE, age.adLayout.getVisibility());
 		AppConstants.firstRun = true;
+	}
+
+	@Test
+	public void categoryAdBannerOpensWithAShortSavedListAndShowsAnImageItCannotCache() throws Exception {
+		PrefsHelper.putString2(app, "lists", "{\"lists\":[{\"status\":\"true\",\"list\":[]},{\"status\":\"true\",\"list\":[]}]}");
+		final CategoryListActivity first = start(CategoryListActivity.class, category(2, 11, "经典儿歌", ""));
+		assertEquals(View.GONE, first.adLayout.getVisibility());
+		new ItemListRequest(app).execute();
+		// a folder holds the image's cache file name
+		new File(app.getCacheDir(), NetworkUtil.toFileName(server.getBaseUrl() + "files/ad.png") + ".png").mkdirs();
+		final CategoryListActivity lib = start(CategoryListActivity.class, category(2, 11, "经典儿歌", ""));
+		waitFor(() -> lib.adLayout.getBackground() != null);
 	}
 
 	@Test
