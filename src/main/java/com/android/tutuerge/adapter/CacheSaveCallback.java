@@ -36,11 +36,11 @@ class CacheSaveCallback implements BitmapCallback {
 			// Nothing happens when no view carries this tag any more, so a recycled row neither
 			// shows nor saves the image.
 			if (imgView != null) {
+				imgView.setLayoutParams(params);
+				imgView.setBackgroundResource(android.R.color.transparent);
+				imgView.setImageBitmap(bitmap);
 				File file = new File(outer.imageUrl, filename);
 				if (!file.exists()) {
-					imgView.setLayoutParams(params);
-					imgView.setBackgroundColor(android.R.color.transparent);
-					imgView.setImageBitmap(bitmap);
 					ImageUtils.saveBitmap(outer.activity, filename, bitmap);
 					String savedUrl = AppConstants.picDir + filename;
 					AdDao dao = new AdDao(outer.activity);

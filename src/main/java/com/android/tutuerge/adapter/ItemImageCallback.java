@@ -32,15 +32,14 @@ class ItemImageCallback implements BitmapCallback {
 	    // 通过当前可视见图查找到tag为url的图片控件
 	    ImageView imageview = (ImageView) outer.listView.findViewWithTag(url);
 	    if(imageview != null){
+		imageview.setLayoutParams(params);
+		imageview.setBackgroundResource(android.R.color.transparent);
+		imageview.setImageBitmap(bitmap);
 		// outer.imageUrl is shared by all rows and holds whatever getView assigned last, not
 		// necessarily this row's URL.
 		File imageFile = new File(outer.imageUrl, url);
-		// The view is updated, saved and recorded only when no file exists at that path.
+		// The image is saved and recorded only when no file exists at that path.
 		if (!imageFile.exists()) {
-
-		    imageview.setLayoutParams(params);
-		    imageview.setBackgroundColor(android.R.color.transparent);
-		    imageview.setImageBitmap(bitmap);
 		    ImageUtils.saveBitmap(outer.activity, url, bitmap);
 		    
 		    // 数据库 把网络图片的路径改为本地的图片路径
