@@ -511,7 +511,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 
 			Bitmap bitmap = ImageUtils.loadBitmap(this, this.categoryTitle);
 			coverImage.setLayoutParams(local);
-			coverImage.setBackgroundColor(android.R.color.transparent);
+			coverImage.setBackgroundResource(android.R.color.transparent);
 			coverImage.setImageBitmap(bitmap);
 		}
 

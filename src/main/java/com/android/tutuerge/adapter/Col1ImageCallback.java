@@ -26,7 +26,7 @@ class Col1ImageCallback implements BitmapCallback {
 					.findViewWithTag(filename);
 			if (col1Image != null) {
 				col1Image.setLayoutParams(this.params);
-				col1Image.setBackgroundColor(android.R.color.transparent);// 设置透明
+				col1Image.setBackgroundResource(android.R.color.transparent);// 设置透明
 				col1Image.setImageBitmap(bitmap);
 				col1Image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}

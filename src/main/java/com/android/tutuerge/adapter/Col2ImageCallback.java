@@ -27,7 +27,7 @@ class Col2ImageCallback implements BitmapCallback {
 					.findViewWithTag(filename);
 			if (col2Image != null) {
 				col2Image.setLayoutParams(this.params);
-				col2Image.setBackgroundColor(android.R.color.transparent);
+				col2Image.setBackgroundResource(android.R.color.transparent);
 				col2Image.setImageBitmap(bitmap);
 				col2Image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}
