@@ -180,6 +180,8 @@ public class BitmapLoader {
 				synchronized (memoryCache) {
 					memoryCache.put(fileName, bitmap);
 				}
+			} else {
+				new File(this.cacheDir, fileName).delete();
 			}
 		} else {
 			ret = true;
