@@ -100,7 +100,7 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 					new DownLoadAdCallback(this).getType()));
 			if ((this.adList != null)
 					&& (this.adList.getLists() != null)
-					&& (this.adList.getLists().size() != 0)) {
+					&& (this.adList.getLists().size() > 5)) {
 				// entry 5 of the ad configuration belongs to this screen
 				String lastStatus = ((AllADTypes) this.adList.getLists().get(5))
 					.getStatus();

@@ -162,6 +162,8 @@ public class PersonalActivity extends Activity {
 			this.adList = new AllADList();
 			this.adList = ((AllADList) gson.fromJson(ADstrings,
 				new PersonalAdCallback(this).getType()));
+			if (this.adList.getLists().size() <= 4)
+				return;
 			String lastStatus = ((AllADTypes) this.adList.getLists().get(4))
 				.getStatus();
 			if (lastStatus.equals("true")) {

@@ -156,10 +156,16 @@ public class LibraryTest extends AppTestBase {
 	}
 
 	@Test
-	public void categoryAdBannerOpensWithAShortSavedListAndShowsAnImageItCannotCache() throws Exception {
+	public void screensOpenWithASavedAdListShorterThanTheirSlot() throws Exception {
 		PrefsHelper.putString2(app, "lists", "{\"lists\":[{\"status\":\"true\",\"list\":[]},{\"status\":\"true\",\"list\":[]}]}");
-		final CategoryListActivity first = start(CategoryListActivity.class, category(2, 11, "经典儿歌", ""));
-		assertEquals(View.GONE, first.adLayout.getVisibility());
+		final CategoryListActivity lib = start(CategoryListActivity.class, category(2, 11, "经典儿歌", ""));
+		assertEquals(View.GONE, lib.adLayout.getVisibility());
+		assertEquals(View.GONE, start(DownLoadListActivity.class, new Intent()).findViewById(R.id.view_ad).getVisibility());
+		start(PersonalActivity.class, new Intent());
+	}
+
+	@Test
+	public void categoryAdBannerShowsAnImageItCannotCache() throws Exception {
 		new ItemListRequest(app).execute();
 		// a folder holds the image's cache file name
 		new File(app.getCacheDir(), NetworkUtil.toFileName(server.getBaseUrl() + "files/ad.png") + ".png").mkdirs();
