@@ -51,14 +51,14 @@ private final FetchDetailTask registerTask;
 				} else {
 					// These defaults use timer index 1, while the settings screen uses 2.
 					if (dao.queryAll2().size() == 0) {
-						activity.member = new MembersModel();
-						activity.member.id = -1;
-						activity.member.is3g = 0;
-						activity.member.isSp = 1;
-						activity.member.isPush = 1;
-						activity.member.timer = 1;
-						activity.member.logoFirst = 0;
-						dao.insert(activity.member);
+						MembersModel defaults = new MembersModel();
+						defaults.id = -1;
+						defaults.is3g = 0;
+						defaults.isSp = 1;
+						defaults.isPush = 1;
+						defaults.timer = 1;
+						defaults.logoFirst = 0;
+						dao.insert(defaults);
 					}
 				}
 				// Settings from the first stored row are copied onto the new member, then that row

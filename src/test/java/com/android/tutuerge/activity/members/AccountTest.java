@@ -83,6 +83,19 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void registerWithNoStoredRowStoresTheMember() throws Exception {
+		final RegisterActivity register = start(RegisterActivity.class, new Intent());
+		type(register, R.id.edt_register_phone, "13900000003");
+		type(register, R.id.edt_register_password, "abc123");
+		type(register, R.id.edt_register_re_password, "abc123");
+		register.findViewById(R.id.imgbtn_fuwu).performClick();
+		register.findViewById(R.id.txt_register_textview).performClick();
+		waitFor(() -> register.isFinishing());
+		assertEquals("13900000003", new MembersDao(app).queryAll2().get(0).loginName);
+		assertEquals(1, new MembersDao(app).queryAll2().get(0).timer);
+	}
+
+	@Test
 	public void weiboSignInThroughStandIn() throws Exception {
 		Platform.setAccount("SinaWeibo", "wb-1", "微博用户", server.getBaseUrl() + "files/icon.png");
 		final PersonalActivity personal = personal();
