@@ -168,8 +168,9 @@ public class DownloadMediaListAdapter extends BaseAdapter {
     }
 
     /**
-     * For each selected item, deletes the database row and tells the server. If the item is
-     * downloading (status 1), it also stops that download. Then it leaves edit mode and redraws.
+     * For each selected item, deletes the database row, a finished item's file, and tells the
+     * server. If the item is downloading (status 1), it also stops that download. Then it leaves
+     * edit mode and redraws.
      */
     final void deleteSelected() {
         // Flags are cleared on every item first, so the items that remain also come out of edit
@@ -181,6 +182,9 @@ public class DownloadMediaListAdapter extends BaseAdapter {
         for (int i = 0; i < selectedList.size(); i++) {
             VideoInfo mediaItem = selectedList.get(i);
             dd.deleteById(mediaItem.id);
+            if (mediaItem.downloadStatus == 3) {
+                new File(mediaDir + buildFileName(mediaItem.id, mediaItem.id)).delete();
+            }
             Analytics.onEvent(activity, "deletecount");
             deleteRemoteFile(mediaItem);
             if (mediaItem.downloadStatus == 1) {

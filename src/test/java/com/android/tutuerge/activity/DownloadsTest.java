@@ -234,11 +234,12 @@ public class DownloadsTest extends AppTestBase {
 		waitFor(() -> page.findViewById(R.id.layout_adapter_listdownload_ly_col2) != null);
 		stored(second).delete(); // lost, dropped by a tap
 		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col2));
-		page.rightButton.performClick(); // the other deleted on the page, its file kept
+		page.rightButton.performClick(); // the other deleted on the page, with its file
 		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col1));
 		page.findViewById(R.id.txt_navright).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negativeButton).performClick();
 		waitFor(() -> server.received("1042").size() == 1);
+		assertFalse(stored(first).exists());
 		downloadFirstRow(list);
 		assertTrue(holds(first, "song.mp4") && holds(second, "story.mp4")); // 两只老虎, 小蝌蚪找妈妈
 	}
