@@ -58,9 +58,11 @@ public class TextProgress extends ProgressBar {
     private void initPaint() {
         paint = new Paint();
         paint.setColor(Color.WHITE);
-        // Read once at construction. Later setMax calls don't change this field.
-        max = this.getMax();
+        // The label's position follows setText's percent, so its scale is 100 whatever getMax() is.
+        max = 100;
         Rect rect = new Rect();
+        // The widest label, so that at full progress the text ends at the right edge.
+        paint.getTextBounds("100%", 0, 4, rect);
         textWidth = rect.width();
     }
  
@@ -86,8 +88,8 @@ public class TextProgress extends ProgressBar {
         //计算文本起始坐标的偏移量
         if(max != 0) {
             if(progress < max) {
-                // The text slides with progress. Width 300, textWidth 0 and progress 50 of 100 put
-                // it at 150.
+                // The text slides with progress. Width 300, textWidth 20 and progress 50 of 100 put
+                // it at 140.
                 textX = (getWidth() - textWidth) * progress / max;
             } else {
                 textX = getWidth() - textWidth;

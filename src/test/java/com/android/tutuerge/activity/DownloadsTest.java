@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 import com.android.tutuerge.AppTestBase;
 import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
+import com.android.tutuerge.common.TextProgress;
 import com.android.tutuerge.common.request.FeedRequest;
 import com.android.tutuerge.common.request.ItemListRequest;
 import com.android.tutuerge.common.util.NetworkUtil;
@@ -28,6 +33,7 @@ import com.android.tutuerge.player.VideoViewPlayingActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -194,6 +200,27 @@ public class DownloadsTest extends AppTestBase {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(songs.get(1).name, text(page, R.id.txt_adapter_listdownload_video_name_col2));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measures
+	public void progressLabelStaysInsideItsBar() {
+		TextProgress bar = new TextProgress(app);
+		bar.layout(0, 0, 300, 16);
+		bar.setMax(5000); // a file's size, as a download row sets it
+		final int[] end = new int[1];
+		for (int done : new int[] { 2500, 4900, 5000 }) {
+			bar.setProgress(done);
+			bar.draw(new Canvas(Bitmap.createBitmap(300, 16, Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawText(String text, float x, float y, Paint paint) {
+					Rect bounds = new Rect();
+					paint.getTextBounds(text, 0, text.length(), bounds);
+					end[0] = (int) x + bounds.width();
+				}
+			});
+			assertTrue(done + "/5000 ends at " + end[0], end[0] > 0 && end[0] <= 300);
+		}
 	}
 
 	/** The songs of an age (1 to 3), opened from the library and loaded. */
