@@ -34,7 +34,7 @@ class BitmapLoadListener implements BitmapCallback {
 			ImageView expectedImageView = (ImageView) owner.listView.findViewWithTag(url);
 			if (expectedImageView != null) {
 				expectedImageView.setLayoutParams(params);
-				expectedImageView.setBackgroundColor(android.R.color.transparent);
+				expectedImageView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 				expectedImageView.setImageBitmap(bitmap);
 				expectedImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				ImageUtils.saveBitmap(owner.activity, url, bitmap);

@@ -258,14 +258,14 @@ public class CollectListAdapter extends BaseAdapter {
 						} else {
 							viewHolder.col1Image.setLayoutParams(params);
 							viewHolder.col1Image
-									.setBackgroundColor(android.R.color.transparent);
+									.setBackgroundColor(Color.TRANSPARENT);
 							viewHolder.col1Image.setImageBitmap(bitmap);
 						}
 					}
 				} else {
 					viewHolder.col1Image.setLayoutParams(params);
 					viewHolder.col1Image
-							.setBackgroundColor(android.R.color.transparent);
+							.setBackgroundColor(Color.TRANSPARENT);
 					viewHolder.col1Image.setImageBitmap(bitmap);
 				}
 			} else {
@@ -292,7 +292,7 @@ public class CollectListAdapter extends BaseAdapter {
 					} else {
 						viewHolder.col1Image.setLayoutParams(params);
 						viewHolder.col1Image
-								.setBackgroundColor(android.R.color.transparent);
+								.setBackgroundColor(Color.TRANSPARENT);
 						viewHolder.col1Image.setImageBitmap(bp);
 					}
 				}
@@ -357,14 +357,14 @@ public class CollectListAdapter extends BaseAdapter {
 						} else {
 							viewHolder.col2Image.setLayoutParams(params);
 							viewHolder.col2Image
-									.setBackgroundColor(android.R.color.transparent);
+									.setBackgroundColor(Color.TRANSPARENT);
 							viewHolder.col2Image.setImageBitmap(bitmap);
 						}
 					}
 				} else {
 					viewHolder.col2Image.setLayoutParams(params);
 					viewHolder.col2Image
-							.setBackgroundColor(android.R.color.transparent);
+							.setBackgroundColor(Color.TRANSPARENT);
 					viewHolder.col2Image.setImageBitmap(bitmap);
 				}
 			} else {
@@ -391,7 +391,7 @@ public class CollectListAdapter extends BaseAdapter {
 					} else {
 						viewHolder.col2Image.setLayoutParams(params);
 						viewHolder.col2Image
-								.setBackgroundColor(android.R.color.transparent);
+								.setBackgroundColor(Color.TRANSPARENT);
 						viewHolder.col2Image.setImageBitmap(bp);
 					}
 				}

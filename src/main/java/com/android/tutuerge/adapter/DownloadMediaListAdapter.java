@@ -629,14 +629,14 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                         } else {
                             holder.iconImage.setLayoutParams(lp);
                             holder.iconImage
-                                    .setBackgroundColor(android.R.color.transparent);
+                                    .setBackgroundColor(Color.TRANSPARENT);
                             holder.iconImage.setImageBitmap(bitmap);
                         }
                     }
                 } else {
                     holder.iconImage.setLayoutParams(lp);
                     holder.iconImage
-                            .setBackgroundColor(android.R.color.transparent);
+                            .setBackgroundColor(Color.TRANSPARENT);
                     holder.iconImage.setImageBitmap(imageBitmap);
                 }
             } else {
@@ -662,7 +662,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                     } else {
                         holder.iconImage.setLayoutParams(lp);
                         holder.iconImage
-                                .setBackgroundColor(android.R.color.transparent);
+                                .setBackgroundColor(Color.TRANSPARENT);
                         holder.iconImage.setImageBitmap(bitmap);
                     }
                 }
@@ -758,14 +758,14 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                         } else {
                             holder.thumbImage.setLayoutParams(lp);
                             holder.thumbImage
-                                    .setBackgroundColor(android.R.color.transparent);
+                                    .setBackgroundColor(Color.TRANSPARENT);
                             holder.thumbImage.setImageBitmap(bitmap);
                         }
                     }
                 } else {
                     holder.thumbImage.setLayoutParams(lp);
                     holder.thumbImage
-                            .setBackgroundColor(android.R.color.transparent);
+                            .setBackgroundColor(Color.TRANSPARENT);
                     holder.thumbImage.setImageBitmap(imageBitmap);
                 }
             } else {
@@ -793,7 +793,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                     } else {
                         holder.thumbImage.setLayoutParams(lp);
                         holder.thumbImage
-                                .setBackgroundColor(android.R.color.transparent);
+                                .setBackgroundColor(Color.TRANSPARENT);
                         holder.thumbImage.setImageBitmap(bitmap);
                     }
                 }

@@ -35,7 +35,7 @@ final class RightCoverLoader implements BitmapCallback {
 			ImageView tempImage = (ImageView) adapter.listView.findViewWithTag(key);
 			if (tempImage != null) {
 				tempImage.setLayoutParams(params);
-				tempImage.setBackgroundColor(android.R.color.transparent);
+				tempImage.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 				tempImage.setImageBitmap(btBitmap);
 				tempImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

@@ -32,7 +32,7 @@ class ThumbnailLoadCallback implements BitmapCallback {
 	    ImageView imageview = (ImageView) outer.listView.findViewWithTag(url);
 	    if (imageview != null) {
 		imageview.setLayoutParams(params);
-		imageview.setBackgroundColor(android.R.color.transparent);
+		imageview.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		imageview.setImageBitmap(bitmap);
 		imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageUtils.saveBitmap(outer.activity, url, bitmap);
