@@ -19,7 +19,7 @@ public class DownloadMediaTable {
 	public static final String columnTypes[] = { "INTEGER", "text", "text", "text", "text", "text", "text", "text",
 			"text", "text", "text", "text", "INTEGER", "INTEGER", "INTEGER", "text", "text", "text", "text",
 			"INTEGER", "INTEGER", "INTEGER", "INTEGER", "INTEGER", "text", "text", "text", "INTEGER", "INTEGER",
-			"INTEGER", "typelist" };
+			"INTEGER", "text" };
 
 	/**
 	 * Builds "CREATE TABLE DownLoadMediaModelList(Id INTEGER,Name text,...);". The statement has
