@@ -70,7 +70,7 @@ public class TextProgress extends ProgressBar {
         if(this.getMax() != 0) {
             // Integer percent, truncated: 30 of 200 gives 15. With a zero max the text is left
             // unchanged.
-            this.progress = progress * 100 /this.getMax();
+            this.progress = (int) (progress * 100L /this.getMax());
             this.text = this.progress+"%";
         }
     }

@@ -207,19 +207,22 @@ public class DownloadsTest extends AppTestBase {
 	public void progressLabelStaysInsideItsBar() {
 		TextProgress bar = new TextProgress(app);
 		bar.layout(0, 0, 300, 16);
-		bar.setMax(5000); // a file's size, as a download row sets it
+		bar.setMax(50000000); // a 50 MB file's size, as a download row sets it
+		final String[] label = new String[1];
 		final int[] end = new int[1];
-		for (int done : new int[] { 2500, 4900, 5000 }) {
-			bar.setProgress(done);
+		for (int percent : new int[] { 50, 98, 100 }) {
+			bar.setProgress(percent * 500000);
 			bar.draw(new Canvas(Bitmap.createBitmap(300, 16, Bitmap.Config.ARGB_8888)) {
 				@Override
 				public void drawText(String text, float x, float y, Paint paint) {
 					Rect bounds = new Rect();
 					paint.getTextBounds(text, 0, text.length(), bounds);
+					label[0] = text;
 					end[0] = (int) x + bounds.width();
 				}
 			});
-			assertTrue(done + "/5000 ends at " + end[0], end[0] > 0 && end[0] <= 300);
+			assertEquals(percent + "%", label[0]);
+			assertTrue(label[0] + " ends at " + end[0], end[0] > 0 && end[0] <= 300);
 		}
 	}
 
