@@ -95,7 +95,7 @@ public class ApiRequest {
 		} catch (JSONException e) {
 			throw new RuntimeException(e);
 		}
-		return json.toString().replace("\\", "");
+		return json.toString().replace("\\/", "/");
 	}
 
 	/**

@@ -109,6 +109,13 @@ public class ApiTest extends AppTestBase {
 	}
 
 	@Test
+	public void feedbackKeepsQuotesBackslashesAndLineBreaks() {
+		String content = "想听\"小星星\"\n和 C:\\歌/故事";
+		ok(new CreateRequest(app, "-1", "意见", content, "a@b.c", "13800138000"));
+		assertEquals(content, server.received("1013").get(0).get("content"));
+	}
+
+	@Test
 	public void namingOrderAndPay() {
 		OrderInfo info = new OrderInfo();
 		info.setFname("张三");
