@@ -123,7 +123,7 @@ public class HttpTransport {
 			cookie = "";
 			if (cks.length > 0) {
 				String LocalCookie = cks[0].toString();
-				cookie = LocalCookie.substring(0, LocalCookie.indexOf(';'));
+				cookie = LocalCookie.split(";")[0];
 				cookie = cookie.substring(LocalCookie.indexOf(':') + 1, cookie.length());
 			}
 			//读取结果并返回

@@ -15,9 +15,13 @@ import com.android.tutuerge.model.AdItem;
 import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.model.VideoInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -113,6 +117,26 @@ public class ApiTest extends AppTestBase {
 		String content = "想听\"小星星\"\n和 C:\\歌/故事";
 		ok(new CreateRequest(app, "-1", "意见", content, "a@b.c", "13800138000"));
 		assertEquals(content, server.received("1013").get(0).get("content"));
+	}
+
+	@Test
+	public void cookieWithoutAttributesIsKept() throws Exception {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			ex.getResponseHeaders().set("Set-Cookie", "sid=abc");
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("{}".getBytes());
+			ex.close();
+		});
+		other.start();
+		try {
+			HttpTransport transport = new HttpTransport();
+			String url = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+			assertEquals("{}", transport.send(app, url, transport.postMethod, Arrays.asList(new Param("data", "{}"))));
+			assertEquals("sid=abc", transport.getCookie().trim());
+		} finally {
+			other.stop(0);
+		}
 	}
 
 	@Test
