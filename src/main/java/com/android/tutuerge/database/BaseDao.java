@@ -154,9 +154,10 @@ public abstract class BaseDao<T extends Serializable> {
 			if (cursor.moveToFirst()) {
 				t = toEntity(cursor);
 			}
+			cursor.close();
 			return t;
 		}finally{
-			if(database != null || database.isOpen()){
+			if(database != null && database.isOpen()){
 				database.close();
 			}
 		}	
@@ -175,8 +176,11 @@ public abstract class BaseDao<T extends Serializable> {
 			// id is an int, so it goes into the selection text directly instead of as an argument.
 			Cursor cursor = queryCursor("id="+id,null, null, null, null);
 			if (cursor.moveToFirst()) {
-				return toEntity(cursor);
+				T t = toEntity(cursor);
+				cursor.close();
+				return t;
 			}else{
+				cursor.close();
 				return null;
 			}
 		}finally{

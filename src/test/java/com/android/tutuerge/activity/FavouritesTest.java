@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The favourites and recently played lists (two items a row, edit mode with delete). */
@@ -78,6 +80,27 @@ public class FavouritesTest extends AppTestBase {
 		deleteBoth(page, R.id.layout_adapter_listcollect_ly_col1, R.id.layout_adapter_listcollect_ly_col2);
 		assertEquals(0, dao.queryFavorites().size());
 		assertEquals(3, dao.queryDownloaded().size()); // the downloads stay
+	}
+
+	@Test
+	public void lookupsByIdCloseTheirCursors() {
+		final List<Cursor> opened = new ArrayList<Cursor>();
+		DownloadDao dao = new DownloadDao(app) {
+			@Override
+			public Cursor queryCursor(String selection, String[] args, String groupBy, String having, String orderBy) {
+				Cursor cursor = super.queryCursor(selection, args, groupBy, having, orderBy);
+				opened.add(cursor);
+				return cursor;
+			}
+		};
+		dao.insert(video(1101, "小星星", 0));
+		assertEquals("小星星", dao.findById2(1101).name); // findFirst
+		assertNull(dao.findById2(1102));
+		assertEquals("小星星", ((VideoInfo) dao.findById(1101)).name);
+		assertNull(dao.findById(1102));
+		assertEquals(4, opened.size());
+		for (Cursor cursor : opened)
+			assertTrue(cursor.isClosed());
 	}
 
 	@Test
