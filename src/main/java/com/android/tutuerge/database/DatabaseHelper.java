@@ -65,6 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				localsqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbFileWithPath, null);
 				localsqLiteDatabase.setLocale(Locale.CHINA);
 				onCreate(localsqLiteDatabase);
+				localsqLiteDatabase.close();
 			}
 			int currentVersion;
 			db = SQLiteDatabase.openOrCreateDatabase(dbFileWithPath, null);
