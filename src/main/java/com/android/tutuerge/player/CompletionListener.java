@@ -15,11 +15,11 @@ class CompletionListener implements BVideoView.OnCompletionListener{
 	    Log.d("test", "onCompletion");
 	    activity.playingFlag = false;
 	    synchronized (activity.syncLock) {
-	        // Wakes the PlayerHandler thread waiting in message 0. playerState is set to IDLE only
-	        // afterwards.
+	        // Wakes the PlayerHandler thread waiting in message 0, or lets one not yet waiting
+	        // see IDLE and start.
+	        activity.playerState = PlayerState.PLAYER_IDLE;
 	        activity.syncLock.notify();
 	    }
-	    activity.playerState = PlayerState.PLAYER_IDLE;
 	    activity.handler.removeMessages(2);
 	    
 	    

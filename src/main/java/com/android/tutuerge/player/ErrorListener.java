@@ -14,9 +14,9 @@ class ErrorListener implements BVideoView.OnErrorListener{
 	    // advances to the next item.
 	    activity.onPlayError();
 	    synchronized (activity.syncLock) {
+	        activity.playerState = PlayerState.PLAYER_IDLE;
 	        activity.syncLock.notify();
 	    }
-	    activity.playerState = PlayerState.PLAYER_IDLE;
 	    activity.handler.removeMessages(2);
 		return true;
 	}

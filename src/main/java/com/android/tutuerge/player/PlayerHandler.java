@@ -32,10 +32,10 @@ class PlayerHandler extends Handler {
 			// item.
 			activity.isInterrupted = false;
 			// wait until the previous playback has finished
-			if (activity.playerState != PlayerState.PLAYER_IDLE) {
+			synchronized (activity.syncLock) {
 				// Blocks this handler's thread until CompletionListener or ErrorListener calls
 				// notify. An interrupt just falls through and starts playback.
-				synchronized (activity.syncLock) {
+				if (activity.playerState != PlayerState.PLAYER_IDLE) {
 					try {
 						activity.syncLock.wait();
 					} catch (InterruptedException e) {

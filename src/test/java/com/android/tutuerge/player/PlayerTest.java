@@ -171,6 +171,21 @@ public class PlayerTest extends AppTestBase {
 	}
 
 	@Test
+	public void startAskedWhileAnItemEndsPlaysTheNext() throws Exception {
+		loadList("1");
+		VideoViewPlayingActivity a = play(0, 1);
+		waitPlaying(a, 1101);
+		Thread worker = a.playerHandler.getLooper().getThread();
+		synchronized (a.syncLock) {
+			// a start (message 0) has seen 1101 playing; 1101 ends before the start waits for it
+			a.playerHandler.sendEmptyMessage(0);
+			waitFor(() -> worker.getState() == Thread.State.BLOCKED);
+			idle(61);
+		}
+		waitPlaying(a, 1102);
+	}
+
+	@Test
 	public void panelsNextPageAndSleepTimeDialog() throws Exception {
 		loadList("1");
 		VideoViewPlayingActivity a = play(0, 1);
