@@ -12,8 +12,8 @@ class PhoneCallStateListener extends PhoneStateListener {
 
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
-        // Ringing pauses playback and sets isPaused. Idle or off-hook resumes only when isPaused
-        // is set, so playback that was paused some other way stays paused.
+        // Ringing pauses playback and sets isPaused. Idle resumes only when isPaused is set, so
+        // playback that was paused some other way stays paused.
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
                 service.isPaused = true;
@@ -29,10 +29,7 @@ class PhoneCallStateListener extends PhoneStateListener {
                 break;
 
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                if (service.isPaused) {
-                    service.isPaused = false;
-                    service.mediaPlayer.start();
-                }
+                // the call is answered: playback stays paused until the call ends
                 break;
 
             default:

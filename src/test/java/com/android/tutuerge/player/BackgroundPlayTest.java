@@ -148,6 +148,8 @@ public class BackgroundPlayTest extends AppTestBase {
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertFalse(service.mediaPlayer.isPlaying());
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK); // answered: stays paused
+		assertFalse(service.mediaPlayer.isPlaying());
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertTrue(service.mediaPlayer.isPlaying());
 		app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
