@@ -62,6 +62,7 @@ public class SliderFrameLayout extends FrameLayout {
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 downX = (int)event.getX();
+                lastX = downX;
                 break;
             case MotionEvent.ACTION_UP:
                 // Mode 1 reports on every release, whatever the finger did.
@@ -70,8 +71,8 @@ public class SliderFrameLayout extends FrameLayout {
                     //向handler发送消息
                     handler.obtainMessage(ZdLockActivity.MODE_BUTTON).sendToTarget();
                 }else if(mode == 2){
-                    // lastX changes only on ACTION_MOVE, so a release with no move compares
-                    // against the last move position seen.
+                    // lastX starts at downX on ACTION_DOWN, so a release with no move sends
+                    // nothing.
                     if(lastX > downX){
                         // Needs a rightward drag of more than 50 px. With down at 100 and last
                         // move at 160 (60 px) it sends. With 140 (40 px) it only logs.

@@ -99,6 +99,13 @@ public class PlayerTest extends AppTestBase {
 		return v.getVisibility() == View.VISIBLE;
 	}
 
+	/** Touch events { action, x } at y 300, then what they post. */
+	static void touch(View v, int[][] events) {
+		for (int[] e : events)
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 300, 0));
+		idle(0);
+	}
+
 	static void click(VideoViewPlayingActivity a, int id) throws Exception {
 		Thread.sleep(510); // past NetworkUtil.isFastClick's window
 		a.findViewById(id).performClick();
@@ -312,9 +319,11 @@ public class PlayerTest extends AppTestBase {
 		ZdLockActivity lock = start(ZdLockActivity.class, auto.intent);
 		lock.findViewById(R.id.imgbtn_lock_unlock).performClick();
 		View slider = lock.findViewById(R.id.layout_slider_layout);
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } })
-			slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 300, 0));
-		idle(0);
+		// a slide too short, then a tap left of where it ended: neither unlocks
+		touch(slider, new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 130 }, { MotionEvent.ACTION_UP, 130 },
+				{ MotionEvent.ACTION_DOWN, 60 }, { MotionEvent.ACTION_UP, 60 } });
+		assertFalse(lock.isFinishing());
+		touch(slider, new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } });
 		assertTrue(lock.isFinishing());
 		assertEquals(10, shadowOf(lock).getResultCode());
 		assertEquals(1, shadowOf(lock).getResultIntent().getIntExtra("mlockFlag", 0));
