@@ -233,7 +233,7 @@ public class XListView extends ListView implements OnScrollListener {
 		default:
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (pullRefreshEnabled
+				if (pullRefreshEnabled && !refreshing
 						&& headerView.getVisiableHeight() > readyHeight) {
 					refreshing = true;
 					headerView.setState(2);
@@ -245,7 +245,7 @@ public class XListView extends ListView implements OnScrollListener {
 			} 
 			// totalCount comes from the last onScroll and counts header and footer rows.
 			if(getLastVisiblePosition() == totalCount - 1){
-				if (pullLoadEnabled && footerView.getBottomMargin() > 50) {
+				if (pullLoadEnabled && !loading && footerView.getBottomMargin() > 50) {
 					startLoadMore();
 				}
 				resetFooter();

@@ -54,6 +54,21 @@ public class LibraryTest extends AppTestBase {
 				.putExtra("title", title).putExtra("desc", "");
 	}
 
+	/** One touch at x 100: down at the first y, moves through the next, up at the last. */
+	static void drag(View v, int... ys) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, 100, ys[i], 0));
+		}
+	}
+
+	/** Scrolls the list to the position and lays it out. */
+	static void scrollTo(ListView v, int position) {
+		v.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
 	@Test
 	public void libraryListsCategoriesAndOpensThem() throws Exception {
 		final AllActivity all = start(AllActivity.class, new Intent());
@@ -79,10 +94,14 @@ public class LibraryTest extends AppTestBase {
 		final CategoryListActivity cat = start(CategoryListActivity.class, category(2, 11, "经典儿歌", ""));
 		waitFor(() -> cat.listAdapter.items.size() == 6);
 		View footer = cat.listView.getAdapter().getView(cat.listView.getAdapter().getCount() - 1, null, cat.listView);
+		scrollTo(cat.listView, cat.listView.getCount() - 1);
 		footer.performClick();
+		drag(cat.listView, 400, 300, 200, 200); // pulling the footer up while page 2 loads asks for no more
 		waitFor(() -> cat.listAdapter.items.size() == 8);
+		assertEquals(2, server.received("1005").size());
 		footer.performClick();
 		assertEquals("已经看完了", ShadowToast.getTextOfLatestToast());
+		scrollTo(cat.listView, 0);
 		// pull the list down past the header's height and let go: page 1 again
 		long t = SystemClock.uptimeMillis();
 		cat.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -91,6 +110,7 @@ public class LibraryTest extends AppTestBase {
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		cat.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 460, 0));
+		drag(cat.listView, 460, 490, 490); // pulling a little further while it refreshes refreshes no second time
 		waitFor(() -> cat.listAdapter.items.size() == 6 && server.received("1005").size() == 3);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertTrue(((TextView) cat.listView.findViewById(R.id.xlistview_header_time)).getText().length() > 0);
