@@ -139,10 +139,10 @@ public class FileDownloader {
     public int download(DownloadProgressListener listener) throws Exception {
         try {
             // Sizes the file to the full length up front.
-            RandomAccessFile randOut = new RandomAccessFile(this.targetFile, "rw");
-            if (this.contentLength > 0)
-                randOut.setLength(this.contentLength);
-            randOut.close();
+            try (RandomAccessFile randOut = new RandomAccessFile(this.targetFile, "rw")) {
+                if (this.contentLength > 0)
+                    randOut.setLength(this.contentLength);
+            }
             URL url = new URL(this.url);
             // A missing or partial record set restarts all blocks from zero.
             if (this.completedBlocks.size() != this.threads.length) {
