@@ -3,6 +3,7 @@ package com.android.tutuerge.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,7 +132,7 @@ public class VideoListAdapter extends BaseAdapter {
 	    if (bitmap == null) {
 		holder.thumbnail.setImageResource(R.drawable.ic_launcher);
 	    } else {
-		holder.thumbnail.setBackgroundColor(android.R.color.transparent);
+		holder.thumbnail.setBackgroundColor(Color.TRANSPARENT);
 		holder.thumbnail.setImageBitmap(bitmap);
 	    }
 	}
