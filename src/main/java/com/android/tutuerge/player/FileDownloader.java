@@ -40,6 +40,7 @@ public class FileDownloader {
      * failure, including a non-200 response or an unknown length, becomes one RuntimeException.
      */
     public FileDownloader(Context context, String url, File saveDir, int threadCount, String fileName, int reserved) {
+        HttpURLConnection conn = null;
         try {
             this.context = context;
             this.url = url;
@@ -50,7 +51,7 @@ public class FileDownloader {
                 saveDir.mkdirs();
             }
             this.threads = new BlockDownloader[threadCount];
-            HttpURLConnection conn = (HttpURLConnection) realURL.openConnection();
+            conn = (HttpURLConnection) realURL.openConnection();
             // 5 s connect timeout; no read timeout is set.
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
@@ -93,6 +94,9 @@ public class FileDownloader {
         } catch (Exception e) {
             log(e.toString());
             throw new RuntimeException("don't connection this url");
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
     }
 
