@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -511,7 +512,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 
 			Bitmap bitmap = ImageUtils.loadBitmap(this, this.categoryTitle);
 			coverImage.setLayoutParams(local);
-			coverImage.setBackgroundResource(android.R.color.transparent);
+			coverImage.setBackgroundColor(Color.TRANSPARENT);
 			coverImage.setImageBitmap(bitmap);
 		}
 

@@ -1,6 +1,7 @@
 package com.android.tutuerge.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -37,7 +38,7 @@ class CacheSaveCallback implements BitmapCallback {
 			// shows nor saves the image.
 			if (imgView != null) {
 				imgView.setLayoutParams(params);
-				imgView.setBackgroundResource(android.R.color.transparent);
+				imgView.setBackgroundColor(Color.TRANSPARENT);
 				imgView.setImageBitmap(bitmap);
 				File file = new File(outer.imageUrl, filename);
 				if (!file.exists()) {

@@ -3,6 +3,7 @@ package com.android.tutuerge.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -444,7 +445,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 							.loadDrawable(this.activity, R.drawable.pic_medialoding));// 默认图片
 				} else {
 					holder.col1Image.setLayoutParams(params);
-					holder.col1Image.setBackgroundColor(android.R.color.transparent);// 设置透明
+					holder.col1Image.setBackgroundColor(Color.TRANSPARENT);// 设置透明
 					holder.col1Image.setImageBitmap(col1Bitmap);
 				}
 			}
@@ -508,7 +509,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 							.loadDrawable(this.activity, R.drawable.pic_medialoding));// 默认图片
 				} else {
 					holder.col2Image.setLayoutParams(params);
-					holder.col2Image.setBackgroundColor(android.R.color.transparent);// 设置透明
+					holder.col2Image.setBackgroundColor(Color.TRANSPARENT);// 设置透明
 					holder.col2Image.setImageBitmap(col2Bitmap);
 				}
 			}

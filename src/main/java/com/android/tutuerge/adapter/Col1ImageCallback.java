@@ -1,6 +1,7 @@
 package com.android.tutuerge.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -26,7 +27,7 @@ class Col1ImageCallback implements BitmapCallback {
 					.findViewWithTag(filename);
 			if (col1Image != null) {
 				col1Image.setLayoutParams(this.params);
-				col1Image.setBackgroundResource(android.R.color.transparent);// 设置透明
+				col1Image.setBackgroundColor(Color.TRANSPARENT);// 设置透明
 				col1Image.setImageBitmap(bitmap);
 				col1Image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}

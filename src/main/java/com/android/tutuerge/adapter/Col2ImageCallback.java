@@ -1,6 +1,7 @@
 package com.android.tutuerge.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -27,7 +28,7 @@ class Col2ImageCallback implements BitmapCallback {
 					.findViewWithTag(filename);
 			if (col2Image != null) {
 				col2Image.setLayoutParams(this.params);
-				col2Image.setBackgroundResource(android.R.color.transparent);
+				col2Image.setBackgroundColor(Color.TRANSPARENT);
 				col2Image.setImageBitmap(bitmap);
 				col2Image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}

@@ -1,6 +1,7 @@
 package com.android.tutuerge.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -33,7 +34,7 @@ class ItemImageCallback implements BitmapCallback {
 	    ImageView imageview = (ImageView) outer.listView.findViewWithTag(url);
 	    if(imageview != null){
 		imageview.setLayoutParams(params);
-		imageview.setBackgroundResource(android.R.color.transparent);
+		imageview.setBackgroundColor(Color.TRANSPARENT);
 		imageview.setImageBitmap(bitmap);
 		// outer.imageUrl is shared by all rows and holds whatever getView assigned last, not
 		// necessarily this row's URL.

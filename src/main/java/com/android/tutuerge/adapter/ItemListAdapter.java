@@ -3,6 +3,7 @@ package com.android.tutuerge.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,7 +167,7 @@ public class ItemListAdapter extends BaseAdapter {
 												imageview
 														.setLayoutParams(params);
 												imageview
-														.setBackgroundColor(android.R.color.transparent);
+														.setBackgroundColor(Color.TRANSPARENT);
 												imageview
 														.setImageBitmap(bitmap);
 												// Saving and the AdDao update happen only while the
@@ -192,13 +193,13 @@ public class ItemListAdapter extends BaseAdapter {
 						} else {
 							tv.poster.setLayoutParams(params);
 							tv.poster
-									.setBackgroundColor(android.R.color.transparent);
+									.setBackgroundColor(Color.TRANSPARENT);
 							tv.poster.setImageBitmap(_bitmap);
 						}
 					}
 				} else {
 					tv.poster.setLayoutParams(params);
-					tv.poster.setBackgroundColor(android.R.color.transparent);
+					tv.poster.setBackgroundColor(Color.TRANSPARENT);
 					tv.poster.setImageBitmap(bitmap);
 				}
 
@@ -224,7 +225,7 @@ public class ItemListAdapter extends BaseAdapter {
 					} else {
 						tv.poster.setLayoutParams(params);
 						tv.poster
-								.setBackgroundColor(android.R.color.transparent);
+								.setBackgroundColor(Color.TRANSPARENT);
 						tv.poster.setImageBitmap(bitmap);
 					}
 				}

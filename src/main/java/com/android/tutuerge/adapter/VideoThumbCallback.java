@@ -1,6 +1,7 @@
 package com.android.tutuerge.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.android.tutuerge.loader.BitmapCallback;
@@ -20,7 +21,7 @@ class VideoThumbCallback implements BitmapCallback {
 	    // Rows no longer on screen give null, and the bitmap is dropped.
 	    ImageView imageview = (ImageView) outer.container.findViewWithTag(url);
 	    if (imageview != null) {
-		imageview.setBackgroundColor(android.R.color.transparent);
+		imageview.setBackgroundColor(Color.TRANSPARENT);
 		imageview.setImageBitmap(bitmap);
 	    }
 	}

@@ -22,7 +22,7 @@ class PlaylistLoadCallback implements ResultCallback {
 
     @Override
     public void onResult(ApiResult paramApiResult) {
-        // Items are merged only when isSuccess() is false. Success only sets loadState to 1.
+        // isSuccess() is true on an error, which only sets loadState to 1; a page that loaded is merged.
         if (paramApiResult.isSuccess()) {
             this.activity.loadState = 1;
         } else {
