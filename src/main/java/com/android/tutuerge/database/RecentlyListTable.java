@@ -35,7 +35,7 @@ public class RecentlyListTable
 	/** 表列 类型 **/
 	public static final String[] columnTypes = { "INTEGER", "text", "text", "text", "text", "text", "text", "text", "text", "text", "text",
 			"text", "INTEGER", "INTEGER", "INTEGER", "text", "text", "text", "text", "INTEGER", "INTEGER", "INTEGER", "INTEGER", "INTEGER",
-			"text", "text", "text", "INTEGER", "INTEGER", "INTEGER", "typelist", "INTEGER" };
+			"text", "text", "text", "INTEGER", "INTEGER", "INTEGER", "text", "INTEGER" };
 
 	/**
 	 * 创建表
