@@ -34,11 +34,11 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 			// Entering page 1 resets the vertical pager to item 1 without animation.
 			mainActivity.verticalPager.setCurrentItem(1, false);
 		}
-		// Pages 0, 2, 3 and 4 map to adTypes index 3, 0, 1 and 2. With no items, the fallback type
-		// equals that index. A non-empty adTypes needs at least four entries.
+		// Pages 0, 2, 3 and 4 map to adTypes index 3, 0, 1 and 2. With no item at that index, the
+		// fallback type equals the index.
 		switch (arg0) {
 		case 0:
-			if (mainActivity.adTypes == null || mainActivity.adTypes.size() == 0) {
+			if (mainActivity.adTypes == null || mainActivity.adTypes.size() <= 3) {
 				mainActivity.lastPage = 3;
 			} else {
 				mainActivity.lastPage = mainActivity.adTypes.get(3).id;
@@ -54,14 +54,14 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 			}
 			break;
 		case 3:
-			if (mainActivity.adTypes == null || mainActivity.adTypes.size() == 0) {
+			if (mainActivity.adTypes == null || mainActivity.adTypes.size() <= 1) {
 				mainActivity.lastPage = 1;
 			} else {
 				mainActivity.lastPage = mainActivity.adTypes.get(1).id;
 			}
 			break;
 		case 4:
-			if (mainActivity.adTypes == null || mainActivity.adTypes.size() == 0) {
+			if (mainActivity.adTypes == null || mainActivity.adTypes.size() <= 2) {
 				mainActivity.lastPage = 2;
 			} else {
 				mainActivity.lastPage = mainActivity.adTypes.get(2).id;

@@ -47,10 +47,10 @@ class ThreeButtonClickListener implements View.OnClickListener {
 					mainActivity);
 			mainActivity.adTypes = adTypeDao.queryAll();
 
-			// A non-empty adTypes must hold four entries, indexes 0 to 3. For example, mediaCount
-			// 12 shows "共12首".
+			// The counters are read from indexes 0 to 3 only when adTypes holds four entries. For
+			// example, mediaCount 12 shows "共12首".
 			if (mainActivity.adTypes != null
-					&& mainActivity.adTypes.size() > 0) {
+					&& mainActivity.adTypes.size() > 3) {
 				mainActivity.countText01
 						.setText("共"
 								+ mainActivity.adTypes.get(0).mediaCount

@@ -189,7 +189,7 @@ public class StartTest extends AppTestBase {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** A stored table of two age categories opens the main screen; the lists without one take their fallback id. */
+	/** A stored table of two age categories opens the main screen, its pages and its hint; the lists and pages without one take their fallback id. */
 	@Test
 	public void mainScreenOpensWithTwoStoredCategories() throws Exception {
 		for (int id = 7; id < 9; id++) {
@@ -200,6 +200,11 @@ public class StartTest extends AppTestBase {
 		MainActivity main = start(MainActivity.class, new Intent());
 		assertEquals(8, main.localActivityManager.getActivity("C").getIntent().getIntExtra("ID", -1));
 		assertEquals(2, main.localActivityManager.getActivity("D").getIntent().getIntExtra("ID", -1));
+		main.viewPager.setCurrentItem(4, false); // the third age group's page, then "全部"
+		assertEquals(2, main.lastPage);
+		main.viewPager.setCurrentItem(0, false);
+		assertEquals(3, main.lastPage);
+		main.threeImage.performClick();
 	}
 
 	/** An update download whose address can't be opened, or whose connection drops mid-file, ends its progress and keeps no part of the file. */
@@ -210,7 +215,7 @@ public class StartTest extends AppTestBase {
 			for (int i = 0; i < 2; i++) {
 				try (Socket s = drop.accept()) {
 					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
-					while (!in.readLine().isEmpty()) {
+					for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
 					}
 					s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
 				} catch (IOException e) {
