@@ -94,6 +94,10 @@ class DownloadThread extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
             if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e1) {
+                }
                 new File(owner.downloadDir, owner.fileName).delete();
             }
             owner.sendCancelled();
