@@ -143,9 +143,12 @@ public class FileDownloader {
     public int download(DownloadProgressListener listener) throws Exception {
         try {
             // Sizes the file to the full length up front.
-            try (RandomAccessFile randOut = new RandomAccessFile(this.targetFile, "rw")) {
+            RandomAccessFile randOut = new RandomAccessFile(this.targetFile, "rw");
+            try {
                 if (this.contentLength > 0)
                     randOut.setLength(this.contentLength);
+            } finally {
+                randOut.close();
             }
             URL url = new URL(this.url);
             // A missing or partial record set restarts all blocks from zero.
