@@ -1,6 +1,7 @@
 package com.android.tutuerge.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -34,7 +35,7 @@ class BitmapLoadListener implements BitmapCallback {
 			ImageView expectedImageView = (ImageView) owner.listView.findViewWithTag(url);
 			if (expectedImageView != null) {
 				expectedImageView.setLayoutParams(params);
-				expectedImageView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+				expectedImageView.setBackgroundColor(Color.TRANSPARENT);
 				expectedImageView.setImageBitmap(bitmap);
 				expectedImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				ImageUtils.saveBitmap(owner.activity, url, bitmap);

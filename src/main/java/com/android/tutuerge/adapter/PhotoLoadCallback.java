@@ -1,6 +1,7 @@
 package com.android.tutuerge.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -32,7 +33,7 @@ class PhotoLoadCallback implements BitmapCallback {
 	    ImageView imageview = (ImageView) outer.listView.findViewWithTag(url);
 	    if (imageview != null) {
 		imageview.setLayoutParams(params);
-		imageview.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+		imageview.setBackgroundColor(Color.TRANSPARENT);
 		imageview.setImageBitmap(bitmap);
 		imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageUtils.saveBitmap(outer.activity, url, bitmap);

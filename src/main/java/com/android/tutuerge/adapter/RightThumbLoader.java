@@ -1,6 +1,7 @@
 package com.android.tutuerge.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -35,7 +36,7 @@ final class RightThumbLoader implements BitmapCallback {
 			ImageView tempImage = (ImageView) adapter.listView.findViewWithTag(key);
 			if (tempImage != null) {
 				tempImage.setLayoutParams(params);
-				tempImage.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+				tempImage.setBackgroundColor(Color.TRANSPARENT);
 				tempImage.setImageBitmap(btBitmap);
 				tempImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
