@@ -12,20 +12,20 @@ import com.android.tutuerge.common.TextProgress;
  * findViewById lookups.
  */
 class DownloadItemHolder {
-    ImageView thumbImage;
-    LinearLayout infoLayout;
-    TextView titleText;
-    TextView subtitleText;
-    LinearLayout container;
+    ImageView col2Image;
+    LinearLayout col2Container;
+    TextView col1Title;
+    TextView col2Title;
+    LinearLayout col1Container;
 
-    LinearLayout footerLayout;
-    TextProgress progressBar;
-    TextProgress sizeProgress;
+    LinearLayout col2SelectOverlay;
+    TextProgress col1Progress;
+    TextProgress col2Progress;
 
-    LinearLayout actionLayout;
-    ImageView iconImage;
-    ImageButton playButton;
-    ImageButton pauseButton;
-    ImageButton deleteButton;
-    ImageButton moreButton;
+    LinearLayout col1SelectOverlay;
+    ImageView col1Image;
+    ImageButton col1SelectButton;
+    ImageButton col2SelectButton;
+    ImageButton col1StatusButton;
+    ImageButton col2StatusButton;
 }

@@ -481,33 +481,33 @@ public class DownloadMediaListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.adapter_listdownload, null);
             holder = new DownloadItemHolder();
-            holder.container = (LinearLayout) view
+            holder.col1Container = (LinearLayout) view
                     .findViewById(R.id.layout_adapter_listdownload_ly_col1);
-            holder.infoLayout = (LinearLayout) view
+            holder.col2Container = (LinearLayout) view
                     .findViewById(R.id.layout_adapter_listdownload_ly_col2);
-            holder.iconImage = (ImageView) view
+            holder.col1Image = (ImageView) view
                     .findViewById(R.id.img_adapter_listdownload_video_image_col1);
-            holder.thumbImage = (ImageView) view
+            holder.col2Image = (ImageView) view
                     .findViewById(R.id.img_adapter_listdownload_video_image_col2);
-            holder.titleText = (TextView) view
+            holder.col1Title = (TextView) view
                     .findViewById(R.id.txt_adapter_listdownload_video_name_col1);
-            holder.subtitleText = (TextView) view
+            holder.col2Title = (TextView) view
                     .findViewById(R.id.txt_adapter_listdownload_video_name_col2);
-            holder.progressBar = (TextProgress) view
+            holder.col1Progress = (TextProgress) view
                     .findViewById(R.id.pbr_adapter_listdownload_progressBar_col1);
-            holder.sizeProgress = (TextProgress) view
+            holder.col2Progress = (TextProgress) view
                     .findViewById(R.id.pbr_adapter_listdownload_progressBar_col2);
-            holder.playButton = (ImageButton) view
+            holder.col1SelectButton = (ImageButton) view
                     .findViewById(R.id.imgbtn_adapter_listdownload_del_lay1);
-            holder.pauseButton = (ImageButton) view
+            holder.col2SelectButton = (ImageButton) view
                     .findViewById(R.id.imgbtn_adapter_listdownload_del_lay2);
-            holder.deleteButton = (ImageButton) view
+            holder.col1StatusButton = (ImageButton) view
                     .findViewById(R.id.imgbtn_adapter_listdownload_status_lay1);
-            holder.moreButton = (ImageButton) view
+            holder.col2StatusButton = (ImageButton) view
                     .findViewById(R.id.imgbtn_adapter_listdownload_status_lay2);
-            holder.actionLayout = (LinearLayout) view
+            holder.col1SelectOverlay = (LinearLayout) view
                     .findViewById(R.id.layout_adapter_listdownload_delete1);
-            holder.footerLayout = (LinearLayout) view
+            holder.col2SelectOverlay = (LinearLayout) view
                     .findViewById(R.id.layout_adapter_listdownload_delete2);
             view.setTag(holder);
         } else {
@@ -516,14 +516,14 @@ public class DownloadMediaListAdapter extends BaseAdapter {
 
         // Without this, a recycled row would show the previous row's pictures until new ones
         // arrive.
-        holder.iconImage.setImageResource(R.drawable.pic_medialoding);
-        holder.thumbImage.setImageResource(R.drawable.pic_medialoding);
+        holder.col1Image.setImageResource(R.drawable.pic_medialoding);
+        holder.col2Image.setImageResource(R.drawable.pic_medialoding);
 
         int w = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        holder.iconImage.measure(w, h);
+        holder.col1Image.measure(w, h);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, 0);
         // The two columns share the screen width minus 44 px, with height in a 222:338 ratio. For
         // example, a 1080 px screen gives (1080 - 44) / 2 = 518 wide and 518 * 222 / 338 = 340
@@ -543,24 +543,24 @@ public class DownloadMediaListAdapter extends BaseAdapter {
 
             VideoInfo mediaModel = mediaList.get(left);
 
-            holder.titleText.setText(mediaModel.name);
+            holder.col1Title.setText(mediaModel.name);
             if (mediaModel == null
                     || mediaModel.downloadStatus == 3) {
-                holder.progressBar.setVisibility(View.INVISIBLE);
-                holder.deleteButton.setVisibility(View.GONE);
+                holder.col1Progress.setVisibility(View.INVISIBLE);
+                holder.col1StatusButton.setVisibility(View.GONE);
             } else {
-                holder.progressBar.setMax(mediaModel.maxProgress);
-                holder.progressBar.setProgress(mediaModel.progress);
-                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.col1Progress.setMax(mediaModel.maxProgress);
+                holder.col1Progress.setProgress(mediaModel.progress);
+                holder.col1Progress.setVisibility(View.VISIBLE);
                 if (mediaModel.downloadStatus == 0
                         || mediaModel.downloadStatus == 2) {
-                    holder.deleteButton.setVisibility(View.VISIBLE);
-                    holder.deleteButton
+                    holder.col1StatusButton.setVisibility(View.VISIBLE);
+                    holder.col1StatusButton
                             .setBackgroundResource(R.drawable.btn_local_download_start);
 
                 } else if (mediaModel.downloadStatus == 1) {
-                    holder.deleteButton.setVisibility(View.VISIBLE);
-                    holder.deleteButton
+                    holder.col1StatusButton.setVisibility(View.VISIBLE);
+                    holder.col1StatusButton
                             .setBackgroundResource(R.drawable.btn_local_download_stop);
 
                     int progress = 0;
@@ -573,24 +573,24 @@ public class DownloadMediaListAdapter extends BaseAdapter {
             // Edit mode shows the selection button in place of the download button. Outside edit
             // mode, finished items still get no download button.
             if (editMode) {
-                holder.playButton.setVisibility(View.VISIBLE);
-                holder.deleteButton.setVisibility(View.GONE);
+                holder.col1SelectButton.setVisibility(View.VISIBLE);
+                holder.col1StatusButton.setVisibility(View.GONE);
             } else if (!editMode) {
-                holder.playButton.setVisibility(View.GONE);
+                holder.col1SelectButton.setVisibility(View.GONE);
                 if (mediaModel.downloadStatus != 3) {
-                    holder.deleteButton.setVisibility(View.VISIBLE);
+                    holder.col1StatusButton.setVisibility(View.VISIBLE);
                 }
             }
             if (mediaModel.selected) {
-                holder.playButton
+                holder.col1SelectButton
                         .setBackgroundResource(R.drawable.btn_generalselected);
-                holder.actionLayout.setVisibility(View.VISIBLE);
+                holder.col1SelectOverlay.setVisibility(View.VISIBLE);
                 // Alpha runs from 0 to 255, so 80 leaves the overlay mostly transparent.
-                holder.actionLayout.getBackground().setAlpha(80);
+                holder.col1SelectOverlay.getBackground().setAlpha(80);
             } else {
-                holder.playButton
+                holder.col1SelectButton
                         .setBackgroundResource(R.drawable.btn_general_nomal);
-                holder.actionLayout.setVisibility(View.GONE);
+                holder.col1SelectOverlay.setVisibility(View.GONE);
             }
             // A saved local picture is used first. The network address is tried only when there is
             // no local picture or it fails to load.
@@ -609,13 +609,13 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                                 + mediaModel.illustration;
                     }
                     if (TextUtils.isEmpty(imageUrl)) {
-                        holder.iconImage.setVisibility(View.GONE);
+                        holder.col1Image.setVisibility(View.GONE);
                     } else {
                         // BitmapLoadListener finds the view by this tag when a picture arrives, so
                         // a recycled view tagged for another picture is left alone.
-                        holder.iconImage.setTag(NetworkUtil.toFileName(imageUrl)
+                        holder.col1Image.setTag(NetworkUtil.toFileName(imageUrl)
                                 + ".png");
-                        holder.iconImage.setScaleType(ScaleType.CENTER_CROP);
+                        holder.col1Image.setScaleType(ScaleType.CENTER_CROP);
                         Bitmap bitmap = downloadManager
                                 .loadBitmap(
                                         imageUrl,
@@ -623,21 +623,21 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                                                 mediaModel));
                         // A null return keeps the placeholder shown.
                         if (bitmap == null) {
-                            holder.iconImage.setLayoutParams(lp);
-                            holder.iconImage
+                            holder.col1Image.setLayoutParams(lp);
+                            holder.col1Image
                                     .setImageResource(R.drawable.pic_medialoding);
                         } else {
-                            holder.iconImage.setLayoutParams(lp);
-                            holder.iconImage
+                            holder.col1Image.setLayoutParams(lp);
+                            holder.col1Image
                                     .setBackgroundColor(Color.TRANSPARENT);
-                            holder.iconImage.setImageBitmap(bitmap);
+                            holder.col1Image.setImageBitmap(bitmap);
                         }
                     }
                 } else {
-                    holder.iconImage.setLayoutParams(lp);
-                    holder.iconImage
+                    holder.col1Image.setLayoutParams(lp);
+                    holder.col1Image
                             .setBackgroundColor(Color.TRANSPARENT);
-                    holder.iconImage.setImageBitmap(imageBitmap);
+                    holder.col1Image.setImageBitmap(imageBitmap);
                 }
             } else {
                 if (NetworkUtil.isFullUrl(mediaModel.illustration)) {
@@ -648,57 +648,57 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                             + mediaModel.illustration;
                 }
                 if (TextUtils.isEmpty(imageUrl)) {
-                    holder.iconImage.setVisibility(View.GONE);
+                    holder.col1Image.setVisibility(View.GONE);
                 } else {
-                    holder.iconImage.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
-                    holder.iconImage.setScaleType(ScaleType.CENTER_CROP);
+                    holder.col1Image.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
+                    holder.col1Image.setScaleType(ScaleType.CENTER_CROP);
                     Bitmap bitmap = downloadManager.loadBitmap(imageUrl,
                             new BitmapLoadListener(this, lp, mediaModel));
                     if (bitmap == null) {
-                        holder.iconImage.setLayoutParams(lp);
+                        holder.col1Image.setLayoutParams(lp);
 
-                        holder.iconImage
+                        holder.col1Image
                                 .setImageResource(R.drawable.pic_medialoding);
                     } else {
-                        holder.iconImage.setLayoutParams(lp);
-                        holder.iconImage
+                        holder.col1Image.setLayoutParams(lp);
+                        holder.col1Image
                                 .setBackgroundColor(Color.TRANSPARENT);
-                        holder.iconImage.setImageBitmap(bitmap);
+                        holder.col1Image.setImageBitmap(bitmap);
                     }
                 }
             }
 
             // Listeners get the item index, not the row index.
-            holder.container.setOnClickListener(new GuardedItemClickListener(
+            holder.col1Container.setOnClickListener(new GuardedItemClickListener(
                     this, left));
-            holder.playButton.setOnClickListener(new SelectModeClickListener(
+            holder.col1SelectButton.setOnClickListener(new SelectModeClickListener(
                     this, left));
 
-            holder.deleteButton.setOnClickListener(new NormalModeClickListener(
+            holder.col1StatusButton.setOnClickListener(new NormalModeClickListener(
                     this, left));
         }
         // False on the last row when the item count is odd.
         if (right + 1 <= mediaList.size()) {
             VideoInfo mediaModel = mediaList.get(right);
-            holder.subtitleText.setText(mediaModel.name);
+            holder.col2Title.setText(mediaModel.name);
             if (mediaModel == null
                     || mediaModel.downloadStatus == 3) {
-                holder.sizeProgress.setVisibility(View.INVISIBLE);
-                holder.moreButton.setVisibility(View.GONE);
+                holder.col2Progress.setVisibility(View.INVISIBLE);
+                holder.col2StatusButton.setVisibility(View.GONE);
             } else {
-                holder.sizeProgress.setMax(mediaModel.maxProgress);
-                holder.sizeProgress.setProgress(mediaModel.progress);
-                holder.sizeProgress.setVisibility(View.VISIBLE);
+                holder.col2Progress.setMax(mediaModel.maxProgress);
+                holder.col2Progress.setProgress(mediaModel.progress);
+                holder.col2Progress.setVisibility(View.VISIBLE);
 
                 if (mediaModel.downloadStatus == 0
                         || mediaModel.downloadStatus == 2) {
-                    holder.moreButton.setVisibility(View.VISIBLE);
-                    holder.moreButton
+                    holder.col2StatusButton.setVisibility(View.VISIBLE);
+                    holder.col2StatusButton
                             .setBackgroundResource(R.drawable.btn_local_download_start);
 
                 } else if (mediaModel.downloadStatus == 1) {
-                    holder.moreButton.setVisibility(View.VISIBLE);
-                    holder.moreButton
+                    holder.col2StatusButton.setVisibility(View.VISIBLE);
+                    holder.col2StatusButton
                             .setBackgroundResource(R.drawable.btn_local_download_stop);
 
                     int progress = 0;
@@ -709,23 +709,23 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                 }
             }
             if (editMode) {
-                holder.pauseButton.setVisibility(View.VISIBLE);
-                holder.moreButton.setVisibility(View.GONE);
+                holder.col2SelectButton.setVisibility(View.VISIBLE);
+                holder.col2StatusButton.setVisibility(View.GONE);
             } else if (!editMode) {
-                holder.pauseButton.setVisibility(View.GONE);
+                holder.col2SelectButton.setVisibility(View.GONE);
                 if (mediaModel.downloadStatus != 3) {
-                    holder.moreButton.setVisibility(View.VISIBLE);
+                    holder.col2StatusButton.setVisibility(View.VISIBLE);
                 }
             }
             if (mediaModel.selected) {
-                holder.pauseButton
+                holder.col2SelectButton
                         .setBackgroundResource(R.drawable.btn_generalselected);
-                holder.footerLayout.setVisibility(View.VISIBLE);
-                holder.footerLayout.getBackground().setAlpha(80);
+                holder.col2SelectOverlay.setVisibility(View.VISIBLE);
+                holder.col2SelectOverlay.getBackground().setAlpha(80);
             } else {
-                holder.pauseButton
+                holder.col2SelectButton
                         .setBackgroundResource(R.drawable.btn_general_nomal);
-                holder.footerLayout.setVisibility(View.GONE);
+                holder.col2SelectOverlay.setVisibility(View.GONE);
             }
             if (mediaModel.illustrationLocal != null && mediaModel.illustrationLocal.length() > 0) {
                 Bitmap imageBitmap = ImageUtils.loadBitmap(activity,
@@ -740,33 +740,33 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                                 + mediaModel.illustration;
                     }
                     if (TextUtils.isEmpty(imageUrl)) {
-                        holder.thumbImage.setVisibility(View.GONE);
+                        holder.col2Image.setVisibility(View.GONE);
                     } else {
-                        holder.thumbImage.setTag(NetworkUtil.toFileName(imageUrl)
+                        holder.col2Image.setTag(NetworkUtil.toFileName(imageUrl)
                                 + ".png");
-                        holder.thumbImage.setScaleType(ScaleType.CENTER_CROP);
+                        holder.col2Image.setScaleType(ScaleType.CENTER_CROP);
                         Bitmap bitmap = downloadManager
                                 .loadBitmap(
                                         imageUrl,
                                         new BannerLoadCallback(this, lp,
                                                 mediaModel));
                         if (bitmap == null) {
-                            holder.thumbImage.setLayoutParams(lp);
+                            holder.col2Image.setLayoutParams(lp);
 
-                            holder.thumbImage
+                            holder.col2Image
                                     .setImageResource(R.drawable.pic_medialoding);
                         } else {
-                            holder.thumbImage.setLayoutParams(lp);
-                            holder.thumbImage
+                            holder.col2Image.setLayoutParams(lp);
+                            holder.col2Image
                                     .setBackgroundColor(Color.TRANSPARENT);
-                            holder.thumbImage.setImageBitmap(bitmap);
+                            holder.col2Image.setImageBitmap(bitmap);
                         }
                     }
                 } else {
-                    holder.thumbImage.setLayoutParams(lp);
-                    holder.thumbImage
+                    holder.col2Image.setLayoutParams(lp);
+                    holder.col2Image
                             .setBackgroundColor(Color.TRANSPARENT);
-                    holder.thumbImage.setImageBitmap(imageBitmap);
+                    holder.col2Image.setImageBitmap(imageBitmap);
                 }
             } else {
                 if (NetworkUtil.isFullUrl(mediaModel.illustration)) {
@@ -777,42 +777,42 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                             + mediaModel.illustration;
                 }
                 if (TextUtils.isEmpty(imageUrl)) {
-                    holder.thumbImage.setVisibility(View.GONE);
+                    holder.col2Image.setVisibility(View.GONE);
                 } else {
-                    holder.thumbImage.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
-                    holder.thumbImage.setScaleType(ScaleType.CENTER_CROP);
+                    holder.col2Image.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
+                    holder.col2Image.setScaleType(ScaleType.CENTER_CROP);
                     Bitmap bitmap = downloadManager
                             .loadBitmap(imageUrl,
                                     new ThumbnailLoadCallback(this, lp,
                                             mediaModel));
                     if (bitmap == null) {
-                        holder.thumbImage.setLayoutParams(lp);
+                        holder.col2Image.setLayoutParams(lp);
 
-                        holder.thumbImage
+                        holder.col2Image
                                 .setImageResource(R.drawable.pic_medialoding);
                     } else {
-                        holder.thumbImage.setLayoutParams(lp);
-                        holder.thumbImage
+                        holder.col2Image.setLayoutParams(lp);
+                        holder.col2Image
                                 .setBackgroundColor(Color.TRANSPARENT);
-                        holder.thumbImage.setImageBitmap(bitmap);
+                        holder.col2Image.setImageBitmap(bitmap);
                     }
                 }
             }
-            holder.infoLayout
+            holder.col2Container
                     .setOnClickListener(new GuardedItemTapListener(this, right));
-            holder.pauseButton.setOnClickListener(new SelectModeTapListener(
+            holder.col2SelectButton.setOnClickListener(new SelectModeTapListener(
                     this, right));
-            holder.moreButton.setOnClickListener(new ItemClickListener(this,
+            holder.col2StatusButton.setOnClickListener(new ItemClickListener(this,
                     right));
-            holder.infoLayout.setVisibility(View.VISIBLE);
+            holder.col2Container.setVisibility(View.VISIBLE);
         } else {
             // The right column is hidden for a lone last item. Its selection button is hidden only
             // in edit mode.
-            holder.infoLayout.setVisibility(View.GONE);
-            holder.moreButton.setVisibility(View.GONE);
-            holder.footerLayout.setVisibility(View.GONE);
+            holder.col2Container.setVisibility(View.GONE);
+            holder.col2StatusButton.setVisibility(View.GONE);
+            holder.col2SelectOverlay.setVisibility(View.GONE);
             if (editMode) {
-                holder.pauseButton.setVisibility(View.GONE);
+                holder.col2SelectButton.setVisibility(View.GONE);
             }
         }
         return view;
