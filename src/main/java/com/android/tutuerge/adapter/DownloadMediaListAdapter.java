@@ -1,7 +1,6 @@
 package com.android.tutuerge.adapter;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,7 +35,6 @@ import com.android.tutuerge.model.DownloadProgress;
 import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.BitmapLoader;
 import com.android.tutuerge.loader.LoginTask;
-import com.android.tutuerge.adapter.ResultCallbackListener;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
 import com.analytics.agent.Analytics;
 
@@ -48,7 +46,7 @@ import java.util.ArrayList;
  * getCount counts rows, while click listeners and selection work on item indices.
  */
 public class DownloadMediaListAdapter extends BaseAdapter {
-    private BitmapLoader downloadManager = null;
+    private BitmapLoader imageLoader = null;
     private LayoutInflater inflater;
     Activity activity;
     ListView listView;
@@ -84,7 +82,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
         this.activity = activity;
         this.listView = listView;
         this.inflater = LayoutInflater.from(this.activity);
-        this.downloadManager = new BitmapLoader(this.activity);
+        this.imageLoader = new BitmapLoader(this.activity);
         this.app = (MainApplication) this.activity.getApplication();
         this.handler = handler;
         // Screen size is read only here, so column sizes always follow the size at construction.
@@ -108,9 +106,8 @@ public class DownloadMediaListAdapter extends BaseAdapter {
     /**
      * Only the id forms the name and epis is ignored, so id 42 gives "42.mp4" for every episode.
      */
-    private String buildFileName(int countiNumber, int epis) {
-        String result = Integer.toString(countiNumber) + "." + "mp4";
-        return result;
+    private String buildFileName(int videoId, int epis) {
+        return Integer.toString(videoId) + "." + "mp4";
     }
 
     /**
@@ -120,8 +117,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
     private void showDeleteConfirm() {
         int deleteCount = selectedList.size();
         if (deleteCount > 0) {
-            String confirmMessage = new String();
-            confirmMessage = "是否确定要删除这" + deleteCount + "个视频文件";
+            String confirmMessage = "是否确定要删除这" + deleteCount + "个视频文件";
 
             DialogBuilder builder = new DialogBuilder(activity);
             builder.setTitle("提示");
@@ -456,27 +452,26 @@ public class DownloadMediaListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int currCount = mediaList.size();
-        return toRowCount(currCount);
+        return toRowCount(mediaList.size());
     }
 
     @Override
-    public Object getItem(int i) {
-        return mediaList.get(i);
+    public Object getItem(int position) {
+        return mediaList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     ArrayList<VideoInfo> playList;
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         DownloadItemHolder holder = null;
-        int currColCount = 2;
-        int left = i * currColCount;
+        int columnCount = 2;
+        int left = position * columnCount;
         int right = left + 1;
         if (view == null) {
             view = inflater.inflate(R.layout.adapter_listdownload, null);
@@ -616,7 +611,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                         holder.col1Image.setTag(NetworkUtil.toFileName(imageUrl)
                                 + ".png");
                         holder.col1Image.setScaleType(ScaleType.CENTER_CROP);
-                        Bitmap bitmap = downloadManager
+                        Bitmap bitmap = imageLoader
                                 .loadBitmap(
                                         imageUrl,
                                         new PhotoLoadCallback(this, lp,
@@ -652,7 +647,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                 } else {
                     holder.col1Image.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
                     holder.col1Image.setScaleType(ScaleType.CENTER_CROP);
-                    Bitmap bitmap = downloadManager.loadBitmap(imageUrl,
+                    Bitmap bitmap = imageLoader.loadBitmap(imageUrl,
                             new BitmapLoadListener(this, lp, mediaModel));
                     if (bitmap == null) {
                         holder.col1Image.setLayoutParams(lp);
@@ -745,7 +740,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                         holder.col2Image.setTag(NetworkUtil.toFileName(imageUrl)
                                 + ".png");
                         holder.col2Image.setScaleType(ScaleType.CENTER_CROP);
-                        Bitmap bitmap = downloadManager
+                        Bitmap bitmap = imageLoader
                                 .loadBitmap(
                                         imageUrl,
                                         new BannerLoadCallback(this, lp,
@@ -781,7 +776,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                 } else {
                     holder.col2Image.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
                     holder.col2Image.setScaleType(ScaleType.CENTER_CROP);
-                    Bitmap bitmap = downloadManager
+                    Bitmap bitmap = imageLoader
                             .loadBitmap(imageUrl,
                                     new ThumbnailLoadCallback(this, lp,
                                             mediaModel));
