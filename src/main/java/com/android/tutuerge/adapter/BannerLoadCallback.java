@@ -38,12 +38,10 @@ class BannerLoadCallback implements BitmapCallback {
 		imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageUtils.saveBitmap(outer.activity, url, bitmap);
 		DownloadDao dao = new DownloadDao(outer.activity);
-		int videoKey = item.id;
-		String picDir = AppConstants.picDir;
 		// picDir followed directly by url, with no separator added.
-		String imageURL = picDir + url;
+		String imageURL = AppConstants.picDir + url;
 		//数据库
-		dao.setIllustrationLocal(videoKey, imageURL);
+		dao.setIllustrationLocal(item.id, imageURL);
 	    }
 	}
     }

@@ -41,9 +41,9 @@ class BitmapLoadListener implements BitmapCallback {
 				ImageUtils.saveBitmap(owner.activity, url, bitmap);
 				// The recorded path is AppConstants.picDir followed by url, written to the row
 				// with this item's id.
-				String relivativePath = AppConstants.picDir + url;
-				DownloadDao dd = new DownloadDao(owner.activity);
-				dd.setIllustrationLocal(model.id, relivativePath);
+				String localPath = AppConstants.picDir + url;
+				DownloadDao dao = new DownloadDao(owner.activity);
+				dao.setIllustrationLocal(model.id, localPath);
 			}
 		}
 	}

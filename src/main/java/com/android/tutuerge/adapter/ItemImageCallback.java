@@ -45,11 +45,9 @@ class ItemImageCallback implements BitmapCallback {
 		    
 		    // 数据库 把网络图片的路径改为本地的图片路径
 		    AdDao dao = new AdDao(outer.activity);
-		    int videoKey = item.id;
-		    String picDir = AppConstants.picDir;
 		    // picDir followed directly by url, with no separator added.
-		    String imageURL = picDir + url;
-		    dao.setTitleImageLocal(videoKey, imageURL);
+		    String imageURL = AppConstants.picDir + url;
+		    dao.setTitleImageLocal(item.id, imageURL);
 		}
 	    }
 	}

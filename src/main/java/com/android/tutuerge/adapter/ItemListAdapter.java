@@ -176,10 +176,9 @@ public class ItemListAdapter extends BaseAdapter {
 														activity, url, bitmap);
 												// 数据库
 												AdDao dao = new AdDao(activity);
-												String picDir = AppConstants.picDir;
 												// picDir followed directly by url, with no separator
 												// added.
-												String imageURL = picDir + url;
+												String imageURL = AppConstants.picDir + url;
 												dao.setTitleImageLocal(item.id, imageURL);
 											}
 										}

@@ -39,11 +39,9 @@ class ThumbnailLoadCallback implements BitmapCallback {
 		ImageUtils.saveBitmap(outer.activity, url, bitmap);
 		// 数据库
 		DownloadDao dao = new DownloadDao(outer.activity);
-		int videoKey = item.id;
-		String picDir = AppConstants.picDir;
 		// picDir followed directly by url, with no separator added.
-		String imageURL = picDir + url;
-		dao.setIllustrationLocal(videoKey, imageURL);
+		String imageURL = AppConstants.picDir + url;
+		dao.setIllustrationLocal(item.id, imageURL);
 	    }
 	}
     }
