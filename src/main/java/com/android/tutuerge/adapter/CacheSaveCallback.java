@@ -19,14 +19,14 @@ import java.io.File;
  */
 class CacheSaveCallback implements BitmapCallback {
 	private final LinearLayout.LayoutParams params;
-	private final AdItem cacheInfo;
+	private final AdItem item;
 	final ItemListAdapter outer;
 
-	CacheSaveCallback(ItemListAdapter outer, LinearLayout.LayoutParams params, AdItem cacheInfo) {
+	CacheSaveCallback(ItemListAdapter outer, LinearLayout.LayoutParams params, AdItem item) {
 		super();
 		this.outer = outer;
 		this.params = params;
-		this.cacheInfo = cacheInfo;
+		this.item = item;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class CacheSaveCallback implements BitmapCallback {
 					ImageUtils.saveBitmap(outer.activity, filename, bitmap);
 					String savedUrl = AppConstants.picDir + filename;
 					AdDao dao = new AdDao(outer.activity);
-					dao.setTitleImageLocal(this.cacheInfo.id, savedUrl);
+					dao.setTitleImageLocal(this.item.id, savedUrl);
 				}
 			}
 		}

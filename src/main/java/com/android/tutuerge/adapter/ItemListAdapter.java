@@ -86,25 +86,25 @@ public class ItemListAdapter extends BaseAdapter {
 		final AdItem item = (AdItem) getItem(position);
 		// A new holder is made on every call, so views are looked up again on each bind, even for
 		// recycled rows.
-		ThumbnailViewHolder tv = new ThumbnailViewHolder(this);
+		ThumbnailViewHolder holder = new ThumbnailViewHolder(this);
 		if (view == null) {
 			view = inflater.inflate(R.layout.listitem_all, null);
 		}
 
 		// A null item leaves the inflated or recycled row as it was, unbound.
 		if (item != null) {
-			tv.poster = (ImageView) view
+			holder.poster = (ImageView) view
 					.findViewById(R.id.img_listitem_all_imgicon);
-			tv.title = (TextView) view
+			holder.title = (TextView) view
 					.findViewById(R.id.txt_listitem_all_txt_name);
-			tv.playCount = (TextView) view
+			holder.badgeText = (TextView) view
 					.findViewById(R.id.txt_listitem_all_txt_type);
-			tv.statusText = (TextView) view
+			holder.descText = (TextView) view
 					.findViewById(R.id.txt_listitem_all_txt_desc);
 
 			// Placeholder first, so a recycled row does not keep showing the previous item's image
 			// while loading.
-			tv.poster.setImageResource(R.drawable.categoryloding);
+			holder.poster.setImageResource(R.drawable.categoryloding);
 			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					0, 0);
 			/**********************************************************************************************
@@ -114,12 +114,12 @@ public class ItemListAdapter extends BaseAdapter {
 					View.MeasureSpec.UNSPECIFIED);
 			int h = View.MeasureSpec.makeMeasureSpec(0,
 					View.MeasureSpec.UNSPECIFIED);
-			tv.poster.measure(w, h);
+			holder.poster.measure(w, h);
 			// Only the first measurement counts; later rows copy the cached size even if their own
 			// view measures differently.
 			if (itemWidth == -1) {
-				itemWidth = tv.poster.getMeasuredWidth();
-				itemHeight = tv.poster.getMeasuredHeight();
+				itemWidth = holder.poster.getMeasuredWidth();
+				itemHeight = holder.poster.getMeasuredHeight();
 				params.width = itemWidth;
 				params.height = itemHeight;
 			} else {
@@ -146,14 +146,14 @@ public class ItemListAdapter extends BaseAdapter {
 						imageUrl = activity.getResources().getString(R.string.ReadPicUrl) + item.titleimage;
 					}
 					if (TextUtils.isEmpty(imageUrl)) {
-						tv.poster.setVisibility(View.GONE);
+						holder.poster.setVisibility(View.GONE);
 					} else {
 						// 将本条记录URL对应的文件名作为ImageView的TAG属性保存
-						tv.poster.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
+						holder.poster.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
 
 						// The callback finds the row by tag, so the url it receives must equal the
 						// tag set above. A row scrolled off gives null and is skipped.
-						Bitmap _bitmap = loader.loadBitmap(imageUrl,
+						Bitmap remoteBitmap = loader.loadBitmap(imageUrl,
 								new BitmapCallback() {
 
 									public void onBitmapLoaded(Bitmap bitmap,
@@ -185,21 +185,21 @@ public class ItemListAdapter extends BaseAdapter {
 									}
 								});
 						// A null return keeps the placeholder until the callback fills the view.
-						if (_bitmap == null) {
-							tv.poster.setLayoutParams(params);
-							tv.poster
+						if (remoteBitmap == null) {
+							holder.poster.setLayoutParams(params);
+							holder.poster
 									.setImageResource(R.drawable.categoryloding);
 						} else {
-							tv.poster.setLayoutParams(params);
-							tv.poster
+							holder.poster.setLayoutParams(params);
+							holder.poster
 									.setBackgroundColor(Color.TRANSPARENT);
-							tv.poster.setImageBitmap(_bitmap);
+							holder.poster.setImageBitmap(remoteBitmap);
 						}
 					}
 				} else {
-					tv.poster.setLayoutParams(params);
-					tv.poster.setBackgroundColor(Color.TRANSPARENT);
-					tv.poster.setImageBitmap(bitmap);
+					holder.poster.setLayoutParams(params);
+					holder.poster.setBackgroundColor(Color.TRANSPARENT);
+					holder.poster.setImageBitmap(bitmap);
 				}
 
 			} else {
@@ -211,38 +211,38 @@ public class ItemListAdapter extends BaseAdapter {
 				}
 
 				if (TextUtils.isEmpty(imageUrl)) {
-					tv.poster.setVisibility(View.GONE);
+					holder.poster.setVisibility(View.GONE);
 				} else {
 					// 将本条记录URL对应的文件名作为ImageView的TAG属性保存
-					tv.poster.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
+					holder.poster.setTag(NetworkUtil.toFileName(imageUrl) + ".png");
 					Bitmap bitmap = loader.loadBitmap(imageUrl,
 							new ItemImageCallback(this, params,
 									item));
 					if (bitmap == null) {
-						tv.poster.setLayoutParams(params);
-						tv.poster.setImageResource(R.drawable.categoryloding);
+						holder.poster.setLayoutParams(params);
+						holder.poster.setImageResource(R.drawable.categoryloding);
 					} else {
-						tv.poster.setLayoutParams(params);
-						tv.poster
+						holder.poster.setLayoutParams(params);
+						holder.poster
 								.setBackgroundColor(Color.TRANSPARENT);
-						tv.poster.setImageBitmap(bitmap);
+						holder.poster.setImageBitmap(bitmap);
 					}
 				}
 			}
 
-			tv.title.setText(item.name);
-			tv.statusText.setText(item.desc);
+			holder.title.setText(item.name);
+			holder.descText.setText(item.desc);
 
 			// Values other than 0, 1 and 2 leave visibility and text as the recycled view had
 			// them.
 			if(item.status==0){
-				tv.playCount.setVisibility(View.GONE);
+				holder.badgeText.setVisibility(View.GONE);
 			}else if (item.status == 1) {
-				tv.playCount.setVisibility(View.VISIBLE);
-				tv.playCount.setText("HOT");
+				holder.badgeText.setVisibility(View.VISIBLE);
+				holder.badgeText.setText("HOT");
 			} else if (item.status == 2) {
-				tv.playCount.setVisibility(View.VISIBLE);
-				tv.playCount.setText("New");
+				holder.badgeText.setVisibility(View.VISIBLE);
+				holder.badgeText.setText("New");
 			}
 		}
 		return view;

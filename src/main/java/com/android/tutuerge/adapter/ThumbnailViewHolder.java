@@ -9,8 +9,8 @@ import android.widget.TextView;
 public class ThumbnailViewHolder {
 	public ImageView poster;
 	public TextView title;
-	public TextView statusText;
-	public TextView playCount;
+	public TextView descText;
+	public TextView badgeText;
 	
 	final ItemListAdapter outer;
 	public ThumbnailViewHolder(ItemListAdapter a) {
