@@ -120,8 +120,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 	 */
 	private String mp4Name(int VideoId, int Duration) {
 		// Duration is ignored; the name depends only on the id, e.g. 42 gives "42.mp4".
-		String filePath = Integer.toString(VideoId) + ".mp4";
-		return filePath;
+		return Integer.toString(VideoId) + ".mp4";
 	}
 
 	// 下载
@@ -376,7 +375,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 		// happens once.
 		if (columnWidth == -1) {
 			columnWidth = (screenWidth - 44) / 2;
-			columnHeight = (int) (columnWidth * 222 / 338);
+			columnHeight = columnWidth * 222 / 338;
 
 			params.width = columnWidth;
 			params.height = columnHeight;

@@ -1,6 +1,5 @@
 package com.android.tutuerge.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -29,7 +28,7 @@ final class RightItemClickListener implements View.OnClickListener {
 			if (adapter.editMode) {
 				adapter.toggleSelect(this.position);
 			} else {
-				if (NetworkUtil.isNetworkAvailable((Context) adapter.activity)) {
+				if (NetworkUtil.isNetworkAvailable(adapter.activity)) {
 					if (NetworkUtil.isMobileDataBlocked(adapter.activity)) {
 						Toast.makeText(adapter.activity, "当前无wifi，且设置不允许3G播放",
 								Toast.LENGTH_SHORT).show();
