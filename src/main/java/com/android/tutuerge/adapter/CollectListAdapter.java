@@ -45,7 +45,7 @@ public class CollectListAdapter extends BaseAdapter {
 	/**
 	 * Flat item list. getCount() and getView() pair these items into rows.
 	 */
-	public ArrayList<VideoInfo> items = new ArrayList<VideoInfo>();;
+	public ArrayList<VideoInfo> items = new ArrayList<VideoInfo>();
 	/**
 	 * Kept in step with each item's selected flag by toggleSelect() and applyEditMode(). It is
 	 * matched to items by id, not by reference.
@@ -96,8 +96,8 @@ public class CollectListAdapter extends BaseAdapter {
 	 * Turning edit mode off opens the delete confirmation, but only when something is selected.
 	 * Selections stay in place until the dialog is answered.
 	 */
-	public void setEditMode(boolean b) {
-		this.editMode = b;
+	public void setEditMode(boolean isEditing) {
+		this.editMode = isEditing;
 		this.notifyDataSetChanged();
 		if (!editMode) {
 			this.showDeleteConfirm();
