@@ -15,8 +15,8 @@ class Col1ImageCallback implements BitmapCallback {
 	final CategoryMediaAdapter outer;
 	private final LinearLayout.LayoutParams params;
 
-	Col1ImageCallback(CategoryMediaAdapter a, LinearLayout.LayoutParams params) {
-		outer = a;
+	Col1ImageCallback(CategoryMediaAdapter adapter, LinearLayout.LayoutParams params) {
+		outer = adapter;
 		this.params = params;
 	}
 

@@ -15,10 +15,10 @@ class Col1ItemClickListener implements View.OnClickListener {
 	private final VideoInfo item;
 	final CategoryMediaAdapter outer;
 
-	Col1ItemClickListener(CategoryMediaAdapter a, int position,
+	Col1ItemClickListener(CategoryMediaAdapter adapter, int position,
 			VideoInfo item) {
 		super();
-		outer = a;
+		outer = adapter;
 		this.position = position;
 		this.item = item;
 	}

@@ -9,9 +9,9 @@ class Col1PlayButtonListener implements View.OnClickListener {
 	private final int position;
 	final CategoryMediaAdapter outer;
 
-	Col1PlayButtonListener(CategoryMediaAdapter a, int position) {
+	Col1PlayButtonListener(CategoryMediaAdapter adapter, int position) {
 		super();
-		outer = a;
+		outer = adapter;
 		this.position = position;
 	}
 

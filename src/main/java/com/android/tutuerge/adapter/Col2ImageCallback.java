@@ -15,9 +15,9 @@ class Col2ImageCallback implements BitmapCallback {
 	private final LinearLayout.LayoutParams params;
 	final CategoryMediaAdapter outer;
 
-	Col2ImageCallback(CategoryMediaAdapter a, LinearLayout.LayoutParams params) {
+	Col2ImageCallback(CategoryMediaAdapter adapter, LinearLayout.LayoutParams params) {
 		super();
-		outer = a;
+		outer = adapter;
 		this.params = params;
 	}
 

@@ -15,10 +15,10 @@ class Col2ItemClickListener implements View.OnClickListener {
 	private final VideoInfo item;
 	final CategoryMediaAdapter outer;
 
-	Col2ItemClickListener(CategoryMediaAdapter a, int position,
+	Col2ItemClickListener(CategoryMediaAdapter adapter, int position,
 			VideoInfo item) {
 		super();
-		outer = a;
+		outer = adapter;
 		this.position = position;
 		this.item = item;
 	}

@@ -9,9 +9,9 @@ class Col2PlayButtonListener implements View.OnClickListener {
 	private final int position;
 	final CategoryMediaAdapter outer;
 
-	Col2PlayButtonListener(CategoryMediaAdapter a, int position) {
+	Col2PlayButtonListener(CategoryMediaAdapter adapter, int position) {
 		super();
-		outer = a;
+		outer = adapter;
 		this.position = position;
 	}
 

@@ -174,10 +174,10 @@ public class DownloadMediaListAdapter extends BaseAdapter {
         for (int i = 0; i < this.mediaList.size(); i++) {
             this.mediaList.get(i).selected = false;
         }
-        DownloadDao dd = new DownloadDao(activity);
+        DownloadDao dao = new DownloadDao(activity);
         for (int i = 0; i < selectedList.size(); i++) {
             VideoInfo mediaItem = selectedList.get(i);
-            dd.deleteById(mediaItem.id);
+            dao.deleteById(mediaItem.id);
             if (mediaItem.downloadStatus == 3) {
                 new File(mediaDir + buildFileName(mediaItem.id, mediaItem.id)).delete();
             }
@@ -395,10 +395,10 @@ public class DownloadMediaListAdapter extends BaseAdapter {
             if (downloadProgress.downloadedSize > currentModel.progress) {
                 currentModel.maxProgress = downloadProgress.totalSize;
                 currentModel.progress = downloadProgress.downloadedSize;
-                DownloadDao dd = new DownloadDao(activity);
+                DownloadDao downloadDao = new DownloadDao(activity);
                 // The database gets the status held before the completion check below, so the
                 // status 3 set there is not part of this write.
-                dd.updateProgress(currentModel.id, currentModel.progress,
+                downloadDao.updateProgress(currentModel.id, currentModel.progress,
                         currentModel.maxProgress, currentModel.downloadStatus);
                 // Completion needs downloadedSize to equal totalSize exactly.
                 if (currentModel.maxProgress == currentModel.progress) {

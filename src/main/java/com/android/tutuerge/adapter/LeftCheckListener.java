@@ -10,11 +10,11 @@ final class LeftCheckListener implements View.OnClickListener {
 	final CollectListAdapter adapter;
 	private final int position;
 	
-	LeftCheckListener(CollectListAdapter adapter, int i)
+	LeftCheckListener(CollectListAdapter adapter, int position)
     {
         this.adapter = adapter;
         
-        position = i;
+        this.position = position;
     }
 
 	@Override

@@ -14,11 +14,11 @@ final class LeftItemClickListener implements View.OnClickListener {
 	final CollectListAdapter adapter;
 	private final int position;
 	
-	LeftItemClickListener(CollectListAdapter adapter, int i)
+	LeftItemClickListener(CollectListAdapter adapter, int position)
     {
         this.adapter = adapter;        
         // The index is fixed when the row is bound. The row rebinds after any change to items.
-        position = i;
+        this.position = position;
     }
 
 	@Override

@@ -10,10 +10,10 @@ final class RightCheckListener implements View.OnClickListener {
 	final CollectListAdapter adapter;
 	private final int position;
 	
-	RightCheckListener(CollectListAdapter adapter, int i)
+	RightCheckListener(CollectListAdapter adapter, int position)
     {
         this.adapter = adapter;        
-        position = i;
+        this.position = position;
     }
 
 	@Override

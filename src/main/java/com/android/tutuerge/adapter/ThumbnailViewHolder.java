@@ -13,7 +13,7 @@ public class ThumbnailViewHolder {
 	public TextView badgeText;
 	
 	final ItemListAdapter outer;
-	public ThumbnailViewHolder(ItemListAdapter a) {
-		outer = a;
+	public ThumbnailViewHolder(ItemListAdapter adapter) {
+		outer = adapter;
 	}
 }
