@@ -453,7 +453,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 							col1Index, col1Item));// 第1列
 
 			holder.col1ChooseButton
-					.setOnClickListener(new Col1PlayButtonListener(this,
+					.setOnClickListener(new Col1ChooseButtonListener(this,
 							col1Index));// 第1列下载按钮
 		}
 
@@ -517,7 +517,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 							col2Index, col2Item));// 第2列
 
 			holder.col2ChooseButton
-					.setOnClickListener(new Col2PlayButtonListener(this,
+					.setOnClickListener(new Col2ChooseButtonListener(this,
 							col2Index));// 第2列下载按钮
 
 			holder.col2Container.setVisibility(View.VISIBLE);

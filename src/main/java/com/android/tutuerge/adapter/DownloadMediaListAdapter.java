@@ -797,7 +797,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
                     .setOnClickListener(new GuardedItemTapListener(this, right));
             holder.col2SelectButton.setOnClickListener(new SelectModeTapListener(
                     this, right));
-            holder.col2StatusButton.setOnClickListener(new ItemClickListener(this,
+            holder.col2StatusButton.setOnClickListener(new DownloadToggleListener(this,
                     right));
             holder.col2Container.setVisibility(View.VISIBLE);
         } else {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Choose button; toggles selection only in edit mode, otherwise ignored.
  */
-class Col2PlayButtonListener implements View.OnClickListener {
+class Col1ChooseButtonListener implements View.OnClickListener {
 	private final int position;
 	final CategoryMediaAdapter outer;
 
-	Col2PlayButtonListener(CategoryMediaAdapter adapter, int position) {
+	Col1ChooseButtonListener(CategoryMediaAdapter adapter, int position) {
 		super();
 		outer = adapter;
 		this.position = position;

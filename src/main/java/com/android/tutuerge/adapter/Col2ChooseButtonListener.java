@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Choose button; toggles selection only in edit mode, otherwise ignored.
  */
-class Col1PlayButtonListener implements View.OnClickListener {
+class Col2ChooseButtonListener implements View.OnClickListener {
 	private final int position;
 	final CategoryMediaAdapter outer;
 
-	Col1PlayButtonListener(CategoryMediaAdapter adapter, int position) {
+	Col2ChooseButtonListener(CategoryMediaAdapter adapter, int position) {
 		super();
 		outer = adapter;
 		this.position = position;

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Starts or pauses a download for its row, but only outside edit mode.
  */
-class ItemClickListener implements View.OnClickListener {
+class DownloadToggleListener implements View.OnClickListener {
     final DownloadMediaListAdapter outer;
 
     /**
      * position is fixed here, so the listener must be rebuilt whenever the row is rebound.
      */
-    ItemClickListener(DownloadMediaListAdapter outer, int position) {
+    DownloadToggleListener(DownloadMediaListAdapter outer, int position) {
 	this.outer = outer;
 	this.position = position;
     }
