@@ -18,17 +18,17 @@ class PersonalMessageHandler implements Handler.Callback{
 			String text = "";
 			switch (msg.what) {
 			case 1:
-				Toast.makeText(this.activity, R.string.userid_found, 0).show();
+				Toast.makeText(this.activity, R.string.userid_found, Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				text = activity.getString(R.string.logining, msg.obj);
-				Toast.makeText(this.activity, text, 0).show();
+				Toast.makeText(this.activity, text, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				Toast.makeText(this.activity, R.string.auth_cancel, 0).show();
+				Toast.makeText(this.activity, R.string.auth_cancel, Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
-				Toast.makeText(this.activity, R.string.auth_error, 0).show();
+				Toast.makeText(this.activity, R.string.auth_error, Toast.LENGTH_SHORT).show();
 				break;
 			case 5:
 				Intent localIntent = new Intent("com.fy.Registerbreak");

@@ -27,7 +27,7 @@ class PersonalShareListener implements PlatformActionListener {
 	@Override
 	public void onCancel(Platform plat, int arg1) {
 		// Only action code 8 posts a message; a cancel posts message 3.
-		if (arg1 == 8) {
+		if (arg1 == Platform.ACTION_USER_INFOR) {
 			com.mob.tools.utils.UIHandler.sendEmptyMessage(3, new PersonalMessageHandler(personalActivity));
 		}
 	}
@@ -71,7 +71,7 @@ class PersonalShareListener implements PlatformActionListener {
 	@Override
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
 		// Message 4 is posted only for code 8, but the stack trace is printed for every code.
-		if (arg1 == 8) {
+		if (arg1 == Platform.ACTION_USER_INFOR) {
 			com.mob.tools.utils.UIHandler.sendEmptyMessage(4, new PersonalMessageHandler(personalActivity));
 		}
 		arg2.printStackTrace();

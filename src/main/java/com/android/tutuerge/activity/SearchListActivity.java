@@ -1,8 +1,11 @@
 package com.android.tutuerge.activity;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -56,10 +59,10 @@ public class SearchListActivity extends RabbitSongBaseActivity {
 	private void highlightText(int start, int end) {
 		SpannableStringBuilder builder = new SpannableStringBuilder(
 			this.clearRecordText.getText().toString());
-		builder.setSpan(new UnderlineSpan(), start, end, 33);
+		builder.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.setSpan(new ForegroundColorSpan(Color.parseColor("#522CF8")),
-			start, end, 33);
-		builder.setSpan(new StyleSpan(2), start, end, 33);
+			start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(new StyleSpan(Typeface.ITALIC), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		this.clearRecordText.setText(builder);
 	}
 
@@ -144,11 +147,11 @@ public class SearchListActivity extends RabbitSongBaseActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		if ((paramMotionEvent.getAction() == 0)
+		if ((paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
 			&& (getCurrentFocus() != null)
 			&& (getCurrentFocus().getWindowToken() != null))
-			((InputMethodManager) getSystemService("input_method"))
-				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		return super.onTouchEvent(paramMotionEvent);
 	}
 }

@@ -1,5 +1,7 @@
 package com.android.tutuerge.activity;
 
+import cn.sharesdk.framework.Platform;
+
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.loader.ResultCallback;
 
@@ -26,7 +28,7 @@ class ShareResultCallback implements ResultCallback {
     @Override
     public void onResult(ApiResult result) {
         result.getMessage();
-        if (actionCode == 8) {
+        if (actionCode == Platform.ACTION_USER_INFOR) {
             com.mob.tools.utils.UIHandler.sendEmptyMessage(5, new PersonalMessageHandler(shareListener.personalActivity));
         }
     }
