@@ -3,7 +3,6 @@ package com.android.tutuerge.activity;
 import android.view.View;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.entity.SingleAD;
 import com.android.tutuerge.loader.AdLoadTask;
 import com.android.tutuerge.loader.ResultCallback;
 
@@ -28,9 +27,7 @@ class CategoryAdCallback implements ResultCallback {
 	 */
 	@Override
 	public void onResult(ApiResult result) {
-		SingleAD ad;
-		ad = adTask.getAd();
-		categoryActivity.currentAd = ad;
+		categoryActivity.currentAd = adTask.getAd();
 		if (categoryActivity.currentAd !=null) {
 			// A non-null ad with any other getB5 value leaves the ad layout as it was.
 			if (categoryActivity.currentAd.getB5().equals("Umeng")){

@@ -8,7 +8,6 @@ import com.android.tutuerge.activity.members.AdActivity;
 import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -78,7 +77,7 @@ class CategoryClickListener implements View.OnClickListener {
 			videoList.add(parseInfo);
 			
             Intent playIntent = new Intent(categoryActivity.context, VideoViewPlayingActivity.class);
-            playIntent.putExtra("videoInfo", (Serializable) videoList.get(0));
+            playIntent.putExtra("videoInfo", videoList.get(0));
             playIntent.putExtra("position", 0);
             playIntent.putExtra("urlFlag", 3); //固定值为3
             //打包列表信息

@@ -26,7 +26,7 @@ class CategoryImageCallback implements BitmapCallback {
 		// url.
 		if(bitmap != null) {
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);     				
-			categoryActivity.adLayout.setBackgroundDrawable(drawable);;
+			categoryActivity.adLayout.setBackgroundDrawable(drawable);
 			ImageUtils.saveBitmap(categoryActivity.context, url, bitmap);
 		}
 	}

@@ -1,6 +1,5 @@
 package com.android.tutuerge.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -129,8 +128,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 		String adString = PrefsHelper.getString2(context, "lists");
 		if (!adString.equals("")) {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
-			adListData = new AllADList();
-			adListData = (AllADList) gson.fromJson(adString,
+			adListData = gson.fromJson(adString,
 					(new ADListTypeToken(this)).getType());
 			if (adListData == null
 					|| adListData.getLists() == null
@@ -293,7 +291,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		// Shows the refresh time as HH:mm:ss.
-		listView.setRefreshTime(this.timeFormat.format(new Date()).toString());
+		listView.setRefreshTime(this.timeFormat.format(new Date()));
 	}
 
 	/**
@@ -407,7 +405,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 		case R.id.btn_activity_categorylist_btn_play:
 			// Playback needs a network, no playback block and a non-empty videoList. It starts at
 			// item 0 and passes the current paging state along.
-			if (NetworkUtil.isNetworkAvailable((Context) this)) {
+			if (NetworkUtil.isNetworkAvailable(this)) {
 				if (NetworkUtil.isMobileDataBlocked(this)) {
 					Toast.makeText(context, "当前无wifi，且设置不允许3G播放",Toast.LENGTH_SHORT).show();
 				} else if (videoList == null || videoList.size() <= 0) {

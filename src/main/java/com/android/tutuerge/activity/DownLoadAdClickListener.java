@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.android.tutuerge.activity.members.AdActivity;
-import com.android.tutuerge.entity.SingleAD;
 import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
 
@@ -25,11 +24,11 @@ class DownLoadAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         com.d.a.b_2.a(activity, "ad_download_click_count");
         // 1: open the link in a web page, 2: play the attached video, 3: open an in-app screen
-        switch (((SingleAD)activity.adItems.get(0)).getJunp_type()) {
+        switch (activity.adItems.get(0).getJunp_type()) {
             case 1: {
                 Intent intent3 = new Intent(activity.context, AdActivity.class);
-                intent3.putExtra("link", ((SingleAD)activity.adItems.get(0)).getLink());
-                intent3.putExtra("title", ((SingleAD)activity.adItems.get(0)).getTitle());
+                intent3.putExtra("link", activity.adItems.get(0).getLink());
+                intent3.putExtra("title", activity.adItems.get(0).getTitle());
                 activity.startActivity(intent3);
                 break;
             }
@@ -38,7 +37,7 @@ class DownLoadAdClickListener implements View.OnClickListener {
                 VideoInfo videoinfo = null;
                 try
                 {
-                    JSONObject jsonobject = new JSONObject(((SingleAD)activity.adItems.get(0)).getVideoinfo());
+                    JSONObject jsonobject = new JSONObject(activity.adItems.get(0).getVideoinfo());
                     videoinfo = new VideoInfo();
                     videoinfo.id = jsonobject.getInt("ID");
                     videoinfo.name = jsonobject.getString("name");
@@ -86,11 +85,11 @@ class DownLoadAdClickListener implements View.OnClickListener {
             }
             case 3: {
                 Intent intent = new Intent();
-                intent.setClassName("com.android.tutuerge", ((SingleAD)activity.adItems.get(0)).getLink());
+                intent.setClassName("com.android.tutuerge", activity.adItems.get(0).getLink());
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     try
                     {
-                        Intent intent2 = new Intent(activity, Class.forName(((SingleAD)activity.adItems.get(0)).getLink()));
+                        Intent intent2 = new Intent(activity, Class.forName(activity.adItems.get(0).getLink()));
                         activity.startActivity(intent2);
                     }
                     catch (ClassNotFoundException classnotfoundexception) { }

@@ -20,7 +20,6 @@ import com.android.tutuerge.adapter.DownloadMediaListAdapter;
 import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.entity.AllADList;
-import com.android.tutuerge.entity.AllADTypes;
 import com.android.tutuerge.entity.SingleAD;
 import com.android.tutuerge.loader.BitmapLoader;
 import com.android.tutuerge.player.XListView;
@@ -95,23 +94,22 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 		String ADstrings = PrefsHelper.getString2(context, "lists");
 		if (!ADstrings.equals("")) {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
-			this.adList = new AllADList();
-			this.adList = ((AllADList) gson.fromJson(ADstrings,
-					new DownLoadAdCallback(this).getType()));
+			this.adList = gson.fromJson(ADstrings,
+					new DownLoadAdCallback(this).getType());
 			if ((this.adList != null)
 					&& (this.adList.getLists() != null)
 					&& (this.adList.getLists().size() > 5)) {
 				// entry 5 of the ad configuration belongs to this screen
-				String lastStatus = ((AllADTypes) this.adList.getLists().get(5))
+				String lastStatus = this.adList.getLists().get(5)
 					.getStatus();
-				this.adItems = ((AllADTypes) this.adList.getLists().get(5))
+				this.adItems = this.adList.getLists().get(5)
 					.getList();
 				if ((this.adItems != null) && (this.adItems.size() != 0)) {
-					String type = ((SingleAD) this.adItems.get(0)).getB5();
+					String type = this.adItems.get(0).getB5();
 					if (lastStatus.equals("true")) {
 						if (type.equals("Umeng")) {
 							this.adLayout.setVisibility(View.VISIBLE);
-							setAdBackground(((SingleAD) this.adItems.get(0))
+							setAdBackground(this.adItems.get(0)
 								.getPic());
 							this.adLayout
 								.setOnClickListener(new DownLoadAdClickListener(
@@ -129,8 +127,7 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 	final void onRefreshComplete() {
 		this.listView.stopRefresh();
 		this.listView.stopLoadMore();
-		this.listView.setRefreshTime(this.timeFormat.format(new Date())
-			.toString());
+		this.listView.setRefreshTime(this.timeFormat.format(new Date()));
 	}
 
 	final void exitEditMode() {

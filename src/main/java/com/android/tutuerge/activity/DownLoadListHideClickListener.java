@@ -10,6 +10,6 @@ class DownLoadListHideClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.adLayout.setVisibility(view.GONE);
+        activity.adLayout.setVisibility(View.GONE);
     }
 }

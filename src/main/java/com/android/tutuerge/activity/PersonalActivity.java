@@ -25,7 +25,6 @@ import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.entity.AllADList;
-import com.android.tutuerge.entity.AllADTypes;
 import com.android.tutuerge.loader.BitmapLoader;
 import com.android.tutuerge.loader.ValidateTask;
 
@@ -160,12 +159,11 @@ public class PersonalActivity extends Activity {
 			.getApplicationContext(), "lists");
 		if (!ADstrings.equals("")) {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
-			this.adList = new AllADList();
-			this.adList = ((AllADList) gson.fromJson(ADstrings,
-				new PersonalAdCallback(this).getType()));
+			this.adList = gson.fromJson(ADstrings,
+				new PersonalAdCallback(this).getType());
 			if (this.adList.getLists().size() <= 4)
 				return;
-			String lastStatus = ((AllADTypes) this.adList.getLists().get(4))
+			String lastStatus = this.adList.getLists().get(4)
 				.getStatus();
 			if (lastStatus.equals("true")) {
 				this.beNameLayout.setVisibility(View.VISIBLE);
