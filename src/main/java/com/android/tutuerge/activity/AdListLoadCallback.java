@@ -28,56 +28,56 @@ class AdListLoadCallback implements ResultCallback {
 	public void onResult(ApiResult result) {
 		if (!result.isSuccess()) {
 			ArrayList<AdItem> items = itemSource.getItems();
-			AdDao recordDao = new AdDao(activity);
-			Iterator<AdItem> localIterator = items.iterator();
+			AdDao adDao = new AdDao(activity);
+			Iterator<AdItem> iterator = items.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					activity.loadList();
 					return;
 				}
-				AdItem item = localIterator.next();
-				String pic_url = "";
-				if (recordDao.findById3(item.id) != null) {
+				AdItem item = iterator.next();
+				String picUrl = "";
+				if (adDao.findById3(item.id) != null) {
 					// already stored: only refresh the local picture path
 					if (NetworkUtil.isFullUrl(item.titleimage).booleanValue()) {
-						pic_url = item.titleimage;
+						picUrl = item.titleimage;
 					} else {
-						pic_url = new StringBuilder(String.valueOf(activity
+						picUrl = new StringBuilder(String.valueOf(activity
 								.getResources().getString(R.string.ReadPicUrl))).append(
 								item.titleimage).toString();
 					}
 
 					item.titleimageLocal = (new StringBuilder(String.valueOf(activity.defaultKey))
-							.append(NetworkUtil.toFileName(pic_url)).append(".png").toString());
-					recordDao.update(item);
+							.append(NetworkUtil.toFileName(picUrl)).append(".png").toString());
+					adDao.update(item);
 
 				} else {
 					if (NetworkUtil.isFullUrl(item.titleimage).booleanValue()) {
-						pic_url = item.titleimage;
+						picUrl = item.titleimage;
 					} else {
-						pic_url = new StringBuilder(String.valueOf(activity
+						picUrl = new StringBuilder(String.valueOf(activity
 								.getResources().getString(R.string.ReadPicUrl))).append(
 								item.titleimage).toString();
 					}
 
-					if (!TextUtils.isEmpty(pic_url)) {
-						activity.imageLoader.loadBitmap(pic_url,
+					if (!TextUtils.isEmpty(picUrl)) {
+						activity.imageLoader.loadBitmap(picUrl,
 								new CoverImageCallback(this, item));
 					}
 
 					if (NetworkUtil.isFullUrl(item.titleimage).booleanValue()) {
-						pic_url = item.titleimage;
+						picUrl = item.titleimage;
 					} else {
-						pic_url = new StringBuilder(String.valueOf(activity
+						picUrl = new StringBuilder(String.valueOf(activity
 								.getResources().getString(R.string.ReadPicUrl))).append(
 								item.titleimage).toString();
 					}
 
 					item.bgimageLocal = ("");
 					item.titleimageLocal = (new StringBuilder(String.valueOf(activity.defaultKey))
-							.append(NetworkUtil.toFileName(pic_url)).append(".png").toString());
+							.append(NetworkUtil.toFileName(picUrl)).append(".png").toString());
 					item.iconimageLocal = ("");
-					recordDao.insert(item);
+					adDao.insert(item);
 				}
 			}
 		}

@@ -76,50 +76,50 @@ public class AllActivity extends RabbitSongBaseActivity implements
 	 */
 	@Override
 	public void initContent(LinearLayout content) {
-		View localView = View.inflate(this, R.layout.activity_all, null);
-		localView.setLayoutParams(new LinearLayout.LayoutParams(
+		View contentView = View.inflate(this, R.layout.activity_all, null);
+		contentView.setLayoutParams(new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT));
-		content.addView(localView);
+		content.addView(contentView);
 
-		childSongButton = (LinearLayout) localView
+		childSongButton = (LinearLayout) contentView
 				.findViewById(R.id.layout_activity_all_btn_Childsong);
 		childSongButton.setOnClickListener(this);
 		childSongButton
 				.setBackgroundResource(R.drawable.btn_library_frag_select_bg);
-		childSongText = (TextView) localView
+		childSongText = (TextView) contentView
 				.findViewById(R.id.txt_activity_all_txt_Childsong);
 		childSongText.setTextColor(getResources().getColorStateList(
 				R.color.whitecolor));
 
-		storyButton = (LinearLayout) localView
+		storyButton = (LinearLayout) contentView
 				.findViewById(R.id.layout_activity_all_btn_Story);
 		storyButton.setOnClickListener(this);
 		storyButton.setBackgroundResource(R.color.allbtnback);
-		storyText = (TextView) localView
+		storyText = (TextView) contentView
 				.findViewById(R.id.txt_activity_all_txt_Story);
 		storyText.setTextColor(getResources().getColorStateList(
 				R.color.allfontback));
 
-		schoolButton = (LinearLayout) localView
+		schoolButton = (LinearLayout) contentView
 				.findViewById(R.id.layout_activity_all_btn_School);
 		schoolButton.setOnClickListener(this);
 		schoolButton.setBackgroundResource(R.color.allbtnback);
-		schoolText = (TextView) localView
+		schoolText = (TextView) contentView
 				.findViewById(R.id.txt_activity_all_txt_School);
 		schoolText.setTextColor(getResources().getColorStateList(
 				R.color.allfontback));
 
-		animationButton = (LinearLayout) localView
+		animationButton = (LinearLayout) contentView
 				.findViewById(R.id.layout_activity_all_btn_Animation);
 		animationButton.setOnClickListener(this);
 		animationButton.setBackgroundResource(R.color.allbtnback);
-		animationText = (TextView) localView
+		animationText = (TextView) contentView
 				.findViewById(R.id.txt_activity_all_txt_Animation);
 		animationText.setTextColor(getResources().getColorStateList(
 				R.color.allfontback));
 
-		listView = (ListView) localView.findViewById(R.id.lstv_activity_all_lv_all);
+		listView = (ListView) contentView.findViewById(R.id.lstv_activity_all_lv_all);
 		listView.setOnItemClickListener(new AllItemClickListener(this));
 	}
 
@@ -204,8 +204,8 @@ public class AllActivity extends RabbitSongBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		super.setTitleText("内容库");
 
 		imageLoader = new BitmapLoader(this);

@@ -35,26 +35,26 @@ class AllItemClickListener implements AdapterView.OnItemClickListener {
         if (info != null){ 
         	
 		// 创建获取所点击列表的Info对象的Intent对象，并传递相应参数
-		Intent catintent = new Intent();
+		Intent intent = new Intent();
 		AdDao dao = new AdDao(allActivity);
-		AdItem localItem = dao.findById3(info.id);
-		catintent.setClass(allActivity, CategoryListActivity.class);
-		catintent.putExtra("type", 2);
+		AdItem storedItem = dao.findById3(info.id);
+		intent.setClass(allActivity, CategoryListActivity.class);
+		intent.putExtra("type", 2);
 		// The database copy wins over the list item when one exists for the same id.
-		if (localItem != null) {
-			catintent.putExtra("ID", localItem.id);
-			catintent.putExtra("name", localItem.name);
+		if (storedItem != null) {
+			intent.putExtra("ID", storedItem.id);
+			intent.putExtra("name", storedItem.name);
 			// Extra title carries the image path, not a display title.
-			catintent.putExtra("title", localItem.titleimageLocal);
-			catintent.putExtra("desc", localItem.desc);
+			intent.putExtra("title", storedItem.titleimageLocal);
+			intent.putExtra("desc", storedItem.desc);
 		} else {
-			catintent.putExtra("ID", info.id);
-			catintent.putExtra("name", info.name);
-			catintent.putExtra("title", info.titleimageLocal);
-			catintent.putExtra("desc", info.desc);
+			intent.putExtra("ID", info.id);
+			intent.putExtra("name", info.name);
+			intent.putExtra("title", info.titleimageLocal);
+			intent.putExtra("desc", info.desc);
 		}
 		
-		allActivity.startActivity(catintent);
+		allActivity.startActivity(intent);
 		}
 	}
 

@@ -15,8 +15,8 @@ class CategoryImageCallback implements BitmapCallback {
 	/**
 	 * 构造方法
 	 */
-	CategoryImageCallback(CategoryListActivity convert) {
-		categoryActivity = convert;
+	CategoryImageCallback(CategoryListActivity category) {
+		categoryActivity = category;
 
 	}
 

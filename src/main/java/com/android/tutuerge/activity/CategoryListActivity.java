@@ -326,9 +326,9 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 	public void TopLeftButtonClick(View view) {
 		// listType 1 broadcasts with Flag 1 and listType 2 finishes. Any other value does nothing.
 		if (listType == 1) {
-			Intent tointent = new Intent("com.fy.pagebreak");
-			tointent.putExtra("Flag", 1);
-			sendBroadcast(tointent);
+			Intent intent = new Intent("com.fy.pagebreak");
+			intent.putExtra("Flag", 1);
+			sendBroadcast(intent);
 		} else if (listType == 2) {
 			finish();
 		}
@@ -358,44 +358,44 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 			queryType = 1;
 		}
 
-		View localView = View.inflate(this, R.layout.activity_categorylist, null);
+		View contentView = View.inflate(this, R.layout.activity_categorylist, null);
 		
 		// For queryType 0, this exact name gets the left layout and every other name the right
 		// layout. categoryName must not be null here.
 		if (this.queryType == 0) {
 			if (categoryName.equals("1-3岁儿歌")) {
-				localView = View.inflate(this, R.layout.activity_categorylist_left, null);
+				contentView = View.inflate(this, R.layout.activity_categorylist_left, null);
 			} else {
-				localView = View.inflate(this, R.layout.activity_categorylist_right, null);
+				contentView = View.inflate(this, R.layout.activity_categorylist_right, null);
 			}
 		} else {
-			localView = View.inflate(this, R.layout.activity_categorylist,null);
+			contentView = View.inflate(this, R.layout.activity_categorylist,null);
 		}
 		
-		localView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT));
-		content.addView(localView);
+		contentView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+		content.addView(contentView);
 			
-		descText = (TextView) localView.findViewById(R.id.txt_activity_categorylist_txt_desc);
-		coverImage = (ImageView) localView.findViewById(R.id.img_activity_categorylist_icon);
-		downloadButton = (Button) localView.findViewById(R.id.btn_activity_categorylist_btn_download);
-		playButton = (Button) localView.findViewById(R.id.btn_activity_categorylist_btn_play);
+		descText = (TextView) contentView.findViewById(R.id.txt_activity_categorylist_txt_desc);
+		coverImage = (ImageView) contentView.findViewById(R.id.img_activity_categorylist_icon);
+		downloadButton = (Button) contentView.findViewById(R.id.btn_activity_categorylist_btn_download);
+		playButton = (Button) contentView.findViewById(R.id.btn_activity_categorylist_btn_play);
 		downloadButton.setOnClickListener(this);
 		playButton.setOnClickListener(this);
-		listView = (XListView) localView.findViewById(R.id.lstv_categorylist_lv_category);
-		headerLayout = (RelativeLayout) localView.findViewById(R.id.layout_activity_categorylist_headly);
-		downloadText = (TextView) localView.findViewById(R.id.txt_activity_categorylist_textdownload);
+		listView = (XListView) contentView.findViewById(R.id.lstv_categorylist_lv_category);
+		headerLayout = (RelativeLayout) contentView.findViewById(R.id.layout_activity_categorylist_headly);
+		downloadText = (TextView) contentView.findViewById(R.id.txt_activity_categorylist_textdownload);
 		downloadText.setOnClickListener(this);
 		descText.setText(categoryDesc);
 
-		errorLayout = (RelativeLayout) localView.findViewById(R.id.layout_activity_categorylist_layout_error);
-		emptyButton = (Button) localView.findViewById(R.id.btn_categorylist_empty);
+		errorLayout = (RelativeLayout) contentView.findViewById(R.id.layout_activity_categorylist_layout_error);
+		emptyButton = (Button) contentView.findViewById(R.id.btn_categorylist_empty);
 		emptyButton.setOnClickListener(this);
 
 		// adLayout must be assigned here before loadAdLists can hide it.
-		adLayout = (RelativeLayout) localView.findViewById(R.id.view_ad);
+		adLayout = (RelativeLayout) contentView.findViewById(R.id.view_ad);
 		adLayout.setOnClickListener(new CategoryClickListener(this));
 
-		cancelButton = (ImageView) localView.findViewById(R.id.btn_cancel);
+		cancelButton = (ImageView) contentView.findViewById(R.id.btn_cancel);
 		cancelButton.setOnClickListener(this);
 	}
 
@@ -425,10 +425,10 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 
 					// This list holds a single element, the whole videoList, not its individual
 					// items.
-					ArrayList infoListList = new ArrayList();
-					infoListList.add(videoList);
+					ArrayList infoLists = new ArrayList();
+					infoLists.add(videoList);
 					Bundle bundle = new Bundle();
-					bundle.putParcelableArrayList("infoList", infoListList);
+					bundle.putParcelableArrayList("infoList", infoLists);
 					intent.putExtras(bundle);
 
 					startActivity(intent);
@@ -470,8 +470,8 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		handler = new Handler();
 		// categoryName was set by initContent before this point.
 		super.setTitleText(categoryName);
@@ -503,13 +503,13 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 			int width = coverImage.getMeasuredWidth();
 			int height = coverImage.getMeasuredHeight();
 
-			RelativeLayout.LayoutParams local = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					width, height);
-			local.addRule(RelativeLayout.CENTER_VERTICAL);
-			local.leftMargin = 30;
+			params.addRule(RelativeLayout.CENTER_VERTICAL);
+			params.leftMargin = 30;
 
 			Bitmap bitmap = ImageUtils.loadBitmap(this, this.categoryTitle);
-			coverImage.setLayoutParams(local);
+			coverImage.setLayoutParams(params);
 			coverImage.setBackgroundColor(Color.TRANSPARENT);
 			coverImage.setImageBitmap(bitmap);
 		}

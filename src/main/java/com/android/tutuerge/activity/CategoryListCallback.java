@@ -18,9 +18,9 @@ class CategoryListCallback implements ResultCallback{
 	final CategoryListActivity categoryActivity;
 	private final PagedLoadTask categoryTask;
 
-    CategoryListCallback(CategoryListActivity activity, PagedLoadTask list) {
+    CategoryListCallback(CategoryListActivity activity, PagedLoadTask task) {
     	categoryActivity = activity;
-    	categoryTask = list;
+    	categoryTask = task;
 
     }
 
@@ -37,21 +37,21 @@ class CategoryListCallback implements ResultCallback{
             // lastPage holds the total item count; onLoadMore compares it with the size of
             // videoList.
             categoryActivity.lastPage = categoryTask.getTotalCount();
-			ArrayList<VideoInfo> temp = categoryTask.getItems();
-        	if (temp != null && temp.size() >= 0) {
+			ArrayList<VideoInfo> items = categoryTask.getItems();
+        	if (items != null && items.size() >= 0) {
 				VideoInfo info;	
                 // Each item is upserted in DownloadDao by id, then appended, so videoList grows
                 // across pages until a refresh replaces it.
-                for (int i=0;i<temp.size();i++){
-                	info = temp.get(i);
+                for (int i=0;i<items.size();i++){
+                	info = items.get(i);
             		DownloadDao dao = new DownloadDao(categoryActivity);
-            		VideoInfo completedInfo = dao.findById2(info.id);
-            		if (completedInfo == null) {
+            		VideoInfo storedInfo = dao.findById2(info.id);
+            		if (storedInfo == null) {
             			dao.insert(info);
             		} else {
             			dao.setPlayCount(info.id, info.playCount, info.downloadStatus);
             		}
-	                categoryActivity.videoList.add(temp.get(i));
+	                categoryActivity.videoList.add(items.get(i));
      		  }
 
 			}

@@ -12,8 +12,8 @@ class CategoryRefreshListener implements XListViewListener {
 
 	final CategoryListActivity categoryActivity;
 	
-	CategoryRefreshListener(CategoryListActivity dList) {
-		this.categoryActivity = dList;
+	CategoryRefreshListener(CategoryListActivity category) {
+		this.categoryActivity = category;
 	}
 
 	@Override

@@ -72,14 +72,14 @@ public class CollectListActivity extends RabbitSongBaseActivity {
 	@Override
 	public void initContent(LinearLayout content) {
 
-		View localView = View.inflate(this, R.layout.activity_collectorrecently, null);
-		localView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT));
-		content.addView(localView);
+		View contentView = View.inflate(this, R.layout.activity_collectorrecently, null);
+		contentView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+		content.addView(contentView);
 
-		listView = (ListView)localView.findViewById(R.id.lstv_activity_collectorrecently_list);
+		listView = (ListView)contentView.findViewById(R.id.lstv_activity_collectorrecently_list);
 
-		emptyLayout = (RelativeLayout)localView.findViewById(R.id.layout_activity_collectorrecently_error);
-		// Looked up on the activity rather than localView; localView was added to content just
+		emptyLayout = (RelativeLayout)contentView.findViewById(R.id.layout_activity_collectorrecently_error);
+		// Looked up on the activity rather than contentView; contentView was added to content just
 		// above.
 		emptyButton = (Button) findViewById(R.id.btn_collectorrecently_empty);
 
@@ -91,8 +91,8 @@ public class CollectListActivity extends RabbitSongBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		super.setTitleText("收藏列表");
 		super.setRightButtonVisible(true);
 		rightButton.setBackgroundResource(R.drawable.btn_delete_nomal);

@@ -17,8 +17,8 @@ class CoverImageCallback implements BitmapCallback {
 	/**
 	 * 构造方法
 	 */
-	CoverImageCallback(AdListLoadCallback convert, AdItem info) {
-		imageHost = convert;
+	CoverImageCallback(AdListLoadCallback callback, AdItem info) {
+		imageHost = callback;
 
 		categoryInfo = info;
 	}

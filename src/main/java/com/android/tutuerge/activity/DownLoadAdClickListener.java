@@ -26,61 +26,61 @@ class DownLoadAdClickListener implements View.OnClickListener {
         // 1: open the link in a web page, 2: play the attached video, 3: open an in-app screen
         switch (activity.adItems.get(0).getJunp_type()) {
             case 1: {
-                Intent intent3 = new Intent(activity.context, AdActivity.class);
-                intent3.putExtra("link", activity.adItems.get(0).getLink());
-                intent3.putExtra("title", activity.adItems.get(0).getTitle());
-                activity.startActivity(intent3);
+                Intent linkIntent = new Intent(activity.context, AdActivity.class);
+                linkIntent.putExtra("link", activity.adItems.get(0).getLink());
+                linkIntent.putExtra("title", activity.adItems.get(0).getTitle());
+                activity.startActivity(linkIntent);
                 break;
             }
             case 2: {
-                ArrayList arraylist1 = new ArrayList();
-                VideoInfo videoinfo = null;
+                ArrayList videoList = new ArrayList();
+                VideoInfo videoInfo = null;
                 try
                 {
-                    JSONObject jsonobject = new JSONObject(activity.adItems.get(0).getVideoinfo());
-                    videoinfo = new VideoInfo();
-                    videoinfo.id = jsonobject.getInt("ID");
-                    videoinfo.name = jsonobject.getString("name");
-                    videoinfo.flashUrl = jsonobject.getString("FlashUrl");
-                    videoinfo.mediaUrl = jsonobject.getString("MediaUrl");
-                    videoinfo.storageSource = jsonobject.getInt("storageSource");
-                    videoinfo.broadcastUrl = jsonobject.optString("BroadcastUrl");
-                    videoinfo.flashUrlDownloadUrl = jsonobject.optString("FlashDownloadurl");
-                    videoinfo.mediaUrlDownloadUrl = jsonobject.optString("MediaDownloadurl");
-                    videoinfo.broadcastUrlDownloadUrl = jsonobject.optString("BroadcastDownloadurl");
-                    videoinfo.audio = jsonobject.optString("Audio");
-                    videoinfo.audioDownload = jsonobject.optString("AudioDownload");
-                    videoinfo.illustration = jsonobject.optString("lllustration");
-                    videoinfo.printScreen = jsonobject.optString("printscreen");
-                    videoinfo.mediaType = jsonobject.getInt("Mediatype");
-                    videoinfo.source = jsonobject.getInt("Source");
-                    videoinfo.sort = jsonobject.getInt("Sort");
-                    videoinfo.keyword = jsonobject.optString("Keyword");
-                    videoinfo.keywordCbo = jsonobject.optString("KeywordCbo");
-                    videoinfo.entryDate = jsonobject.optString("Entrydate");
-                    videoinfo.lastDate = jsonobject.optString("Lastdate");
-                    videoinfo.playCount = jsonobject.getInt("playcount");
+                    JSONObject json = new JSONObject(activity.adItems.get(0).getVideoinfo());
+                    videoInfo = new VideoInfo();
+                    videoInfo.id = json.getInt("ID");
+                    videoInfo.name = json.getString("name");
+                    videoInfo.flashUrl = json.getString("FlashUrl");
+                    videoInfo.mediaUrl = json.getString("MediaUrl");
+                    videoInfo.storageSource = json.getInt("storageSource");
+                    videoInfo.broadcastUrl = json.optString("BroadcastUrl");
+                    videoInfo.flashUrlDownloadUrl = json.optString("FlashDownloadurl");
+                    videoInfo.mediaUrlDownloadUrl = json.optString("MediaDownloadurl");
+                    videoInfo.broadcastUrlDownloadUrl = json.optString("BroadcastDownloadurl");
+                    videoInfo.audio = json.optString("Audio");
+                    videoInfo.audioDownload = json.optString("AudioDownload");
+                    videoInfo.illustration = json.optString("lllustration");
+                    videoInfo.printScreen = json.optString("printscreen");
+                    videoInfo.mediaType = json.getInt("Mediatype");
+                    videoInfo.source = json.getInt("Source");
+                    videoInfo.sort = json.getInt("Sort");
+                    videoInfo.keyword = json.optString("Keyword");
+                    videoInfo.keywordCbo = json.optString("KeywordCbo");
+                    videoInfo.entryDate = json.optString("Entrydate");
+                    videoInfo.lastDate = json.optString("Lastdate");
+                    videoInfo.playCount = json.getInt("playcount");
                 }
-                catch (JSONException jsonexception)
+                catch (JSONException e)
                 {
-                    jsonexception.printStackTrace();
+                    e.printStackTrace();
                 }
-                arraylist1.add(videoinfo);
-                Intent intent1 = new Intent(activity.context, VideoViewPlayingActivity.class);
-                intent1.putExtra("videoInfo", (Serializable)arraylist1.get(0));
-                intent1.putExtra("position", 0);
-                intent1.putExtra("urlFlag", 3);
-                intent1.putExtra("ClassKey", 0);
-                intent1.putExtra("PageSize", 6);
-                intent1.putExtra("PageNo", 1);
-                intent1.putExtra("QueryType", 1);
-                intent1.putExtra("MediaType", 0);
-                ArrayList arraylist = new ArrayList();
-                arraylist.add(arraylist1);
-                Bundle bundle1 = new Bundle();
-                bundle1.putParcelableArrayList("infoList", arraylist);
-                intent1.putExtras(bundle1);
-                activity.startActivity(intent1);
+                videoList.add(videoInfo);
+                Intent playIntent = new Intent(activity.context, VideoViewPlayingActivity.class);
+                playIntent.putExtra("videoInfo", (Serializable)videoList.get(0));
+                playIntent.putExtra("position", 0);
+                playIntent.putExtra("urlFlag", 3);
+                playIntent.putExtra("ClassKey", 0);
+                playIntent.putExtra("PageSize", 6);
+                playIntent.putExtra("PageNo", 1);
+                playIntent.putExtra("QueryType", 1);
+                playIntent.putExtra("MediaType", 0);
+                ArrayList infoLists = new ArrayList();
+                infoLists.add(videoList);
+                Bundle bundle = new Bundle();
+                bundle.putParcelableArrayList("infoList", infoLists);
+                playIntent.putExtras(bundle);
+                activity.startActivity(playIntent);
                 break;
             }
             case 3: {
@@ -89,10 +89,10 @@ class DownLoadAdClickListener implements View.OnClickListener {
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     try
                     {
-                        Intent intent2 = new Intent(activity, Class.forName(activity.adItems.get(0).getLink()));
-                        activity.startActivity(intent2);
+                        Intent screenIntent = new Intent(activity, Class.forName(activity.adItems.get(0).getLink()));
+                        activity.startActivity(screenIntent);
                     }
-                    catch (ClassNotFoundException classnotfoundexception) { }
+                    catch (ClassNotFoundException e) { }
                 }
                 break;
             }

@@ -9,11 +9,11 @@ import com.android.tutuerge.loader.BitmapCallback;
 class DownLoadImageListener implements BitmapCallback {
     final DownLoadListActivity activity;
 
-    public void onBitmapLoaded(Bitmap bitmap, String s) {
+    public void onBitmapLoaded(Bitmap bitmap, String url) {
         if (bitmap != null) {
-            BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-            activity.adLayout.setBackgroundDrawable(bitmapdrawable);
-            ImageUtils.saveBitmap(activity.context, s, bitmap);
+            BitmapDrawable drawable = new BitmapDrawable(bitmap);
+            activity.adLayout.setBackgroundDrawable(drawable);
+            ImageUtils.saveBitmap(activity.context, url, bitmap);
         }
     }
 

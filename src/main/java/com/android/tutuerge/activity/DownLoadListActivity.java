@@ -68,11 +68,11 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 	}
 
 	private void setAdBackground(String urlString) {
-		Bitmap bm = this.imageLoader.loadBitmap(urlString,
+		Bitmap bitmap = this.imageLoader.loadBitmap(urlString,
 			new DownLoadImageListener(this));
-		if (bm != null) {
-			BitmapDrawable bd = new BitmapDrawable(bm);
-			this.adLayout.setBackgroundDrawable(bd);
+		if (bitmap != null) {
+			BitmapDrawable drawable = new BitmapDrawable(bitmap);
+			this.adLayout.setBackgroundDrawable(drawable);
 		}
 	}
 
@@ -91,23 +91,23 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 	}
 	
 	private void loadAdConfig() {
-		String ADstrings = PrefsHelper.getString2(context, "lists");
-		if (!ADstrings.equals("")) {
+		String adJson = PrefsHelper.getString2(context, "lists");
+		if (!adJson.equals("")) {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
-			this.adList = gson.fromJson(ADstrings,
+			this.adList = gson.fromJson(adJson,
 					new DownLoadAdCallback(this).getType());
 			if ((this.adList != null)
 					&& (this.adList.getLists() != null)
 					&& (this.adList.getLists().size() > 5)) {
 				// entry 5 of the ad configuration belongs to this screen
-				String lastStatus = this.adList.getLists().get(5)
+				String status = this.adList.getLists().get(5)
 					.getStatus();
 				this.adItems = this.adList.getLists().get(5)
 					.getList();
 				if ((this.adItems != null) && (this.adItems.size() != 0)) {
-					String type = this.adItems.get(0).getB5();
-					if (lastStatus.equals("true")) {
-						if (type.equals("Umeng")) {
+					String adSource = this.adItems.get(0).getB5();
+					if (status.equals("true")) {
+						if (adSource.equals("Umeng")) {
 							this.adLayout.setVisibility(View.VISIBLE);
 							setAdBackground(this.adItems.get(0)
 								.getPic());
@@ -145,18 +145,18 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 	}
 
 	@Override
-	public void TopLeftButtonClick(View paramView) {
+	public void TopLeftButtonClick(View view) {
 		this.app2.setVideoList(this.adapter.mediaList);
 		sendPageBreak();
 	}
 	
 	@Override
-	public void TopRightButtonClick(View paramView) {
+	public void TopRightButtonClick(View view) {
 		toggleEditMode();
 	}
 
 	@Override
-	public void TopRightTextClick(View paramView) {
+	public void TopRightTextClick(View view) {
 		toggleEditMode();
 	}
 	
@@ -183,8 +183,8 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		super.setTitleText("本地下载");
 		this.app2 = ((MainApplication) getApplication());
 		super.setRightButtonVisible(true);

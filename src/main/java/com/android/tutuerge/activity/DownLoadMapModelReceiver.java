@@ -14,9 +14,9 @@ class DownLoadMapModelReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        DownloadProgress mapmodel = (DownloadProgress)intent.getSerializableExtra("MapModelKey");
-        if (mapmodel != null) {
-            activity.adapter.updateProgress(mapmodel);
+        DownloadProgress progress = (DownloadProgress)intent.getSerializableExtra("MapModelKey");
+        if (progress != null) {
+            activity.adapter.updateProgress(progress);
         }
     }
 }

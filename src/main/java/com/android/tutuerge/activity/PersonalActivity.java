@@ -61,41 +61,41 @@ public class PersonalActivity extends Activity {
 	private final int spanFlag = 33;
 	protected static RegisterReceiver registerBroadcast;
 	
-	void authorizePlatform(Platform plat) {
-		if (plat.isAuthValid()) {
-			plat.removeAccount(true);
+	void authorizePlatform(Platform platform) {
+		if (platform.isAuthValid()) {
+			platform.removeAccount(true);
 			ShareSDK.removeCookieOnAuthorize(true);
 		}
-		if (plat.isValid()) {
-			String userId = plat.getDb().getUserId();
+		if (platform.isValid()) {
+			String userId = platform.getDb().getUserId();
 			if (!TextUtils.isEmpty(userId)) {
 				com.mob.tools.utils.UIHandler.sendEmptyMessage(1, new PersonalMessageHandler(this));
-				showLoggingIn(plat.getName(), userId, null);
+				showLoggingIn(platform.getName(), userId, null);
 				return;
 			}
 		}
-		plat.setPlatformActionListener(new PersonalShareListener(this));
-		plat.SSOSetting(false);
-		plat.showUser(null);
+		platform.setPlatformActionListener(new PersonalShareListener(this));
+		platform.SSOSetting(false);
+		platform.showUser(null);
 	}
 
 	void loadAvatar(String urlString) {
 		this.imageLoader = new BitmapLoader(this);
-		Bitmap bm = this.imageLoader.loadBitmap(urlString,
+		Bitmap bitmap = this.imageLoader.loadBitmap(urlString,
 			new PersonalImageListener(this));
-		if (bm != null) {
-			BitmapDrawable bd = new BitmapDrawable(bm);
-			logoImage.setImageDrawable(bd);
+		if (bitmap != null) {
+			BitmapDrawable drawable = new BitmapDrawable(bitmap);
+			logoImage.setImageDrawable(drawable);
 			logoImage.setBackgroundDrawable(null);
 		}
 	}
 
 	private void showLoggingIn(String name, String userId,
-			HashMap<String, Object> paramHashMap) {
-		Message localMessage = new Message();
-		localMessage.what = 2;
-		localMessage.obj = name;
-		com.mob.tools.utils.UIHandler.sendMessage(localMessage, new PersonalMessageHandler(this));
+			HashMap<String, Object> res) {
+		Message message = new Message();
+		message.what = 2;
+		message.obj = name;
+		com.mob.tools.utils.UIHandler.sendMessage(message, new PersonalMessageHandler(this));
 	}
 
 	private void bindViews() {
@@ -155,17 +155,17 @@ public class PersonalActivity extends Activity {
 	}
 
 	public void updateAdVisibility() {
-		String ADstrings = PrefsHelper.getString2(this
+		String adJson = PrefsHelper.getString2(this
 			.getApplicationContext(), "lists");
-		if (!ADstrings.equals("")) {
+		if (!adJson.equals("")) {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
-			this.adList = gson.fromJson(ADstrings,
+			this.adList = gson.fromJson(adJson,
 				new PersonalAdCallback(this).getType());
 			if (this.adList.getLists().size() <= 4)
 				return;
-			String lastStatus = this.adList.getLists().get(4)
+			String status = this.adList.getLists().get(4)
 				.getStatus();
-			if (lastStatus.equals("true")) {
+			if (status.equals("true")) {
 				this.beNameLayout.setVisibility(View.VISIBLE);
 			} else {
 				this.beNameLayout.setVisibility(View.GONE);
@@ -176,8 +176,8 @@ public class PersonalActivity extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_presonal);
 		this.app = ((MainApplication) getApplication());

@@ -8,10 +8,10 @@ import com.android.tutuerge.loader.BitmapCallback;
 class PersonalImageListener implements BitmapCallback {
     final PersonalActivity activity;
 
-    public void onBitmapLoaded(Bitmap bitmap, String s) {
+    public void onBitmapLoaded(Bitmap bitmap, String url) {
         if (bitmap != null) {
-            BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-            activity.logoImage.setImageDrawable(bitmapdrawable);
+            BitmapDrawable drawable = new BitmapDrawable(bitmap);
+            activity.logoImage.setImageDrawable(drawable);
             activity.logoImage.setBackgroundDrawable(null);
         }
     }

@@ -12,8 +12,8 @@ class PersonalLogoutListener implements ResultCallback {
         this.activity = activity;
     }
 
-    public void onResult(ApiResult apiresult) {
-        if (!apiresult.isSuccess())
+    public void onResult(ApiResult result) {
+        if (!result.isSuccess())
             Toast.makeText(activity, "\u6210\u529f\u9000\u51fa\u767b\u5f55", Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,11 +31,11 @@ class PersonalMessageHandler implements Handler.Callback{
 				Toast.makeText(this.activity, R.string.auth_error, Toast.LENGTH_SHORT).show();
 				break;
 			case 5:
-				Intent localIntent = new Intent("com.fy.Registerbreak");
-				localIntent.putExtra("RegisterFlag", 2);
-				localIntent.putExtra("UserName", activity.userName);
-				localIntent.putExtra("UserIcon", activity.userIcon);
-				activity.sendBroadcast(localIntent);
+				Intent intent = new Intent("com.fy.Registerbreak");
+				intent.putExtra("RegisterFlag", 2);
+				intent.putExtra("UserName", activity.userName);
+				intent.putExtra("UserIcon", activity.userIcon);
+				activity.sendBroadcast(intent);
 			}
 		}
 		return false;

@@ -25,9 +25,9 @@ class PersonalShareListener implements PlatformActionListener {
 	 * 取消授权回调
 	 */
 	@Override
-	public void onCancel(Platform plat, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		// Only action code 8 posts a message; a cancel posts message 3.
-		if (arg1 == Platform.ACTION_USER_INFOR) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			com.mob.tools.utils.UIHandler.sendEmptyMessage(3, new PersonalMessageHandler(personalActivity));
 		}
 	}
@@ -36,15 +36,15 @@ class PersonalShareListener implements PlatformActionListener {
 	 * 授权成功回调
 	 */
 	@Override
-	public void onComplete(Platform plat, int arg1, HashMap<String, Object> res) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// The platform's user id is stored in platformName and sent with the user name to
 		// SendCodeTask.
-		personalActivity.userName = plat.getDb()
+		personalActivity.userName = platform.getDb()
 				.getUserName();
-		personalActivity.userIcon = plat.getDb().getUserIcon();
-		personalActivity.platformName = plat.getDb().getUserId();
+		personalActivity.userIcon = platform.getDb().getUserIcon();
+		personalActivity.platformName = platform.getDb().getUserId();
 		
-		String platName = plat.getName();
+		String platName = platform.getName();
 
 		// Unrecognized platform names leave pendingFlag at its previous value.
 		if (platName.equals("SinaWeibo")) {
@@ -58,23 +58,23 @@ class PersonalShareListener implements PlatformActionListener {
 				personalActivity.platformName, personalActivity.pendingFlag,
 				personalActivity.userName);
 		// The action code is passed on so the result callback can apply the same code 8 check.
-		task.setListener(new ShareResultCallback(this, arg1));
+		task.setListener(new ShareResultCallback(this, action));
 		task.execute();
 
 		System.out.println(res);
-		System.out.println(plat.getDb().getUserIcon());
+		System.out.println(platform.getDb().getUserIcon());
 	}
 
 	/**
 	 * 授权失败回调
 	 */
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 		// Message 4 is posted only for code 8, but the stack trace is printed for every code.
-		if (arg1 == Platform.ACTION_USER_INFOR) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			com.mob.tools.utils.UIHandler.sendEmptyMessage(4, new PersonalMessageHandler(personalActivity));
 		}
-		arg2.printStackTrace();
+		t.printStackTrace();
 	}
 
 }

@@ -12,9 +12,9 @@ import com.android.tutuerge.common.util.PrefsHelper;
 class RegisterReceiver extends BroadcastReceiver {
 	final PersonalActivity activity;
 
-	RegisterReceiver(PersonalActivity presonalActivity) {
+	RegisterReceiver(PersonalActivity personalActivity) {
 		super();
-		this.activity = presonalActivity;
+		this.activity = personalActivity;
 	}
 
 	@Override

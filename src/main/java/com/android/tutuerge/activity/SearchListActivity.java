@@ -123,8 +123,8 @@ public class SearchListActivity extends RabbitSongBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		super.setTitleText("搜索");
 		loadHotKeywords();
 		loadHistory();
@@ -146,12 +146,12 @@ public class SearchListActivity extends RabbitSongBaseActivity {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		if ((paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+	public boolean onTouchEvent(MotionEvent event) {
+		if ((event.getAction() == MotionEvent.ACTION_DOWN)
 			&& (getCurrentFocus() != null)
 			&& (getCurrentFocus().getWindowToken() != null))
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 }

@@ -12,14 +12,14 @@ class SearchRecordCallback implements ResultCallback{
 
 
 	final SearchListActivity searchActivity;
-	private final SearchTask recordTask;
+	private final SearchTask searchTask;
 
 	/**
 	 * 构造方法
 	 */
-	SearchRecordCallback(SearchListActivity activity, SearchTask search) {
+	SearchRecordCallback(SearchListActivity activity, SearchTask task) {
 		searchActivity = activity;
-		recordTask = search;
+		searchTask = task;
 	}
 	
 	@Override
@@ -30,7 +30,7 @@ class SearchRecordCallback implements ResultCallback{
        		 searchActivity.errorText.setText(searchActivity.keyword);
  
             }else {
-                searchActivity.resultItems = recordTask.getItems();
+                searchActivity.resultItems = searchTask.getItems();
                 // Set only on success; while true the search button does nothing until the text
                 // changes.
                 searchActivity.showingResults = true;
@@ -46,12 +46,12 @@ class SearchRecordCallback implements ResultCallback{
                         // get playCount and downloadState refreshed.
                         for(int i =0;i<searchActivity.resultItems.size();i++){
                         	info = searchActivity.resultItems.get(i);
-                        	DownloadDao dDao = new DownloadDao(searchActivity);
-                            VideoInfo completedInfo = dDao.findById2(info.id);
-                            if (completedInfo == null) {
-                            	dDao.insert(info);
+                        	DownloadDao dao = new DownloadDao(searchActivity);
+                            VideoInfo storedInfo = dao.findById2(info.id);
+                            if (storedInfo == null) {
+                            	dao.insert(info);
                             } else {
-                            	dDao.setPlayCount(info.id, info.playCount, info.downloadStatus);
+                            	dao.setPlayCount(info.id, info.playCount, info.downloadStatus);
                             }
                         }
                     }
