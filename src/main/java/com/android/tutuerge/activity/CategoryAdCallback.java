@@ -36,7 +36,7 @@ class CategoryAdCallback implements ResultCallback {
 			}
 		}else{
 			// Without an ad, the first adList entry is bound, so adList must be non-empty here.
-			if (categoryActivity.adImage.equals("Umeng")){
+			if (categoryActivity.adSource.equals("Umeng")){
 				categoryActivity.adLayout.setVisibility(View.VISIBLE);
 				//旧运营图
 				categoryActivity.bindAd(categoryActivity.adList.get(0).getPic(),categoryActivity.adList.get(0).getTitle(), categoryActivity.adList.get(0).getLink(),categoryActivity.adList.get(0).getVideoinfo(),categoryActivity.adList.get(0).getJunp_type(),categoryActivity.adList.get(0).getId());

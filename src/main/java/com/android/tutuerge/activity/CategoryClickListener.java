@@ -34,7 +34,7 @@ class CategoryClickListener implements View.OnClickListener {
 		//网址
 		case 1:
 			   Intent adintent = new Intent(categoryActivity.context, AdActivity.class);
-	           adintent.putExtra("link", categoryActivity.adDesc);
+	           adintent.putExtra("link", categoryActivity.adLink);
 	           adintent.putExtra("title", categoryActivity.adTitle);		           
 	           categoryActivity.startActivity(adintent);
 			break;
@@ -44,9 +44,9 @@ class CategoryClickListener implements View.OnClickListener {
 			VideoInfo parseInfo = null;
 			JSONObject jsonObj;
 			try {
-				// adIconUrl holds the video's JSON here; getInt keys are required and a missing
+				// adVideoInfo holds the video's JSON here; getInt keys are required and a missing
 				// one throws, while optString keys fall back to an empty string.
-				jsonObj = new JSONObject(categoryActivity.adIconUrl);
+				jsonObj = new JSONObject(categoryActivity.adVideoInfo);
 				parseInfo = new VideoInfo();
 				parseInfo.id = jsonObj.getInt("ID");
 				parseInfo.name = jsonObj.getString("name");

@@ -62,7 +62,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 	RelativeLayout errorLayout;
 	private Button emptyButton;
 
-	int lastPage;
+	int totalCount;
 	int pageSize;
 	int pageNo;
 	int queryType;
@@ -74,7 +74,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 	private String categoryDesc;
 	private boolean downloadMode;
 	String adStatus;
-	String adImage;
+	String adSource;
 
 	RelativeLayout adLayout;
 	private ImageView cancelButton;
@@ -83,10 +83,10 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 	private BitmapLoader bitmapLoader;
 
 	int adType;
-	private int adPosition;
-	String adDesc;
+	private int adId;
+	String adLink;
 	String adTitle;
-	String adIconUrl;
+	String adVideoInfo;
 	List<SingleAD> adList;
 	AllADList adListData;
 	SingleAD currentAd;
@@ -98,7 +98,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 		cachedList = new ArrayList<VideoInfo>();
 		pageList = new ArrayList<VideoInfo>();
 		offlineMode = false;
-		lastPage = 0;
+		totalCount = 0;
 		// pageNo is 1-based and pageSize is 6 items per page.
 		pageSize = 6;
 		pageNo = 1;
@@ -112,7 +112,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 
 		downloadMode = false;
 		adStatus = "";
-		adImage = "";
+		adSource = "";
 		bitmapLoader = null;
 
 		currentAd = new SingleAD();
@@ -137,7 +137,7 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 			adStatus = adListData.getLists().get(2).getStatus();
 			adList = adListData.getLists().get(2).getList();
 			if (adList != null && adList.size() != 0) {
-				adImage = adList.get(0).getB5();
+				adSource = adList.get(0).getB5();
 
 				if (AppConstants.firstRun) {
 					if (adStatus.equals("true")) {
@@ -224,16 +224,16 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 	}
 
 	/**
-	 * Starts the background load first, then keeps the text, icon, id and index for later use.
+	 * Starts the background load first, then keeps the link, title, video, jump type and id.
 	 */
-	final void bindAd(String adImage, String adTitle, String adDesc,
-			String adIconUrl, int id, int index) {
-		loadBackground(adImage);
-		this.adDesc = adDesc;
-		this.adTitle = adTitle;
-		this.adIconUrl = adIconUrl;
-		this.adType = id;
-		this.adPosition = index;
+	final void bindAd(String imageUrl, String title, String link,
+			String videoInfo, int jumpType, int id) {
+		loadBackground(imageUrl);
+		this.adLink = link;
+		this.adTitle = title;
+		this.adVideoInfo = videoInfo;
+		this.adType = jumpType;
+		this.adId = id;
 	}
 
 	/**

@@ -34,9 +34,9 @@ class CategoryListCallback implements ResultCallback{
         } else {
         	categoryActivity.listView.setVisibility(View.VISIBLE);
         	categoryActivity.errorLayout.setVisibility(View.GONE);
-            // lastPage holds the total item count; onLoadMore compares it with the size of
+            // totalCount holds the total item count; onLoadMore compares it with the size of
             // videoList.
-            categoryActivity.lastPage = categoryTask.getTotalCount();
+            categoryActivity.totalCount = categoryTask.getTotalCount();
 			ArrayList<VideoInfo> items = categoryTask.getItems();
         	if (items != null && items.size() >= 0) {
 				VideoInfo info;	

@@ -21,9 +21,9 @@ class CategoryNetworkReceiver extends BroadcastReceiver {
 		
         // Every broadcast resets download mode, whatever its action.
         categoryActivity.resetDownloadMode(); 
-        // The ad layout changes only for the matching adImage value: shown on first run if
+        // The ad layout changes only for the matching adSource value: shown on first run if
         // adStatus is "true", hidden after the first run.
-        if (categoryActivity.adImage.equals("Umeng"))
+        if (categoryActivity.adSource.equals("Umeng"))
         {
 	        if (AppConstants.firstRun){
 		        if (categoryActivity.adStatus.equals("true")){   

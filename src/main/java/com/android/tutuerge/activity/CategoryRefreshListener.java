@@ -56,7 +56,7 @@ class CategoryRefreshListener implements XListViewListener {
 			categoryActivity.listAdapter.notifyDataSetChanged();
 		}else{
 		    // Online, another page is requested only while fewer videos are loaded than the total.
-		    if (categoryActivity.videoList.size() < categoryActivity. lastPage){
+		    if (categoryActivity.videoList.size() < categoryActivity. totalCount){
 			    categoryActivity.pageNo++;
 		  	    categoryActivity.loadSongs();
     		}else{

@@ -34,7 +34,7 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 	private RelativeLayout emptyLayout;
 	private Button emptyButton;
 	DownloadMediaListAdapter adapter;
-	MainApplication app2;
+	MainApplication app;
 	private SimpleDateFormat timeFormat;
 	RelativeLayout adLayout;
 	private ImageView cancelButton;
@@ -77,7 +77,7 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 	}
 
 	final void loadDownloads() {
-		this.downloadItems = this.app2.getVideoList();
+		this.downloadItems = this.app.getVideoList();
 		this.adapter.mediaList = this.downloadItems;
 		if(this.downloadItems.size() == 0){
 			this.showEmptyView();
@@ -146,7 +146,7 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 
 	@Override
 	public void TopLeftButtonClick(View view) {
-		this.app2.setVideoList(this.adapter.mediaList);
+		this.app.setVideoList(this.adapter.mediaList);
 		sendPageBreak();
 	}
 	
@@ -186,7 +186,7 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setTitleText("本地下载");
-		this.app2 = ((MainApplication) getApplication());
+		this.app = ((MainApplication) getApplication());
 		super.setRightButtonVisible(true);
 		this.rightButton.setBackgroundResource(R.drawable.btn_delete_nomal);
 		this.contentLayout.setBackgroundColor(Color.parseColor("#EEEEEE"));

@@ -38,10 +38,10 @@ import com.android.tutuerge.common.util.NetworkUtil;
 	                	for ( int i=0;i< searchActivity.historyItems.size() ;i++){
 	                		SearchRecord record = searchActivity.historyItems.get(i);
 	                		if (record.name.equals(searchActivity.keyword)){
-	                			// hotLoaded marks that the keyword is already in history;
+	                			// keywordInHistory marks that the keyword is already in history;
 	                			// newRecord then holds the matching record.
 	                			newRecord = record;
-	                			searchActivity.hotLoaded = true;
+	                			searchActivity.keywordInHistory = true;
 	                			break;
 	                		}
 	                		// 新记录的编号排在已有记录的最大编号之后
@@ -51,7 +51,7 @@ import com.android.tutuerge.common.util.NetworkUtil;
                 		 Toast.makeText(searchActivity, "请输入搜索内容", Toast.LENGTH_SHORT).show();
                 		 return;
                 	 }
-	                if (!searchActivity.hotLoaded){
+	                if (!searchActivity.keywordInHistory){
 	                    //历史记录满十条时删除最后一条
 	                    if (searchActivity.historyItems.size() == 10){
 	                        dao.deleteById(searchActivity.historyItems.get(searchActivity.historyItems.size()-1).keywordId);
@@ -76,7 +76,7 @@ import com.android.tutuerge.common.util.NetworkUtil;
 	                searchActivity.searchAdapter = new CategoryMediaAdapter(searchActivity, searchActivity.resultList);
 	                searchActivity.resultList.setAdapter(searchActivity.searchAdapter);
 	                // Cleared so the next search checks history again.
-	                searchActivity.hotLoaded = false;
+	                searchActivity.keywordInHistory = false;
 			}
 			break;
 		case R.id.txt_clear_srarchRecord:

@@ -54,7 +54,7 @@ public class SearchListActivity extends RabbitSongBaseActivity {
 	TextView errorText;
 	Boolean showingResults = false;
 	int historyCount;
-	Boolean hotLoaded = false;
+	Boolean keywordInHistory = false;
 
 	private void highlightText(int start, int end) {
 		SpannableStringBuilder builder = new SpannableStringBuilder(
