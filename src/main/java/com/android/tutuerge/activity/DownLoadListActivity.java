@@ -44,8 +44,8 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 	boolean editMode = false;
 	private ArrayList<VideoInfo> downloadItems = new ArrayList<VideoInfo>();
 	private Handler handler = new DownLoadListHandler(this);
-	protected static DownLoadMapModelReceiver updateBarReceiver;
-	protected static DownLoadReceiver scrollReceiver;
+	protected static DownLoadProgressReceiver updateBarReceiver;
+	protected static DownLoadReloadReceiver scrollReceiver;
 
 	private void toggleEditMode() {
 		Intent intent = new Intent("com.fy.delete");
@@ -84,7 +84,7 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 		}else{
 			this.emptyLayout.setVisibility(View.GONE);
 			this.listView.setVisibility(View.VISIBLE);
-			this.listView.setXListViewListener(new DownLoadPlaybackListener(this));
+			this.listView.setXListViewListener(new DownLoadRefreshListener(this));
 			this.listView.setPullLoadEnable(false);
 			this.listView.setAdapter(this.adapter);
 		}
@@ -95,7 +95,7 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 		if (!adJson.equals("")) {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
 			this.adList = gson.fromJson(adJson,
-					new DownLoadAdCallback(this).getType());
+					new DownLoadADListTypeToken(this).getType());
 			if ((this.adList != null)
 					&& (this.adList.getLists() != null)
 					&& (this.adList.getLists().size() > 5)) {
@@ -172,7 +172,7 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 		this.adapter=new DownloadMediaListAdapter(this, this.listView, this.handler);
 		this.emptyLayout = ((RelativeLayout) contentView.findViewById(R.id.layout_activity_downloadlist_error));
 		this.emptyButton = ((Button) findViewById(R.id.btn_download_empty));
-		this.emptyButton.setOnClickListener(new DownLoadListActionClickListener(
+		this.emptyButton.setOnClickListener(new DownLoadEmptyClickListener(
 			this));
 		this.adLayout = ((RelativeLayout) contentView.findViewById(R.id.view_ad));
 		this.cancelButton = ((ImageView) contentView.findViewById(R.id.btn_cancel));
@@ -192,10 +192,10 @@ public class DownLoadListActivity extends RabbitSongBaseActivity {
 		this.contentLayout.setBackgroundColor(Color.parseColor("#EEEEEE"));
 		this.timeFormat = new SimpleDateFormat("HH:mm:ss");
 		loadDownloads();
-		updateBarReceiver = new DownLoadMapModelReceiver(this);
+		updateBarReceiver = new DownLoadProgressReceiver(this);
 		registerReceiver(updateBarReceiver,
 			new IntentFilter("com.fy.UpdateBar"));
-		scrollReceiver = new DownLoadReceiver(this);
+		scrollReceiver = new DownLoadReloadReceiver(this);
 		registerReceiver(scrollReceiver,
 			new IntentFilter("com.fy.scroview"));
 	}

@@ -74,7 +74,7 @@ public class PersonalActivity extends Activity {
 				return;
 			}
 		}
-		platform.setPlatformActionListener(new PersonalShareListener(this));
+		platform.setPlatformActionListener(new PersonalAuthListener(this));
 		platform.SSOSetting(false);
 		platform.showUser(null);
 	}
@@ -160,7 +160,7 @@ public class PersonalActivity extends Activity {
 		if (!adJson.equals("")) {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
 			this.adList = gson.fromJson(adJson,
-				new PersonalAdCallback(this).getType());
+				new PersonalADListTypeToken(this).getType());
 			if (this.adList.getLists().size() <= 4)
 				return;
 			String status = this.adList.getLists().get(4)

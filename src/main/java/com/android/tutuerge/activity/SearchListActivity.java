@@ -74,7 +74,7 @@ public class SearchListActivity extends RabbitSongBaseActivity {
 
 	final void loadSearchResults() {
 		SearchTask searchTask = new SearchTask(this);
-		searchTask.setListener(new SearchRecordCallback(this, searchTask));
+		searchTask.setListener(new SearchResultCallback(this, searchTask));
 		searchTask.execute(new String[] { this.keyword });
 	}
 	

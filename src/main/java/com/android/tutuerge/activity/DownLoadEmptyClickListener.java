@@ -2,10 +2,10 @@ package com.android.tutuerge.activity;
 
 import android.view.View;
 
-class DownLoadListActionClickListener implements View.OnClickListener {
+class DownLoadEmptyClickListener implements View.OnClickListener {
     final DownLoadListActivity activity;
 
-    DownLoadListActionClickListener(DownLoadListActivity activity) {
+    DownLoadEmptyClickListener(DownLoadListActivity activity) {
         this.activity = activity;
     }
 

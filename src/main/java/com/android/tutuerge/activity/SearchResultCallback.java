@@ -8,7 +8,7 @@ import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.loader.ResultCallback;
 import com.android.tutuerge.loader.SearchTask;
 
-class SearchRecordCallback implements ResultCallback{
+class SearchResultCallback implements ResultCallback{
 
 
 	final SearchListActivity searchActivity;
@@ -17,7 +17,7 @@ class SearchRecordCallback implements ResultCallback{
 	/**
 	 * 构造方法
 	 */
-	SearchRecordCallback(SearchListActivity activity, SearchTask task) {
+	SearchResultCallback(SearchListActivity activity, SearchTask task) {
 		searchActivity = activity;
 		searchTask = task;
 	}

@@ -2,10 +2,10 @@ package com.android.tutuerge.activity;
 
 import com.android.tutuerge.player.XListViewListener;
 
-class DownLoadPlaybackListener implements XListViewListener {
+class DownLoadRefreshListener implements XListViewListener {
     final DownLoadListActivity activity;
 
-    DownLoadPlaybackListener(DownLoadListActivity activity) {
+    DownLoadRefreshListener(DownLoadListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.android.tutuerge.activity;
 
 import com.android.tutuerge.entity.AllADList;
 
-class DownLoadAdCallback extends com.google.gson.reflect.TypeToken<AllADList> {
+class DownLoadADListTypeToken extends com.google.gson.reflect.TypeToken<AllADList> {
     final DownLoadListActivity activity;
 
-    DownLoadAdCallback(DownLoadListActivity activity) {
+    DownLoadADListTypeToken(DownLoadListActivity activity) {
         this.activity = activity;
     }
 }

@@ -6,18 +6,18 @@ import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.loader.ResultCallback;
 
 /**
- * 类ShareResultCallback 功能 第三方授权后提交结果的回调
+ * 类PersonalAuthResultCallback 功能 第三方授权后提交结果的回调
   */
-class ShareResultCallback implements ResultCallback {
+class PersonalAuthResultCallback implements ResultCallback {
 
 
-	final PersonalShareListener shareListener;
+	final PersonalAuthListener authListener;
 	private final int actionCode;
 	/**
 	 * 构造方法
 	 */
-	ShareResultCallback(PersonalShareListener shareListener,int actionCode) {
-		this.shareListener = shareListener;
+	PersonalAuthResultCallback(PersonalAuthListener authListener,int actionCode) {
+		this.authListener = authListener;
 		this.actionCode = actionCode;
 	}
 
@@ -29,7 +29,7 @@ class ShareResultCallback implements ResultCallback {
     public void onResult(ApiResult result) {
         result.getMessage();
         if (actionCode == Platform.ACTION_USER_INFOR) {
-            com.mob.tools.utils.UIHandler.sendEmptyMessage(5, new PersonalMessageHandler(shareListener.personalActivity));
+            com.mob.tools.utils.UIHandler.sendEmptyMessage(5, new PersonalMessageHandler(authListener.personalActivity));
         }
     }
 

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.android.tutuerge.model.DownloadProgress;
 
-class DownLoadMapModelReceiver extends BroadcastReceiver {
+class DownLoadProgressReceiver extends BroadcastReceiver {
     final DownLoadListActivity activity;
 
-    DownLoadMapModelReceiver(DownLoadListActivity activity) {
+    DownLoadProgressReceiver(DownLoadListActivity activity) {
         this.activity = activity;
     }
 

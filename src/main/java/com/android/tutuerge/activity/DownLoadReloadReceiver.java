@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class DownLoadReceiver extends BroadcastReceiver {
+class DownLoadReloadReceiver extends BroadcastReceiver {
     final DownLoadListActivity activity;
 
-    DownLoadReceiver(DownLoadListActivity activity) {
+    DownLoadReloadReceiver(DownLoadListActivity activity) {
         this.activity = activity;
     }
 

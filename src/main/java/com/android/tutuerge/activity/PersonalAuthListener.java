@@ -8,16 +8,16 @@ import com.android.tutuerge.loader.SendCodeTask;
 import java.util.HashMap;
 
 /**
- * 类PersonalShareListener 功能 第三方授权回调
+ * 类PersonalAuthListener 功能 第三方授权回调
   */
-class PersonalShareListener implements PlatformActionListener {
+class PersonalAuthListener implements PlatformActionListener {
 
 	final PersonalActivity personalActivity;
 	
 	/**
 	 * 构造方法
 	 */
-	PersonalShareListener(PersonalActivity personal) {
+	PersonalAuthListener(PersonalActivity personal) {
 		this.personalActivity = personal;
 	}
 	
@@ -58,7 +58,7 @@ class PersonalShareListener implements PlatformActionListener {
 				personalActivity.platformName, personalActivity.pendingFlag,
 				personalActivity.userName);
 		// The action code is passed on so the result callback can apply the same code 8 check.
-		task.setListener(new ShareResultCallback(this, action));
+		task.setListener(new PersonalAuthResultCallback(this, action));
 		task.execute();
 
 		System.out.println(res);
