@@ -30,16 +30,16 @@ public class LoginActivity extends RabbitSongBaseActivity {
 //	私有字段, 变量
 //	=================================================================
 	Activity activity;
-	MainApplication app3;
+	MainApplication application;
 	String phoneNumber = "";
 	String password = "";
 	/**
 	 * 第三方登录返回的用户名、头像和用户id，LoginMessageHandler 的 5 号消息读取前两个。
 	 */
-	String tempCode = "";
-	String tempIcon = "";
-	String lastError = "";
-	int selectedIndex = -1;
+	String platformUserName = "";
+	String platformUserIcon = "";
+	String platformUserId = "";
+	int platformType = -1;
 	MembersModel loginData;
 	private final int REQUEST_REGISTER = 11;
 //	=================================================================
@@ -59,7 +59,7 @@ public class LoginActivity extends RabbitSongBaseActivity {
 		activity = this;
 		super.onCreate(savedInstanceState);
 		super.setTitleText("登录");
-		app3 = (MainApplication) getApplication();
+		application = (MainApplication) getApplication();
 		ShareSDK.initSDK(this);
 	}
 

@@ -42,8 +42,8 @@ class LoginMessageHandler implements Handler.Callback {
 				// 2.
 				Intent intent = new Intent("com.fy.Registerbreak");
 				intent.putExtra("RegisterFlag", 2);
-				intent.putExtra("UserName", this.activity.tempCode);
-				intent.putExtra("UserIcon", this.activity.tempIcon);
+				intent.putExtra("UserName", this.activity.platformUserName);
+				intent.putExtra("UserIcon", this.activity.platformUserIcon);
 				
 				this.activity.sendBroadcast(intent);
 			}

@@ -26,25 +26,24 @@ class LoginPlatformListener implements PlatformActionListener {
 	@Override
 	public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
 		this.activity.finish();
-		// LoginMessageHandler code 5 later reads tempCode and tempIcon back from the activity.
-		this.activity.tempCode = paramPlatform.getDb().getUserName();
-		this.activity.tempIcon = paramPlatform.getDb().getUserIcon();
-		this.activity.lastError = paramPlatform.getDb().getUserId();
+		// LoginMessageHandler code 5 later reads the user name and icon back from the activity.
+		this.activity.platformUserName = paramPlatform.getDb().getUserName();
+		this.activity.platformUserIcon = paramPlatform.getDb().getUserIcon();
+		this.activity.platformUserId = paramPlatform.getDb().getUserId();
 		
 		String name=paramPlatform.getName();
 		// Wechat is 1, SinaWeibo 2 and QZone 3. Any other platform name leaves the previous value.
 		if (name.equals("SinaWeibo"))
-			activity.selectedIndex = 2;
+			activity.platformType = 2;
 		else if (name.equals("Wechat"))
-			activity.selectedIndex = 1;
+			activity.platformType = 1;
 		else if (name.equals("QZone"))
-			activity.selectedIndex = 3;
+			activity.platformType = 3;
 
-		// Sends the platform user id, which is held in lastError, together with the platform index
-		// and user name.
+		// Sends the platform user id together with the platform index and user name.
 		SendCodeTask localSendCodeTask = new SendCodeTask(this.activity,
-				this.activity.lastError, this.activity.selectedIndex,
-				this.activity.tempCode);
+				this.activity.platformUserId, this.activity.platformType,
+				this.activity.platformUserName);
 		ShareResultCallback sharelistener = new ShareResultCallback(this,
 				paramInt);
 		localSendCodeTask.setListener(sharelistener);

@@ -66,7 +66,7 @@ class LoginResultCallback implements ResultCallback {
 					Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT)
 							.show();
 					com.d.a.b_2.a(activity, "logincount");
-					activity.app3.saveLoginTime(NetworkUtil.currentTimeSeconds());
+					activity.application.saveLoginTime(NetworkUtil.currentTimeSeconds());
 					// RegisterFlag 1 carries the whole model, while the platform handlers send 2
 					// with only name and icon.
 					final Intent intent = new Intent("com.fy.Registerbreak");
