@@ -12,8 +12,8 @@ import com.android.tutuerge.common.util.NetworkUtil;
 
 class LoginClickListener2 implements android.view.View.OnClickListener {
 	final LoginActivity activity;
-	LoginClickListener2(LoginActivity paramLoginActivity){
-		activity = paramLoginActivity;
+	LoginClickListener2(LoginActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

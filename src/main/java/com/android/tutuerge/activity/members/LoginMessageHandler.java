@@ -13,21 +13,21 @@ import com.android.tutuerge.R;
  */
 class LoginMessageHandler implements Handler.Callback {
 	final LoginActivity activity;
-	LoginMessageHandler(LoginActivity paramLoginActivity){
-		activity = paramLoginActivity;
+	LoginMessageHandler(LoginActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
-	public boolean	handleMessage(Message paramMessage){
-		if(paramMessage != null){
-			switch (paramMessage.what) {
+	public boolean	handleMessage(Message msg){
+		if(msg != null){
+			switch (msg.what) {
 			case 1:
 				Toast.makeText(this.activity.activity, R.string.userid_found, 0).show();
 				break;
 			case 2:
-				String tempString1 = this.activity.getString(R.string.logining,
-						new Object[] { paramMessage.obj });
-				Toast.makeText(this.activity.activity, tempString1, 0).show();
+				String text = this.activity.getString(R.string.logining,
+						new Object[] { msg.obj });
+				Toast.makeText(this.activity.activity, text, 0).show();
 				break;
 			case 3:
 				Toast.makeText(this.activity.activity, R.string.auth_cancel, 0)

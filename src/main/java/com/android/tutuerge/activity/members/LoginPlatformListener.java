@@ -4,6 +4,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.android.tutuerge.loader.SendCodeTask;
+import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
@@ -11,27 +12,27 @@ class LoginPlatformListener implements PlatformActionListener {
 
 	final LoginActivity activity;
 
-	LoginPlatformListener(LoginActivity paramLoginActivity) {
-		activity = paramLoginActivity;
+	LoginPlatformListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onCancel(Platform paramPlatform, int paramInt) {
-		// Only action code 8 is reported to the user as cancelled. Other actions are ignored.
-		if (paramInt == 8)
-			com.mob.tools.utils.UIHandler.sendEmptyMessage(3, new LoginMessageHandler(this.activity));
+	public void onCancel(Platform platform, int action) {
+		// Only ACTION_USER_INFOR is reported to the user as cancelled. Other actions are ignored.
+		if (action == Platform.ACTION_USER_INFOR)
+			UIHandler.sendEmptyMessage(3, new LoginMessageHandler(this.activity));
 
 	}
 
 	@Override
-	public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		this.activity.finish();
 		// LoginMessageHandler code 5 later reads the user name and icon back from the activity.
-		this.activity.platformUserName = paramPlatform.getDb().getUserName();
-		this.activity.platformUserIcon = paramPlatform.getDb().getUserIcon();
-		this.activity.platformUserId = paramPlatform.getDb().getUserId();
+		this.activity.platformUserName = platform.getDb().getUserName();
+		this.activity.platformUserIcon = platform.getDb().getUserIcon();
+		this.activity.platformUserId = platform.getDb().getUserId();
 		
-		String name=paramPlatform.getName();
+		String name=platform.getName();
 		// Wechat is 1, SinaWeibo 2 and QZone 3. Any other platform name leaves the previous value.
 		if (name.equals("SinaWeibo"))
 			activity.platformType = 2;
@@ -41,24 +42,23 @@ class LoginPlatformListener implements PlatformActionListener {
 			activity.platformType = 3;
 
 		// Sends the platform user id together with the platform index and user name.
-		SendCodeTask localSendCodeTask = new SendCodeTask(this.activity,
+		SendCodeTask codeTask = new SendCodeTask(this.activity,
 				this.activity.platformUserId, this.activity.platformType,
 				this.activity.platformUserName);
-		ShareResultCallback sharelistener = new ShareResultCallback(this,
-				paramInt);
-		localSendCodeTask.setListener(sharelistener);
-		localSendCodeTask.execute(new String[0]);
-		System.out.println(paramHashMap);
-		System.out.println(paramPlatform.getDb().getUserIcon());
+		codeTask.setListener(new ShareResultCallback(this,
+				action));
+		codeTask.execute(new String[0]);
+		System.out.println(res);
+		System.out.println(platform.getDb().getUserIcon());
 	}
 
 	@Override
-	public void onError(Platform paramPlatform, int paramInt,
-			Throwable paramThrowable) {
-		if (paramInt == 8) {
-			com.mob.tools.utils.UIHandler.sendEmptyMessage(4, new LoginMessageHandler(this.activity));
+	public void onError(Platform platform, int action,
+			Throwable t) {
+		if (action == Platform.ACTION_USER_INFOR) {
+			UIHandler.sendEmptyMessage(4, new LoginMessageHandler(this.activity));
 		}
-		paramThrowable.printStackTrace();
+		t.printStackTrace();
 	}
 
 }
