@@ -26,23 +26,23 @@ class FeedbackClickListener implements View.OnClickListener {
 				// first bad one stops further checks.
 				if (!"".equals(activity.emailText)
 						&& !NetworkUtil.isEmail(activity.emailText)) {
-					Toast.makeText(activity, "请填入正确的邮箱格式", 0).show();
+					Toast.makeText(activity, "请填入正确的邮箱格式", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				if (!"".equals(activity.phoneText)
 						&& !NetworkUtil.isPhoneNumber(activity.phoneText)) {
-					Toast.makeText(activity, "请填入正确的手机格式", 0).show();
+					Toast.makeText(activity, "请填入正确的手机格式", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				// At least one contact is required, and the content must not be empty, before
 				// submitting.
 				if (("".equals(activity.emailText)) && ("".equals(activity.phoneText))) {
-					Toast.makeText(activity, "请填入一个联系方法", 0).show();
+					Toast.makeText(activity, "请填入一个联系方法", Toast.LENGTH_SHORT).show();
 				} else {
 					if (!"".equals(activity.contentText))
 						activity.submitFeedback();
 					else
-						Toast.makeText(activity, "请填入意见内容", 0).show();
+						Toast.makeText(activity, "请填入意见内容", Toast.LENGTH_SHORT).show();
 				}
 				break;
 

@@ -15,12 +15,12 @@ class FeedbackResultCallback implements ResultCallback {
 		@Override
 		public void onResult(com.android.tutuerge.common.ApiResult result) {
 			// The inputs are cleared and the toast shown only when isSuccess() is false. Otherwise
-			// nothing happens. 0 is Toast.LENGTH_SHORT.
+			// nothing happens.
 			if (!result.isSuccess()) {
 				this.activity.contentInput.setText("");
 				this.activity.emailInput.setText("");
 				this.activity.phoneInput.setText("");
-				Toast.makeText(this.activity, "反馈成功，你可以继续填写或者退出页面", 0).show();
+				Toast.makeText(this.activity, "反馈成功，你可以继续填写或者退出页面", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -18,9 +18,8 @@ class LoginClickListener2 implements android.view.View.OnClickListener {
 	
 	@Override
 	public void onClick(View view){
-		// When isFastDoubleClick reports true, the whole tap is ignored.
-		boolean temp = com.android.tutuerge.common.util.NetworkUtil.isFastClick();
-		if(!temp){
+		// When isFastClick reports true, the whole tap is ignored.
+		if(!NetworkUtil.isFastClick()){
 			switch (view.getId()) {
 			// The Sina Weibo text link and image button start the same platform login.
 			case R.id.tv_login_sinalogin:
@@ -31,16 +30,16 @@ class LoginClickListener2 implements android.view.View.OnClickListener {
 				// them from there.
 				this.activity.phoneNumber = this.activity.phoneEdit.getText().toString();
 				this.activity.password = this.activity.passwordEdit.getText().toString();
-				// Login is submitted only when the number passes isMobileNumber and neither field
+				// Login is submitted only when the number passes isPhoneNumber and neither field
 				// is empty.
 				if(NetworkUtil.isPhoneNumber(activity.phoneNumber)){
 					if("".equals(this.activity.phoneNumber)||("".equals(this.activity.password))){
-						Toast.makeText(this.activity, "输入"+" "+" 有空", 0).show();
+						Toast.makeText(this.activity, "输入"+" "+" 有空", Toast.LENGTH_SHORT).show();
 					}else{
 						this.activity.submitLogin();
 					}
 				}else{
-					Toast.makeText(this.activity, "请输入正确手机号格式登录", 0).show();
+					Toast.makeText(this.activity, "请输入正确手机号格式登录", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.imgbtn_activity_login_wxlogin:

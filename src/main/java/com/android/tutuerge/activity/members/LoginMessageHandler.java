@@ -22,19 +22,19 @@ class LoginMessageHandler implements Handler.Callback {
 		if(msg != null){
 			switch (msg.what) {
 			case 1:
-				Toast.makeText(this.activity.activity, R.string.userid_found, 0).show();
+				Toast.makeText(this.activity.activity, R.string.userid_found, Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				String text = this.activity.getString(R.string.logining,
 						new Object[] { msg.obj });
-				Toast.makeText(this.activity.activity, text, 0).show();
+				Toast.makeText(this.activity.activity, text, Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				Toast.makeText(this.activity.activity, R.string.auth_cancel, 0)
+				Toast.makeText(this.activity.activity, R.string.auth_cancel, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 4:
-				Toast.makeText(this.activity.activity, R.string.auth_error, 0)
+				Toast.makeText(this.activity.activity, R.string.auth_error, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 5:
