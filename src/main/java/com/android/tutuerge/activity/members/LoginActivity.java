@@ -80,11 +80,11 @@ public class LoginActivity extends RabbitSongBaseActivity {
 		sinaButton = (ImageButton) v.findViewById(R.id.imgbtn_activity_login_sinalogin);
 		registerText.setOnClickListener(new LoginClickListener(this));
 		forgetText.setOnClickListener(new LoginClickListener(this));
-		loginButton.setOnClickListener(new LoginClickListener2(this));
-		sinaText.setOnClickListener(new LoginClickListener2(this));
-		wxButton.setOnClickListener(new LoginClickListener2(this));
-		qqButton.setOnClickListener(new LoginClickListener2(this));
-		sinaButton.setOnClickListener(new LoginClickListener2(this));
+		loginButton.setOnClickListener(new LoginButtonClickListener(this));
+		sinaText.setOnClickListener(new LoginButtonClickListener(this));
+		wxButton.setOnClickListener(new LoginButtonClickListener(this));
+		qqButton.setOnClickListener(new LoginButtonClickListener(this));
+		sinaButton.setOnClickListener(new LoginButtonClickListener(this));
 	}
 
 	/**

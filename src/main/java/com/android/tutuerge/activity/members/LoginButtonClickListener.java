@@ -10,9 +10,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.android.tutuerge.R;
 import com.android.tutuerge.common.util.NetworkUtil;
 
-class LoginClickListener2 implements android.view.View.OnClickListener {
+class LoginButtonClickListener implements View.OnClickListener {
 	final LoginActivity activity;
-	LoginClickListener2(LoginActivity activity){
+	LoginButtonClickListener(LoginActivity activity){
 		this.activity = activity;
 	}
 	
