@@ -41,7 +41,7 @@ public class LoginActivity extends RabbitSongBaseActivity {
 	String platformUserId = "";
 	int platformType = -1;
 	MembersModel loginData;
-	private final int REQUEST_REGISTER = 11;
+	final int REQUEST_REGISTER = 11;
 //	=================================================================
 //	界面
 //	=================================================================

@@ -21,8 +21,8 @@ import com.android.tutuerge.R;
 			case R.id.txt_activity_login_liji_zhuche:
 				Intent intent = new Intent(activity.activity, RegisterActivity.class);
 				intent.putExtra("registe_comform", 2);
-				// Request code 11 marks the registration result when it returns to this activity.
-				activity.startActivityForResult(intent, 11);
+				// REQUEST_REGISTER marks the registration result when it returns to this activity.
+				activity.startActivityForResult(intent, activity.REQUEST_REGISTER);
 				break;
 			case R.id.txt_activity_login_wangjie_mima:
 				// Forgot password opens a contact dialog rather than a separate screen.

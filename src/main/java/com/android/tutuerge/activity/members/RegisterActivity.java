@@ -35,7 +35,7 @@ public class RegisterActivity extends RabbitSongBaseActivity {
 	String userIcon = "";
 	private int thirdPartyType = 0;
 	Boolean agreed = false;
-	private final int RESULT_CODE = 11;
+	final int RESULT_CODE = 11;
 	int registerType;
 //	=================================================================
 //	界面

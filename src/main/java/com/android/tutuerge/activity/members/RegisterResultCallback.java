@@ -82,7 +82,7 @@ private final FetchDetailTask registerTask;
 
 				// Type 2 broadcasts the member and returns flag 2; 3 only returns flag 3; 4
 				// broadcasts a bind with nickname and icon; any other type only broadcasts the
-				// member. Result code 11 matches RESULT_CODE in RegisterActivity.
+				// member.
 				if (activity.registerType == 2) {
 					Intent mIntent = new Intent("com.fy.Registerbreak");
 					mIntent.putExtra("RegisterFlag", 1); // 注册成功
@@ -91,11 +91,11 @@ private final FetchDetailTask registerTask;
 
 					Intent mIntent1 = new Intent();
 					mIntent1.putExtra("registe_finish_flag", 2);
-					activity.setResult(11, mIntent1);
+					activity.setResult(activity.RESULT_CODE, mIntent1);
 				} else if (activity.registerType == 3) {
 					Intent mIntent1 = new Intent();
 					mIntent1.putExtra("registe_finish_flag", 3);
-					activity.setResult(11, mIntent1);
+					activity.setResult(activity.RESULT_CODE, mIntent1);
 				} else if (activity.registerType == 4) {
 					Intent mIntent = new Intent("com.fy.Registerbreak");
 					mIntent.putExtra("RegisterFlag", 2); // 绑定成功
