@@ -40,7 +40,7 @@ public class RegisterActivity extends RabbitSongBaseActivity {
 //	=================================================================
 //	界面
 //	=================================================================
-	MainApplication app4;
+	MainApplication application;
     EditText phoneInput;
     EditText passwordInput;
 	EditText rePasswordInput;
@@ -68,7 +68,7 @@ public class RegisterActivity extends RabbitSongBaseActivity {
             // Relies on initContent having already bound hintView.
             hintView.setVisibility(View.VISIBLE);
 		}
-		app4 = (MainApplication) getApplication();
+		application = (MainApplication) getApplication();
 		// phoneInput must already be bound, since the cached number is written into it.
 		loadCachedPhone();
 	}
@@ -100,19 +100,19 @@ public class RegisterActivity extends RabbitSongBaseActivity {
 	}
 
 	final void submitRegister() {
-		FetchDetailTask addHomeTask = new FetchDetailTask(this, thirdPartyName, nickname,thirdPartyType);
-		addHomeTask.setListener(new RegisterResultCallback(this, addHomeTask));
+		FetchDetailTask registerTask = new FetchDetailTask(this, thirdPartyName, nickname,thirdPartyType);
+		registerTask.setListener(new RegisterResultCallback(this, registerTask));
 		// Arguments go in as phone, password, cached number; the callback reads its outcome from
 		// this same task.
-		addHomeTask.execute(phone, password, cachedPhone);
+		registerTask.execute(phone, password, cachedPhone);
 	}
 	@Override
 	public void TopLeftButtonClick(View v){
-		Intent mIntent=new Intent();
-		mIntent.putExtra("registe_finish_flag", 1);
+		Intent intent=new Intent();
+		intent.putExtra("registe_finish_flag", 1);
 		// Result code 11 with flag 1 tells the caller the user backed out; the result callback
 		// returns flags 2 and 3.
-		setResult(RESULT_CODE,mIntent);
+		setResult(RESULT_CODE,intent);
 		this.finish();
 	}
 	@Override

@@ -25,8 +25,8 @@ final RegisterActivity activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.txt_register_textview: {
 				activity.phone = activity.phoneInput.getText().toString();
 				activity.password = activity.passwordInput.getText().toString();

@@ -78,35 +78,35 @@ private final FetchDetailTask registerTask;
 						Toast.LENGTH_SHORT).show();
 				// 统计注册成功的使用量
 				b_2.a(activity, "registercount");
-				activity.app4.saveLoginTime(NetworkUtil.currentTimeSeconds());
+				activity.application.saveLoginTime(NetworkUtil.currentTimeSeconds());
 
 				// Type 2 broadcasts the member and returns flag 2; 3 only returns flag 3; 4
 				// broadcasts a bind with nickname and icon; any other type only broadcasts the
 				// member.
 				if (activity.registerType == 2) {
-					Intent mIntent = new Intent("com.fy.Registerbreak");
-					mIntent.putExtra("RegisterFlag", 1); // 注册成功
-					mIntent.putExtra("mMembersModel", activity.member);
-					activity.sendBroadcast(mIntent);
+					Intent intent = new Intent("com.fy.Registerbreak");
+					intent.putExtra("RegisterFlag", 1); // 注册成功
+					intent.putExtra("mMembersModel", activity.member);
+					activity.sendBroadcast(intent);
 
-					Intent mIntent1 = new Intent();
-					mIntent1.putExtra("registe_finish_flag", 2);
-					activity.setResult(activity.RESULT_CODE, mIntent1);
+					Intent resultIntent = new Intent();
+					resultIntent.putExtra("registe_finish_flag", 2);
+					activity.setResult(activity.RESULT_CODE, resultIntent);
 				} else if (activity.registerType == 3) {
-					Intent mIntent1 = new Intent();
-					mIntent1.putExtra("registe_finish_flag", 3);
-					activity.setResult(activity.RESULT_CODE, mIntent1);
+					Intent resultIntent = new Intent();
+					resultIntent.putExtra("registe_finish_flag", 3);
+					activity.setResult(activity.RESULT_CODE, resultIntent);
 				} else if (activity.registerType == 4) {
-					Intent mIntent = new Intent("com.fy.Registerbreak");
-					mIntent.putExtra("RegisterFlag", 2); // 绑定成功
-					mIntent.putExtra("UserName", activity.nickname);
-					mIntent.putExtra("UserIcon", activity.userIcon);
-					activity.sendBroadcast(mIntent);
+					Intent intent = new Intent("com.fy.Registerbreak");
+					intent.putExtra("RegisterFlag", 2); // 绑定成功
+					intent.putExtra("UserName", activity.nickname);
+					intent.putExtra("UserIcon", activity.userIcon);
+					activity.sendBroadcast(intent);
 				} else {
-					Intent mIntent = new Intent("com.fy.Registerbreak");
-					mIntent.putExtra("RegisterFlag", 1); // 注册成功
-					mIntent.putExtra("mMembersModel", activity.member);
-					activity.sendBroadcast(mIntent);
+					Intent intent = new Intent("com.fy.Registerbreak");
+					intent.putExtra("RegisterFlag", 1); // 注册成功
+					intent.putExtra("mMembersModel", activity.member);
+					activity.sendBroadcast(intent);
 				}
 				// Runs in every branch once the member is stored, after any result is set.
 				activity.finish();
