@@ -23,18 +23,18 @@ public class AboutUsActivity extends RabbitSongBaseActivity
     private ImageButton wechatShareButton;
     private ImageButton weiboShareButton;
     private LinearLayout backImgLayout;
-    int lastIndex;
-    String pendingText;
-    String pendingTitle;
-    String pendingUrl;
+    int platformType;
+    String platformUserId;
+    String platformUserIcon;
+    String platformUserName;
 
     public AboutUsActivity()
     {
-        lastIndex = -1;
-        pendingText = "";
+        platformType = -1;
+        platformUserId = "";
     }
 
-    final void clearPlatformAuth(Platform platform)
+    final void authorizePlatform(Platform platform)
     {
         if(platform.isAuthValid())
         {

@@ -40,13 +40,13 @@ class AboutUsMessageHandler implements Handler.Callback {
 						Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 					break;
 					case 5:
-						// The broadcast is limited to this package. pendingUrl holds the user name
-						// and pendingTitle the icon, as set by AboutUsPlatformListener.
+						// The broadcast is limited to this package and carries the name and icon stored by
+						// AboutUsPlatformListener.
 						Intent intent = new Intent("com.fy.Registerbreak");
 						intent.setPackage(activity.getPackageName());
 						intent.putExtra("RegisterFlag", 2);
-						intent.putExtra("UserName", activity.pendingUrl);
-						intent.putExtra("UserIcon", activity.pendingTitle);
+						intent.putExtra("UserName", activity.platformUserName);
+						intent.putExtra("UserIcon", activity.platformUserIcon);
 						activity.sendBroadcast(intent);
 					break;
 				}

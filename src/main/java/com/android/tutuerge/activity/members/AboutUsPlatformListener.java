@@ -28,24 +28,23 @@ import java.util.HashMap;
 
 		@Override
 		public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-			// pendingUrl receives the user name, pendingTitle the icon and pendingText the user
-			// id, despite the field names.
-			activity.pendingUrl =  platform.getDb().getUserName();
-			activity.pendingTitle = platform.getDb().getUserIcon();
-			activity.pendingText = platform.getDb().getUserId();
+			// The message handler's code 5 reads the user name and icon back from the activity.
+			activity.platformUserName =  platform.getDb().getUserName();
+			activity.platformUserIcon = platform.getDb().getUserIcon();
+			activity.platformUserId = platform.getDb().getUserId();
 			String nameString = platform.getName();
-			// Any other platform name leaves lastIndex at whatever value it held before.
+			// Any other platform name leaves platformType at whatever value it held before.
 			if (nameString.equals("SinaWeibo")) {
-				activity.lastIndex = 2;
+				activity.platformType = 2;
 			}else if (nameString.equals("Wechat")) {
-				activity.lastIndex = 1;
+				activity.platformType = 1;
 			}else if (nameString.equals("QZone")) {
-				activity.lastIndex = 3;
+				activity.platformType = 3;
 			}
 			/**
 			 *  提交第三方平台的用户信息
 			 */
-			SendCodeTask codeTask = new SendCodeTask(activity, activity.pendingText, activity.lastIndex, activity.pendingUrl);
+			SendCodeTask codeTask = new SendCodeTask(activity, activity.platformUserId, activity.platformType, activity.platformUserName);
 			// The action travels with the callback, so the register broadcast follows only a
 			// user-info request.
 			codeTask.setListener(new AboutUsLoginCallback(AboutUsPlatformListener.this, action));

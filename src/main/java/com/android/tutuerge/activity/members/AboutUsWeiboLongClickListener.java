@@ -5,7 +5,7 @@ import android.view.View;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 /**
- * Long-pressing the Weibo entry clears its stored authorisation.
+ * Long-pressing the Weibo entry clears its stored authorisation and authorizes it again.
  */
 class AboutUsWeiboLongClickListener implements View.OnLongClickListener {
 
@@ -23,7 +23,7 @@ final AboutUsActivity activity;
 
 	@Override
 	public boolean onLongClick(View v) {
-		activity.clearPlatformAuth(new SinaWeibo(activity));
+		activity.authorizePlatform(new SinaWeibo(activity));
 		// Returning false leaves the long press unconsumed, so a click listener on the same view
 		// still fires on release.
 		return false;

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 /**
- * A long press clears the SinaWeibo authorization. Returning false leaves the event unconsumed.
+ * A long press renews the SinaWeibo authorization. Returning false leaves the event unconsumed.
  */
 class AliPayLongClickListener implements View.OnLongClickListener {
 		final AliPayResultActivity activity;
@@ -16,7 +16,7 @@ class AliPayLongClickListener implements View.OnLongClickListener {
 
 		@Override
 		public boolean onLongClick(View v) {
-			activity.clearPlatformAuth(new SinaWeibo(activity));
+			activity.authorizePlatform(new SinaWeibo(activity));
 			return false;
 		}
 	}

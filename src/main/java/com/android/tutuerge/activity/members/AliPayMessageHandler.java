@@ -41,13 +41,13 @@ class AliPayMessageHandler implements Handler.Callback {
 						Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 					break;
 					case 5:
-						// The broadcast is limited to this package. shareUrl holds the user name
-						// and shareTitle the icon, as set by AliPayPlatformListener.
+						// The broadcast is limited to this package and carries the name and icon stored by
+						// AliPayPlatformListener.
 						Intent intent = new Intent("com.fy.Registerbreak");
 						intent.setPackage(activity.getPackageName());
 						intent.putExtra("RegisterFlag", 2);
-						intent.putExtra("UserName", activity.shareUrl);
-						intent.putExtra("UserIcon", activity.shareTitle);
+						intent.putExtra("UserName", activity.platformUserName);
+						intent.putExtra("UserIcon", activity.platformUserIcon);
 						activity.sendBroadcast(intent);
 					break;
 				}

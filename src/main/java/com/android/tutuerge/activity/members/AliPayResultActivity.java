@@ -24,18 +24,18 @@ public class AliPayResultActivity extends Activity implements android.view.View.
     private ImageView resultImage;
     private TextView resultText;
     private final int requestCode = 33;
-    String shareTitle;
-    String shareUrl;
-    int lastIndex;
-    String pendingText;
+    String platformUserIcon;
+    String platformUserName;
+    int platformType;
+    String platformUserId;
 
     public AliPayResultActivity()
     {
-        lastIndex = -1;
-        pendingText = "";
+        platformType = -1;
+        platformUserId = "";
     }
 
-    final void clearPlatformAuth(Platform platform)
+    final void authorizePlatform(Platform platform)
     {
         if(platform.isAuthValid())
         {
