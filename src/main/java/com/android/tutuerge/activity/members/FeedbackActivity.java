@@ -28,8 +28,8 @@ public class FeedbackActivity extends RabbitSongBaseActivity {
 	private LinearLayout qrLayout;
 	private String sourceTag = "";
 	private final int maxLength = 33;
-	int state = -1;
-	String notice = "";
+	int platformType = -1;
+	String platformUserIcon = "";
 
 	@Override
 	public void initContent(LinearLayout content) {

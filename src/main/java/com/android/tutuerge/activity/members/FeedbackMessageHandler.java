@@ -48,7 +48,7 @@ class FeedbackMessageHandler implements Handler.Callback {
 				intent.setPackage(activity.getPackageName());
 				intent.putExtra("RegisterFlag", 2);
 				intent.putExtra("UserName", activity.platformUserName);
-				intent.putExtra("UserIcon", activity.notice);
+				intent.putExtra("UserIcon", activity.platformUserIcon);
 				activity.sendBroadcast(intent);
 				break;
 			}

@@ -32,20 +32,20 @@ class FeedbackPlatformListener implements PlatformActionListener {
 		public void onComplete(final Platform platform, final int action,
 				final HashMap<String, Object> res) {
 			this.activity.platformUserName = platform.getDb().getUserName();
-			this.activity.notice = platform.getDb().getUserIcon();
+			this.activity.platformUserIcon = platform.getDb().getUserIcon();
 			this.activity.platformUserId = platform.getDb().getUserId();
 			final String nameString = platform.getName();
 			// platformType is 2, 1 or 3 for these names. Any other name keeps the previous value,
 			// which is then sent.
 			if (nameString.equals("SinaWeibo")) {
-				this.activity.state = 2;
+				this.activity.platformType = 2;
 			} else if (nameString.equals("Wechat")) {
-				this.activity.state = 1;
+				this.activity.platformType = 1;
 			} else if (nameString.equals("QZone")) {
-				this.activity.state = 3;
+				this.activity.platformType = 3;
 			}
 
-			final SendCodeTask codeTask = new SendCodeTask(this.activity, this.activity.platformUserId, this.activity.state, this.activity.platformUserName);
+			final SendCodeTask codeTask = new SendCodeTask(this.activity, this.activity.platformUserId, this.activity.platformType, this.activity.platformUserName);
 			// The action travels with the callback, so the register broadcast follows only a
 			// user-info request.
 			codeTask.setListener(new FeedbackLoginCallback(FeedbackPlatformListener.this, action));
