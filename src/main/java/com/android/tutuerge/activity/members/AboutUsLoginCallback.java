@@ -13,10 +13,10 @@ class AboutUsLoginCallback implements ResultCallback {
 		private final int action;
 		final AboutUsPlatformListener owner;
 
-		AboutUsLoginCallback(final AboutUsPlatformListener owner1, final int action1) {
+		AboutUsLoginCallback(final AboutUsPlatformListener owner, final int action) {
 			super();
-			this.owner = owner1;
-			this.action = action1;
+			this.owner = owner;
+			this.action = action;
 		}
 
 		@Override

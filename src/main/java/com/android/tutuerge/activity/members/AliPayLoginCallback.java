@@ -13,10 +13,10 @@ class AliPayLoginCallback implements ResultCallback {
 		private final int action;
 		final AliPayPlatformListener owner;
 
-		AliPayLoginCallback(final AliPayPlatformListener owner1, final int action1) {
+		AliPayLoginCallback(final AliPayPlatformListener owner, final int action) {
 			super();
-			this.owner = owner1;
-			this.action = action1;
+			this.owner = owner;
+			this.action = action;
 		}
 
 		@Override

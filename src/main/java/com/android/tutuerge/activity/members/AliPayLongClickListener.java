@@ -9,9 +9,9 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
  */
 class AliPayLongClickListener implements View.OnLongClickListener {
 		final AliPayResultActivity activity;
-		AliPayLongClickListener(AliPayResultActivity activity2) {
+		AliPayLongClickListener(AliPayResultActivity activity) {
 			super();
-			this.activity = activity2;
+			this.activity = activity;
 		}
 
 		@Override

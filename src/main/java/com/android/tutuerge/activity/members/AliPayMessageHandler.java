@@ -13,9 +13,9 @@ import com.android.tutuerge.R;
  */
 class AliPayMessageHandler implements Handler.Callback {
 		final AliPayResultActivity activity;
-		AliPayMessageHandler(AliPayResultActivity activity2) {
+		AliPayMessageHandler(AliPayResultActivity activity) {
 			super();
-			this.activity = activity2;
+			this.activity = activity;
 		}
 
 		@Override

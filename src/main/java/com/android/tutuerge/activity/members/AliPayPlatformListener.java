@@ -14,9 +14,9 @@ import java.util.HashMap;
 	 */
 	class AliPayPlatformListener implements PlatformActionListener {
 		final AliPayResultActivity activity;
-		AliPayPlatformListener(AliPayResultActivity activity2) {
+		AliPayPlatformListener(AliPayResultActivity activity) {
 			super();
-			this.activity = activity2;
+			this.activity = activity;
 		}
 
 		@Override

@@ -13,10 +13,10 @@ class FeedbackLoginCallback implements ResultCallback {
 		private final int action;
 		final FeedbackPlatformListener owner;
 
-		FeedbackLoginCallback(final FeedbackPlatformListener owner1, final int action1) {
+		FeedbackLoginCallback(final FeedbackPlatformListener owner, final int action) {
 			super();
-			this.owner = owner1;
-			this.action = action1;
+			this.owner = owner;
+			this.action = action;
 		}
 
 		@Override

@@ -15,9 +15,9 @@ import java.util.HashMap;
 class FeedbackPlatformListener implements PlatformActionListener {
 		final FeedbackActivity activity;
 
-		FeedbackPlatformListener(final FeedbackActivity activity1) {
+		FeedbackPlatformListener(final FeedbackActivity activity) {
 			super();
-			this.activity = activity1;
+			this.activity = activity;
 		}
 
 		@Override

@@ -84,8 +84,8 @@ public class RecentlyListActivity extends RabbitSongBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		super.setTitleText("最近播放");
 		super.setRightButtonVisible(true);
 		rightButton.setBackgroundResource(R.drawable.btn_delete_nomal);

@@ -17,7 +17,7 @@ final RecentlyListActivity activity;
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// finish only schedules the close, so the broadcast below is still sent from this
 		// activity.
 		activity.finish();

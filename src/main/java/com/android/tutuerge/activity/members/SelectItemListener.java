@@ -29,10 +29,10 @@ class SelectItemListener implements DialogInterface.OnClickListener {
 			owner.activity.timerDialog.dismiss();
 		}
 
-	SelectItemListener(final SettingMinuteClickListener owner1, final MembersDao dao1, final MembersModel model1) {
+	SelectItemListener(final SettingMinuteClickListener owner, final MembersDao dao, final MembersModel model) {
 		super();
-		this.owner = owner1;
-		this.dao = dao1;
-		this.model = model1;
+		this.owner = owner;
+		this.dao = dao;
+		this.model = model;
 	}
 }

@@ -24,8 +24,8 @@ final SettingActivity activity;
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.txt_fenzhong_value:
 				MembersDao dao = new MembersDao(
 						activity);
