@@ -49,7 +49,7 @@ public class AboutUsActivity extends RabbitSongBaseActivity
     public void initContent(LinearLayout contentView)
     {
         View child = View.inflate(this, R.layout.activity_aboutus, null);
-        child.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+        child.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         contentView.addView(child);
         setRightButtonVisible(false);
         wechatShareButton = (ImageButton)findViewById(R.id.imgbtn_about_us_Wechat_share);

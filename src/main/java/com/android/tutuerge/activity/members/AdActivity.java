@@ -58,7 +58,7 @@ public class AdActivity extends RabbitSongBaseActivity
     public void initContent(LinearLayout contentView)
     {
         View child = View.inflate(this, R.layout.activity_ad, null);
-        child.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+        child.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         contentView.addView(child);
         refreshLayout = (RelativeLayout)findViewById(R.id.layout_refresh);
         refreshImage = (ImageView)findViewById(R.id.ad_refresh);
@@ -69,8 +69,8 @@ public class AdActivity extends RabbitSongBaseActivity
         websettings.setJavaScriptEnabled(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             webView.addJavascriptInterface(this, "nativeMethod");
-        websettings.setCacheMode(2);
-        webView.setScrollBarStyle(0x2000000);
+        websettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         if(getIntent() != null)
             link = getIntent().getExtras().getString("link", "");
         webView.loadUrl(link);
@@ -100,20 +100,20 @@ public class AdActivity extends RabbitSongBaseActivity
         super.onDestroy();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if(keyevent.getKeyCode() == 4 && webView.canGoBack())
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && webView.canGoBack())
         {
             webView.goBack();
             return true;
         }
-        if(keyevent.getKeyCode() == 4 && !webView.canGoBack())
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && !webView.canGoBack())
         {
             finish();
             return true;
         } else
         {
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
