@@ -37,7 +37,7 @@ public class SettingActivity extends RabbitSongBaseActivity {
 	String[] minuteOptions = {"5", "10", "15", "30", "60","不设置定时停止播放"};
 	AlertDialog timerDialog;
 	int minuteIndex = 0;
-	int pushFlag = 0;
+	int toggleState = 0;
 //	=================================================================
 //	创建Activity
 //	=================================================================

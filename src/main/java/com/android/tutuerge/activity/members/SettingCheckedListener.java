@@ -41,26 +41,25 @@ class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
 		MembersModel oldSetting = dao.queryAll2().get(
 				0);
 		if (!isChecked) {
-			// pushFlag holds the new state as 1 or 0 for whichever toggle changed, not only the
-			// push toggle.
-			activity.pushFlag = 0;
+			// toggleState holds the new state as 1 or 0 for whichever toggle changed.
+			activity.toggleState = 0;
 		} else {
-			activity.pushFlag = 1;
+			activity.toggleState = 1;
 		}
 		switch (buttonView.getId()) {
 			case R.id.tglbtn_3G_set:
 				// setChecked with the state the button already has does not fire this listener
 				// again.
 				activity.threeGToggle.setChecked(isChecked);
-				dao.setIs3g(oldSetting.id, activity.pushFlag);
+				dao.setIs3g(oldSetting.id, activity.toggleState);
 				break;
 			case R.id.tglbtn_lock_set:// 锁屏
 				activity.lockToggle.setChecked(isChecked);
-				dao.setIsSp(oldSetting.id, activity.pushFlag);
+				dao.setIsSp(oldSetting.id, activity.toggleState);
 				break;
 			case R.id.tglbtn_baidupush_set:// 推送
 				activity.pushToggle.setChecked(isChecked);
-				dao.setIsPush(oldSetting.id, activity.pushFlag);
+				dao.setIsPush(oldSetting.id, activity.toggleState);
 				break;
 		}
 	}

@@ -24,8 +24,8 @@ class SettingClickListener implements View.OnClickListener {
 				// The market: scheme opens the store page for this package. startActivity throws
 				// ActivityNotFoundException if no installed app handles it.
 				Uri uri = Uri.parse("market://details?id=com.android.tutuerge");
-				Intent customIntent = new Intent(Intent.ACTION_VIEW, uri);
-				activity.startActivity(customIntent);
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+				activity.startActivity(marketIntent);
 				break;
 			case R.id.layout_guanzhu_zhichi:
 				// 关注
@@ -38,8 +38,8 @@ class SettingClickListener implements View.OnClickListener {
 				activity.startActivity(intent);
 				break;
 			case R.id.layout_about_us:
-				Intent intent2 = new Intent(activity, AboutUsActivity.class);
-				activity.startActivity(intent2);
+				Intent aboutIntent = new Intent(activity, AboutUsActivity.class);
+				activity.startActivity(aboutIntent);
 				break;
 			}
 		}
