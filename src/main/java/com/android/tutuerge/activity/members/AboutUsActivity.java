@@ -74,7 +74,7 @@ public class AboutUsActivity extends RabbitSongBaseActivity
         super.onResume();
     }
 
-    final void showShareDialog(boolean flag, String s)
+    final void showShareDialog(boolean flag, String platformName)
     {
         ShareSDK.initSDK(this);
         OnekeyShare onekeyshare = new OnekeyShare();
@@ -86,14 +86,14 @@ public class AboutUsActivity extends RabbitSongBaseActivity
         onekeyshare.setUrl("http://www.songapp.example/downLoadAndroid.aspx");
         onekeyshare.setSite(getString(R.string.app_name));
         onekeyshare.setSiteUrl("http://www.songapp.example/downLoadAndroid.aspx");
-        if(SinaWeibo.NAME.equals(s))
+        if(SinaWeibo.NAME.equals(platformName))
         {
             onekeyshare.setText("\u5B9D\u5B9D\u559C\u6B22\u8DDF#\u7AE5\u8C23\u4E50\u56ED#\u4E00\u8D77\u542C\uFF0C\u5F88\u53EF\u7231\u7684\uFF0C\u4F1A\u7528\u5C0F\u624B\u6307\u70B9\u70B9\u5C4F\u5E55\uFF0C\u54FC\u54FC\u7684\u8DDF\u7740\u5FF5\uFF0C\u7238\u7238\u5988\u5988\u4EEC\u8FD8\u4E0D\u5FEB\u7ED9\u624B\u673A\u4E0A\u88C5\u4E00\u4E2A\u5417\uFF1F");
             onekeyshare.setUrl("http://www.songapp.example/share");
         }
         onekeyshare.setShareContentCustomizeCallback(new ShareContentCustomizer());
-        if(s != null)
-            onekeyshare.setPlatform(s);
+        if(platformName != null)
+            onekeyshare.setPlatform(platformName);
         onekeyshare.show(this);
     }
 

@@ -37,10 +37,10 @@ public class ForgetPasswordActivity extends RabbitSongBaseActivity {
 		if (password.equals(rePassword) == false)
 			err = "登录密码与确认密码不一致";
 		if (err.length() > 0) {
-			Toast dialog = Toast.makeText(ForgetPasswordActivity.this, err,
+			Toast toast = Toast.makeText(ForgetPasswordActivity.this, err,
 					Toast.LENGTH_SHORT);
-			dialog.setGravity(Gravity.CENTER, 0, 0);
-			dialog.show();
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
 			flag = false;
 		}
 		return flag;

@@ -66,13 +66,13 @@ public class RecentlyListActivity extends RabbitSongBaseActivity {
 
 	@Override
 	public void initContent(LinearLayout content) {
-		View localView = View.inflate(this, R.layout.activity_collectorrecently, null);
-		localView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
-		content.addView(localView);
+		View view = View.inflate(this, R.layout.activity_collectorrecently, null);
+		view.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+		content.addView(view);
 
-		listView = (ListView) localView.findViewById(R.id.lstv_activity_collectorrecently_list);
-		emptyLayout = (RelativeLayout) localView.findViewById(R.id.layout_activity_collectorrecently_error);
-		emptyButton = (Button) localView.findViewById(R.id.btn_collectorrecently_empty);
+		listView = (ListView) view.findViewById(R.id.lstv_activity_collectorrecently_list);
+		emptyLayout = (RelativeLayout) view.findViewById(R.id.layout_activity_collectorrecently_error);
+		emptyButton = (Button) view.findViewById(R.id.btn_collectorrecently_empty);
 
 		adapter = new CollectListAdapter(this, listView, this.handler);
 		// 2：删除走最近播放表

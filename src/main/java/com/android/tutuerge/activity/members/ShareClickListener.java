@@ -22,8 +22,7 @@ import com.android.tutuerge.common.util.NetworkUtil;
 		public void onClick(View v) {
 			// Taps that come too soon after the previous one are dropped, so a double tap opens
 			// only one share dialog.
-			boolean res = NetworkUtil.isFastClick();
-			if (res) {
+			if (NetworkUtil.isFastClick()) {
 				return;
 			}
 			switch (v.getId()) {
