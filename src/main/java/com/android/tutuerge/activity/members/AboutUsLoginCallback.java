@@ -2,6 +2,7 @@ package com.android.tutuerge.activity.members;
 
 import cn.sharesdk.framework.Platform;
 
+import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.loader.ResultCallback;
 import com.mob.tools.utils.UIHandler;
 
@@ -20,7 +21,7 @@ class AboutUsLoginCallback implements ResultCallback {
 		}
 
 		@Override
-		public void onResult(com.android.tutuerge.common.ApiResult res) {
+		public void onResult(ApiResult res) {
 			if (action == Platform.ACTION_USER_INFOR) {
 				UIHandler.sendEmptyMessage(5, new AboutUsMessageHandler(
 						this.owner.activity));

@@ -2,6 +2,7 @@ package com.android.tutuerge.activity.members;
 
 import android.widget.Toast;
 
+import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.loader.ResultCallback;
 
 class FeedbackResultCallback implements ResultCallback {
@@ -13,7 +14,7 @@ class FeedbackResultCallback implements ResultCallback {
 		}
 
 		@Override
-		public void onResult(com.android.tutuerge.common.ApiResult result) {
+		public void onResult(ApiResult result) {
 			// The inputs are cleared and the toast shown only when isSuccess() is false. Otherwise
 			// nothing happens.
 			if (!result.isSuccess()) {

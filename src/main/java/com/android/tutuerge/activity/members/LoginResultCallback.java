@@ -3,6 +3,7 @@ package com.android.tutuerge.activity.members;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.MembersModel;
@@ -21,7 +22,7 @@ class LoginResultCallback implements ResultCallback {
 		}
 
 		@Override
-		public void onResult(final com.android.tutuerge.common.ApiResult result) {
+		public void onResult(final ApiResult result) {
 			// When isSuccess() is true, the error toast is shown. The login data is handled only
 			// when it is false.
 			if (result.isSuccess()) {
@@ -38,8 +39,7 @@ class LoginResultCallback implements ResultCallback {
 					if (membersDao.queryAll().size() == 0) {
 						// 本地没有记录时先写入一条默认设置
 						final MembersModel defaultModel = new MembersModel();
-						// Default row: id -1, sound, vibrate and notify set to 1, playMode and
-						// timerIndex 0.
+						// Default row: id -1, is3g 0, isSp, isPush and timer 1, logoFirst 0.
 						defaultModel.id = -1;
 						defaultModel.is3g = 0;
 						defaultModel.isSp = 1;
