@@ -88,7 +88,7 @@ public class BeNameActivity extends RabbitSongBaseActivity implements PageChange
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -129,14 +129,14 @@ public class BeNameActivity extends RabbitSongBaseActivity implements PageChange
 
 		TextView content2 = (TextView) viewOpening
 				.findViewById(R.id.opening_content2);
-		String aa = getResources().getString(R.string.opening_content2);
-		text = new SpannableString(aa);
+		String opening2 = getResources().getString(R.string.opening_content2);
+		text = new SpannableString(opening2);
 		// Highlights from offset 41 to the end. The resource text must be at least 41 characters
 		// long, and editing it moves the highlighted part.
-		text.setSpan(new StyleSpan(Typeface.BOLD), 41, aa.length(),
+		text.setSpan(new StyleSpan(Typeface.BOLD), 41, opening2.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		text.setSpan(new ForegroundColorSpan(getResources().getColor(
-				R.color.green)), 41, aa.length(),
+				R.color.green)), 41, opening2.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		content2.setText(text);
 		pageViews.add(viewOpening);
@@ -212,7 +212,7 @@ public class BeNameActivity extends RabbitSongBaseActivity implements PageChange
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
