@@ -6,12 +6,12 @@ class CloseClickListener  implements View.OnClickListener {
 	final DialogBuilder builder;
 	private final CustomDialog dialog;
 
-	CloseClickListener(DialogBuilder paramDialogBuilder,CustomDialog paramDialog){
-		this.builder = paramDialogBuilder;
-		this.dialog = paramDialog;
+	CloseClickListener(DialogBuilder builder,CustomDialog dialog){
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// With a positive listener set, the close icon acts like the positive button and leaves
 		// dismissing to that listener.
 		if(this.builder.positiveListener!=null){

@@ -117,25 +117,25 @@ public class DialogBuilder {
 		return this;
 	}
 
-	public DialogBuilder setPositiveButton(String btnText,DialogInterface.OnClickListener paramOnClickListener) {
+	public DialogBuilder setPositiveButton(String btnText,DialogInterface.OnClickListener listener) {
 		this.positiveText = btnText;
-		this.positiveListener = paramOnClickListener;
+		this.positiveListener = listener;
 		return this;
 	}
 
-	public DialogBuilder setGravity2(int pGravity) {
-		this.gravity = pGravity;
+	public DialogBuilder setGravity2(int gravity) {
+		this.gravity = gravity;
 		return this;
 	}
 
-	public DialogBuilder setTitle(String paramString) {
-		this.title = paramString;
+	public DialogBuilder setTitle(String title) {
+		this.title = title;
 		return this;
 	}
 
-	public DialogBuilder setNegativeButton(String btnText,DialogInterface.OnClickListener paramOnClickListener) {
+	public DialogBuilder setNegativeButton(String btnText,DialogInterface.OnClickListener listener) {
 		this.negativeText = btnText;
-		this.negativeListener = paramOnClickListener;
+		this.negativeListener = listener;
 		return this;
 	}
 

@@ -6,12 +6,12 @@ class ExitCancelListener implements View.OnClickListener {
 	final ExitDialogBuilder builder;
 	private final ExitDialog dialog;
 
-	ExitCancelListener(ExitDialogBuilder paramExitDialogBuilder, ExitDialog paramExitDialog){
-		this.builder = paramExitDialogBuilder;
-		this.dialog = paramExitDialog;
+	ExitCancelListener(ExitDialogBuilder builder, ExitDialog dialog){
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView){
+	public void onClick(View view){
 		// The shared listener receives −1 here, which is how it tells cancel apart from confirm.
 		this.builder.cancelListener.onClick(this.dialog, -1);
 	}

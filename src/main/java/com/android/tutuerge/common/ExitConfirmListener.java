@@ -6,12 +6,12 @@ class ExitConfirmListener   implements View.OnClickListener{
 	final ExitDialogBuilder builder;
 	private final ExitDialog dialog;
 
-	ExitConfirmListener(ExitDialogBuilder paramExitDialogBuilder, ExitDialog paramExitDialog){
-		this.builder = paramExitDialogBuilder;
-		this.dialog = paramExitDialog;
+	ExitConfirmListener(ExitDialogBuilder builder, ExitDialog dialog){
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView){
+	public void onClick(View view){
 		// The shared listener receives −2 here, which is how it tells confirm apart from the
 		// cancel button.
 		this.builder.confirmListener.onClick(this.dialog, -2);

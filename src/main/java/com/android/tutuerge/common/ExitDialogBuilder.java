@@ -71,16 +71,16 @@ public class ExitDialogBuilder {
 	}
 
 	public ExitDialogBuilder setCancelButton(String btnText,
-			DialogInterface.OnClickListener paramOnClickListener){
+			DialogInterface.OnClickListener listener){
 		this.cancelText = btnText;
-		this.cancelListener = paramOnClickListener;
+		this.cancelListener = listener;
 		return this;
 	}
 
 	public ExitDialogBuilder setConfirmButton(String btnText,
-			DialogInterface.OnClickListener paramOnClickListener){
+			DialogInterface.OnClickListener listener){
 		this.confirmText = btnText;
-		this.confirmListener = paramOnClickListener;
+		this.confirmListener = listener;
 		return this;
 	}
 

@@ -10,10 +10,10 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
 {
     final VerticalViewPager            pager;
 
-    PagerAccessibilityDelegate(final VerticalViewPager verticalviewpager)
+    PagerAccessibilityDelegate(final VerticalViewPager pager)
     {
         super();
-        pager = verticalviewpager;
+        this.pager = pager;
     }
 
 
@@ -46,7 +46,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
     public
     boolean performAccessibilityAction(final View v, final int event, final
  Bundle args) {
-        boolean flag = true;
+        boolean handled = true;
 
         // Only actions the view leaves unhandled reach here and fall through to paging.
         {
@@ -57,42 +57,42 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
                     // page returns false instead of moving.
                     if( pager.adapter == null || pager.currentItem < 0 || pager.currentItem >= pager.adapter.getCount() - 1 )
                     {
-                        flag = false;
+                        handled = false;
                     }
                     else
                     {
                         pager.setCurrentItem(1 + pager.currentItem);
-                        flag = true;
+                        handled = true;
                     }
                     break;
 
                 case 8192:
                     if( pager.adapter == null || pager.currentItem <= 0 || pager.currentItem >= pager.adapter.getCount() )
                     {
-                        flag = false;
+                        handled = false;
                     }
                     else
                     {
                         pager.setCurrentItem(pager.currentItem - 1);
-                        flag = true;
+                        handled = true;
                     }
                     break;
 
                 default:
                     // Any other action is reported as not handled.
-                    flag = false;
+                    handled = false;
                     break;
             }
         }
-        return flag;
+        return handled;
     }
 
 
     @Override
     public
-    void onInitializeAccessibilityEvent(final View view, final AccessibilityEvent accessibilityevent) {
-        super.onInitializeAccessibilityEvent(view, accessibilityevent);
+    void onInitializeAccessibilityEvent(final View view, final AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(view, event);
         // Events carry VerticalViewPager's class name.
-        accessibilityevent.setClassName(VerticalViewPager.class.getName());
+        event.setClassName(VerticalViewPager.class.getName());
     }
 }

@@ -10,9 +10,9 @@ class PagerDataSetObserver extends DataSetObserver
 {
     final VerticalViewPager pager;
 
-    PagerDataSetObserver(final VerticalViewPager verticalviewpager) {
+    PagerDataSetObserver(final VerticalViewPager pager) {
         super();
-        pager = verticalviewpager;
+        this.pager = pager;
     }
 
 

@@ -6,15 +6,15 @@ class PositiveClickListener implements View.OnClickListener {
 	final DialogBuilder builder;
 	private final CustomDialog dialog;
 
-	PositiveClickListener(DialogBuilder paramDialogBuilder,CustomDialog paramDialog){
-		this.builder = paramDialogBuilder;
-		this.dialog = paramDialog;
+	PositiveClickListener(DialogBuilder builder,CustomDialog dialog){
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * The builder's listener is read at click time and receives −1 as the button value.
 	 */
-	public void onClick(View paramView){
+	public void onClick(View view){
 		this.builder.positiveListener.onClick(this.dialog, -1);
 	}
 }

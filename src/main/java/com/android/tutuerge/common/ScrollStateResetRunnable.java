@@ -4,9 +4,9 @@ class ScrollStateResetRunnable implements Runnable
 {
     final VerticalViewPager         pager;
 
-    ScrollStateResetRunnable(final VerticalViewPager verticalviewpager)
+    ScrollStateResetRunnable(final VerticalViewPager pager)
     {
-        pager = verticalviewpager;
+        this.pager = pager;
     }
 
     public

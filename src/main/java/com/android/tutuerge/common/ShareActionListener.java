@@ -14,26 +14,26 @@ import java.util.HashMap;
 class ShareActionListener   implements PlatformActionListener{
 	final ShareHelper helper;
 
-	ShareActionListener(ShareHelper paramShareHelper){
-		this.helper = paramShareHelper;
+	ShareActionListener(ShareHelper helper){
+		this.helper = helper;
 	}
 
-	public void onCancel(Platform paramPlatform, int paramInt){
+	public void onCancel(Platform platform, int action){
 		System.out.println("取消关注好友");
-		Message localMessage=new Message();
-		localMessage.what=6;
-		helper.handler.sendMessage(localMessage);
+		Message message=new Message();
+		message.what=6;
+		helper.handler.sendMessage(message);
 	}
 
-	public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap){
-		Message localMessage=new Message();
-		localMessage.what=4;
-		helper.handler.sendMessage(localMessage);
+	public void onComplete(Platform platform, int action, HashMap<String, Object> result){
+		Message message=new Message();
+		message.what=4;
+		helper.handler.sendMessage(message);
 	}
 
-	public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable){
-		Message localMessage=new Message();
-		localMessage.what=5;
-		helper.handler.sendMessage(localMessage);
+	public void onError(Platform platform, int action, Throwable error){
+		Message message=new Message();
+		message.what=5;
+		helper.handler.sendMessage(message);
 	}
 }

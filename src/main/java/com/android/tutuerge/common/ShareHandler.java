@@ -7,16 +7,16 @@ import android.widget.Toast;
 class ShareHandler extends Handler {
 	final ShareHelper helper;
 
-	ShareHandler(ShareHelper paramShareHelper){
-		helper = paramShareHelper;
+	ShareHandler(ShareHelper helper){
+		this.helper = helper;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message message)
 	{
-		if(paramMessage==null){ return;}
+		if(message==null){ return;}
 		// Codes 4, 5 and 6 come from ShareActionListener for success, failure and cancel. Other
 		// codes are ignored.
-		switch(paramMessage.what){
+		switch(message.what){
 		case 4:
 			Toast.makeText(helper.context, "关注兔兔“成功", Toast.LENGTH_SHORT).show();
 			break;
