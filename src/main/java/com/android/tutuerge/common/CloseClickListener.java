@@ -1,5 +1,6 @@
 package com.android.tutuerge.common;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class CloseClickListener  implements View.OnClickListener {
@@ -15,7 +16,7 @@ class CloseClickListener  implements View.OnClickListener {
 		// With a positive listener set, the close icon acts like the positive button and leaves
 		// dismissing to that listener.
 		if(this.builder.positiveListener!=null){
-			this.builder.positiveListener.onClick(this.dialog, -1);
+			this.builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
 		}else{
 			this.dialog.dismiss();
 		}

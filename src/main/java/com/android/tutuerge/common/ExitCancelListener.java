@@ -1,5 +1,6 @@
 package com.android.tutuerge.common;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class ExitCancelListener implements View.OnClickListener {
@@ -13,6 +14,6 @@ class ExitCancelListener implements View.OnClickListener {
 
 	public void onClick(View view){
 		// The shared listener receives −1 here, which is how it tells cancel apart from confirm.
-		this.builder.cancelListener.onClick(this.dialog, -1);
+		this.builder.cancelListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.android.tutuerge.common;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class ExitConfirmListener   implements View.OnClickListener{
@@ -14,6 +15,6 @@ class ExitConfirmListener   implements View.OnClickListener{
 	public void onClick(View view){
 		// The shared listener receives −2 here, which is how it tells confirm apart from the
 		// cancel button.
-		this.builder.confirmListener.onClick(this.dialog, -2);
+		this.builder.confirmListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public class ExitDialogBuilder {
 	private String cancelText;
 	private String confirmText;
 	private Context context;
-	private int gravity = 17;
+	private int gravity = Gravity.CENTER;
 	DialogInterface.OnClickListener confirmListener;
 	DialogInterface.OnClickListener cancelListener;
 

@@ -1,5 +1,6 @@
 package com.android.tutuerge.common;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeClickListener   implements View.OnClickListener{
@@ -14,6 +15,6 @@ class NegativeClickListener   implements View.OnClickListener{
 	 * Sends −2, so one shared listener can tell this button from the positive one.
 	 */
 	public void onClick(View view){
-		this.builder.negativeListener.onClick(this.dialog, -2);
+		this.builder.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

@@ -5,6 +5,7 @@ import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
 {
@@ -24,19 +25,17 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
         info.setClassName(VerticalViewPager.class.getName());
         info.setScrollable(pager.adapter != null && pager.adapter.getCount() > 1);
 
-        // 4096: scroll forward
         if( pager.adapter != null && pager.currentItem >= 0 && pager.currentItem < pager.adapter.getCount() - 1 )
         {
             // Offered only when a next page exists: with 3 pages, items 0 and 1. A null adapter
             // offers neither action.
-            info.addAction (4096);
+            info.addAction (AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
         }
 
-        // 8192: scroll backward
         if( pager.adapter != null && pager.currentItem > 0 && pager.currentItem < pager.adapter.getCount() )
         {
             // Needs a previous page: with 3 pages, items 1 and 2.
-            info.addAction (8192);
+            info.addAction (AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
         }
     }
 
@@ -52,7 +51,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
         {
             switch(event)
             {
-                case 4096:
+                case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
                     // Same bounds as the forward action offered above, so a request past the last
                     // page returns false instead of moving.
                     if( pager.adapter == null || pager.currentItem < 0 || pager.currentItem >= pager.adapter.getCount() - 1 )
@@ -66,7 +65,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat
                     }
                     break;
 
-                case 8192:
+                case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
                     if( pager.adapter == null || pager.currentItem <= 0 || pager.currentItem >= pager.adapter.getCount() )
                     {
                         handled = false;

@@ -1,5 +1,6 @@
 package com.android.tutuerge.common;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveClickListener implements View.OnClickListener {
@@ -15,6 +16,6 @@ class PositiveClickListener implements View.OnClickListener {
 	 * The builder's listener is read at click time and receives −1 as the button value.
 	 */
 	public void onClick(View view){
-		this.builder.positiveListener.onClick(this.dialog, -1);
+		this.builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -13,7 +13,7 @@ class ScrollStateResetRunnable implements Runnable
     void run()
     {
         // The state is reset before populate runs, so populate sees it.
-        pager.setScrollState(0);
+        pager.setScrollState(VerticalViewPager.SCROLL_STATE_IDLE);
         pager.populate();
     }
 }
