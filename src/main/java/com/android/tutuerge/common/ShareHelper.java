@@ -24,7 +24,7 @@ public class ShareHelper {
 
 	public ShareHelper(Context context){
 		this.context = context;
-		contextName = new StringBuilder().append(context.toString()).toString();
+		contextName = context.toString();
 	}
 
     /**

@@ -113,11 +113,11 @@ public class FeedRequest extends ApiRequest {
 	 */
 	protected void buildRequest() {
 		try {
-			this.params.add(new Param("classkey", Integer.valueOf(classKey)));
-			this.params.add(new Param("pagesize", Integer.valueOf(pageSize)));
-			this.params.add(new Param("pageno", Integer.valueOf(pageNo)));
-			this.params.add(new Param("Mediatype", Integer.valueOf(mediaType)));
-			this.params.add(new Param("type", Integer.valueOf(type)));
+			this.params.add(new Param("classkey", classKey));
+			this.params.add(new Param("pagesize", pageSize));
+			this.params.add(new Param("pageno", pageNo));
+			this.params.add(new Param("Mediatype", mediaType));
+			this.params.add(new Param("type", type));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -91,7 +91,7 @@ public class SearchRequest extends ApiRequest {
 	protected void buildRequest() {
 		try {
 			this.params.add(new Param("QueryKey", this.queryKey));
-			this.params.add(new Param("Mediatype", Integer.valueOf(mediaType)));
+			this.params.add(new Param("Mediatype", mediaType));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -161,8 +161,8 @@ public class CommonUtils {
    * gets the generic network text. A null argument throws.
    */
   public static String connectionErrorMessage(String emsg) {
-    int oi = emsg.indexOf("ConnectTimeoutException");
-    if (oi >= 0) {
+    int index = emsg.indexOf("ConnectTimeoutException");
+    if (index >= 0) {
       return "连接服务器超时";
     }
     return "网络故障，请确认网络是否良好！";
@@ -170,7 +170,7 @@ public class CommonUtils {
   
   public static boolean isNetworkAvailable(Context context) {
     ConnectivityManager cm = (ConnectivityManager) context
-        .getSystemService(context.CONNECTIVITY_SERVICE);
+        .getSystemService(Context.CONNECTIVITY_SERVICE);
     if (cm != null) {
       NetworkInfo networkInfo = cm.getActiveNetworkInfo();
       // A network that is still connecting also counts as available.

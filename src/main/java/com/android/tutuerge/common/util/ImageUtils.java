@@ -22,11 +22,9 @@ public class ImageUtils {
 	 * Returns null when the file does not exist or decoding throws.
 	 */
 	public static Bitmap loadBitmap(Context context, String picPath) {
-		String absolutePath = AppConstants.picDir + picPath;
 		try {
 			if (new File (picPath).exists()) {
-				Bitmap b = BitmapFactory.decodeFile(picPath);
-				return b;
+				return BitmapFactory.decodeFile(picPath);
 			}
 		} catch (Exception e) {}
 		return null;

@@ -15,7 +15,6 @@ public class PhoneNumberReader {
      * getLine1Number may return null or an empty string, so callers must handle both.
      */
     public String getPhoneNumber() {
-        final String phoneNumber = telephonyManager.getLine1Number();
-        return phoneNumber;
+        return telephonyManager.getLine1Number();
     }
 }

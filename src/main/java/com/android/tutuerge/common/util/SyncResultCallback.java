@@ -35,9 +35,9 @@ class SyncResultCallback implements ResultCallback {
     }else {
       // Each item is upserted by id: a row that already exists is updated, otherwise the item is
       // inserted.
-      ArrayList<AdItem> AdItems = task.getResults();
+      ArrayList<AdItem> adItems = task.getResults();
       AdTypeDao adTypeDao = new AdTypeDao(context);
-      for (AdItem item : AdItems) {
+      for (AdItem item : adItems) {
         if (adTypeDao.findById(item.id) != null) {
           adTypeDao.update(item);
         } else {

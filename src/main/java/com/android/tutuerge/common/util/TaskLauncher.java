@@ -14,15 +14,15 @@ public class TaskLauncher {
     CountTask task = new CountTask(context);
     // The callback discards whatever result comes back.
     task.setListener(new QuietResultCallbackOne());
-    task.execute(new Integer[]{Integer.valueOf(ggTypeId), Integer.valueOf(1),
-        Integer.valueOf(1),
-        Integer.valueOf(position)});
+    task.execute(new Integer[]{ggTypeId, 1,
+        1,
+        position});
   }
 
   public static void launchTypeTwo(Context context, int ggTypeId, int position) {
     CountTask task = new CountTask(context);
     task.setListener(new QuietResultCallbackTwo());
-    task.execute(new Integer[]{Integer.valueOf(ggTypeId), Integer.valueOf(2),
-        Integer.valueOf(1), Integer.valueOf(position)});
+    task.execute(new Integer[]{ggTypeId, 2,
+        1, position});
   }
 }
