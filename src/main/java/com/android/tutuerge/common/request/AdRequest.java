@@ -21,16 +21,11 @@ public class AdRequest extends ApiRequest {
 	private int pageId;
 	private int categoryType;
 	private SingleAD singleAd;
-	/**
-	 * Kept so buildRequest can read the channel meta-data and the version string.
-	 */
-	private Context context2;
 	
 	public AdRequest(Context context, int pageId, int categoryType) {
 		super(context, "1091");
 		this.pageId = pageId;
 		this.categoryType = categoryType;
-		this.context2 = context;
 	}
 	
 	
@@ -73,8 +68,8 @@ public class AdRequest extends ApiRequest {
 			// lookup below throws.
 			params.add(new Param("pageid", pageId));
 			params.add(new Param("catetype", categoryType));
-			params.add(new Param("advsource", NetworkUtil.getMetaData(context2, "UMENG_CHANNEL")));
-			params.add(new Param("ver", context2.getResources().getString(R.string.version)));
+			params.add(new Param("advsource", NetworkUtil.getMetaData(context, "UMENG_CHANNEL")));
+			params.add(new Param("ver", context.getResources().getString(R.string.version)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -39,21 +39,21 @@ public class CategoryRequest extends ApiRequest {
 				if (jsonArray == null || jsonArray.length() == 0)
 					return result;
 
-				int i = jsonArray.length();
-				for (int j = 0; j < i; j++) {
-					JSONObject jsonObject2 = jsonArray.getJSONObject(j);
+				int count = jsonArray.length();
+				for (int i = 0; i < count; i++) {
+					JSONObject item = jsonArray.getJSONObject(i);
 					AdItem category = new AdItem();
 					// All nine fields are required. A missing key or wrong type ends the parse
 					// with code 99 and keeps the categories read so far.
-					category.id = jsonObject2.getInt("ID");
-					category.name = jsonObject2.getString("name");
-					category.desc = jsonObject2.getString("desc");
-					category.bgimage = jsonObject2.getString("bgimage");
-					category.titleimage = jsonObject2.getString("titleimage");
-					category.iconimage = jsonObject2.getString("iconimage");
-					category.parentId = jsonObject2.getInt("ParentId");
-					category.status = jsonObject2.getInt("status");
-					category.sort = jsonObject2.getInt("sort");
+					category.id = item.getInt("ID");
+					category.name = item.getString("name");
+					category.desc = item.getString("desc");
+					category.bgimage = item.getString("bgimage");
+					category.titleimage = item.getString("titleimage");
+					category.iconimage = item.getString("iconimage");
+					category.parentId = item.getInt("ParentId");
+					category.status = item.getInt("status");
+					category.sort = item.getInt("sort");
 					this.categories.add(category);
 				}
 			} catch (Exception e) {

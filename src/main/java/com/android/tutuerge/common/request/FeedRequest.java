@@ -54,10 +54,10 @@ public class FeedRequest extends ApiRequest {
 				if (classList == null || classList.length() == 0)
 					return result;
 
-				int i = classList.length();
-				for (int j = 0; j < i; j++) {
+				int count = classList.length();
+				for (int i = 0; i < count; i++) {
 					JSONObject item = classList
-							.getJSONObject(j);
+							.getJSONObject(i);
 					VideoInfo videoInfo = new VideoInfo();
 					// getInt and getString fields are required, and a missing one aborts the whole
 					// page with code 99. optString fields may be absent without failing the parse.

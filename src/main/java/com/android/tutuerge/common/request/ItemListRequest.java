@@ -24,11 +24,9 @@ public class ItemListRequest extends ApiRequest {
 	 * Request "1099". Parses version info and stores several config values in preferences.
 	 */
 	private ShareContent versionInfo;
-	private Context context3;
 	
 	public ItemListRequest(Context context) {
 		super(context,"1099");
-		context3 = context;
 	}
 
 	public ShareContent getVersionInfo() {
@@ -71,14 +69,14 @@ public class ItemListRequest extends ApiRequest {
 				
 				// "lists" is written before section "1094" is parsed. A bad "1094" keeps the new
 				// list but none of the four values below.
-				PrefsHelper.putString2(context3,"lists",job.optString("1088"));
+				PrefsHelper.putString2(context,"lists",job.optString("1088"));
 				
 				JSONObject obj1094 = new JSONObject(job.optString("1094"));
 
-				PrefsHelper.putString2(context3,"ADTime",obj1094.optString("time"));
-				PrefsHelper.putString2(context3,"size",obj1094.optString("size"));
-				PrefsHelper.putString2(context3,"isjiexi",obj1094.optString("isjiexi"));
-				PrefsHelper.putString2(context3,"price",obj1094.optString("price"));
+				PrefsHelper.putString2(context,"ADTime",obj1094.optString("time"));
+				PrefsHelper.putString2(context,"size",obj1094.optString("size"));
+				PrefsHelper.putString2(context,"isjiexi",obj1094.optString("isjiexi"));
+				PrefsHelper.putString2(context,"price",obj1094.optString("price"));
 				
 			} catch (Exception e) {
 				result.setSuccess(true);
@@ -98,7 +96,7 @@ public class ItemListRequest extends ApiRequest {
 			params.add(new Param("nowversion", CommonUtils.getVersionName(context)));
 			
 			// If an earlier add throws, advsource is skipped, but super.buildRequest() still runs.
-			params.add(new Param("advsource", NetworkUtil.getMetaData(context3, "UMENG_CHANNEL")));
+			params.add(new Param("advsource", NetworkUtil.getMetaData(context, "UMENG_CHANNEL")));
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -39,17 +39,17 @@ public class ListRequest extends ApiRequest {
 				if (jsonArray == null || jsonArray.length() == 0)
 					return result;
 
-				int i = jsonArray.length();
-				for (int j = 0; j < i; j++) {
-					JSONObject item = jsonArray.getJSONObject(j);
-					AdItem videoInfo = new AdItem();
+				int count = jsonArray.length();
+				for (int i = 0; i < count; i++) {
+					JSONObject item = jsonArray.getJSONObject(i);
+					AdItem category = new AdItem();
 					// ID, mediacount and updatecount are required. A missing one ends the parse
 					// with code 99.
-					videoInfo.id = item.getInt("ID");
-					videoInfo.mediaCount = item.getInt("mediacount");
-					videoInfo.updateCount = item
+					category.id = item.getInt("ID");
+					category.mediaCount = item.getInt("mediacount");
+					category.updateCount = item
 							.getInt("updatecount");
-					subjects.add(videoInfo);
+					subjects.add(category);
 				}
 			} catch (Exception e) {
 				result.setSuccess(true);

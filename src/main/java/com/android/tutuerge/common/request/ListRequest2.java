@@ -37,11 +37,11 @@ public class ListRequest2 extends ApiRequest {
 				if (list == null || list.length() == 0)
 					return result;
 
-				int i = list.length();
-				for (int j = 0; j < i; j++) {
+				int count = list.length();
+				for (int i = 0; i < count; i++) {
 					// ID, name, image and querycount are required. A missing one ends the parse
 					// with code 99 and keeps the earlier records.
-					JSONObject item = list.getJSONObject(j);
+					JSONObject item = list.getJSONObject(i);
 					SearchRecord searchRecord = new SearchRecord();
 					searchRecord.keywordId = item.getInt("ID");
 					searchRecord.name = item.getString("name");

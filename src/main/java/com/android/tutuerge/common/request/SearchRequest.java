@@ -44,9 +44,9 @@ public class SearchRequest extends ApiRequest {
 				if (classList == null || classList.length() == 0)
 					return result;
 
-				int i = classList.length();
-				for (int j = 0; j < i; j++) {
-					JSONObject item = classList.getJSONObject(j);
+				int count = classList.length();
+				for (int i = 0; i < count; i++) {
+					JSONObject item = classList.getJSONObject(i);
 					VideoInfo videoInfo = new VideoInfo();
 					// getInt and getString keys are required, and one missing key aborts with code
 					// 99. Unlike FeedRequest, storageSource is not read.

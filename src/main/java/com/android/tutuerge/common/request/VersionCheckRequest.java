@@ -19,13 +19,11 @@ public class VersionCheckRequest extends ApiRequest {
 	 * Request "1105". Fills videoInfo from the "video" object of the reply.
 	 */
 	private String videoId;
-	private Context context4;
 	private VideoInfo videoInfo;
 	
 	public VersionCheckRequest(Context context, String videoId) {
 		super(context, "1105");
 		this.videoId = videoId;
-		context4 = context;
 	}
 	
 	public VideoInfo getVideoInfo() {
@@ -87,7 +85,7 @@ public class VersionCheckRequest extends ApiRequest {
 		try {
 			params.add(new Param("videoid", videoId));
 			// The ip value is looked up when the request is built, not stored by the constructor.
-			params.add(new Param("ip", NetworkUtil.getIpAddress(context4)));
+			params.add(new Param("ip", NetworkUtil.getIpAddress(context)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
