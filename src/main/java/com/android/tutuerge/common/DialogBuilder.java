@@ -123,7 +123,7 @@ public class DialogBuilder {
 		return this;
 	}
 
-	public DialogBuilder setGravity2(int gravity) {
+	public DialogBuilder setGravity(int gravity) {
 		this.gravity = gravity;
 		return this;
 	}

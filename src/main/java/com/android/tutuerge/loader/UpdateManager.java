@@ -52,7 +52,7 @@ public class UpdateManager {
     private void showUpdateDialog() {
         if (CommonUtils.compareVersions(shareContent.getTitle(), CommonUtils.getVersionName(context)) > 0) {
             DialogBuilder builder = new DialogBuilder(context);
-            builder.setGravity2(Gravity.LEFT);
+            builder.setGravity(Gravity.LEFT);
             builder.setTitle("发现新版本");
             builder.setMessage(shareContent.getContent());
             builder.setNegativeButton("下载", new RetryDownloadListener(this));
