@@ -8,11 +8,11 @@ import android.view.View;
  * read from the builder at click time, so a later setPositiveButton call changes what an already
  * built dialog calls.
  */
-class PositiveClickListener2 implements View.OnClickListener {
+class ImageDialogPositiveListener implements View.OnClickListener {
 	private final BaseDialog dialog;
-	final DialogBuilder2 builder;
+	final ImageDialogBuilder builder;
 
-	PositiveClickListener2(DialogBuilder2 builder, BaseDialog dialog) {
+	ImageDialogPositiveListener(ImageDialogBuilder builder, BaseDialog dialog) {
 		this.builder = builder;
 		this.dialog = dialog;
 	}

@@ -7,11 +7,11 @@ import android.view.View;
  * Forwards a button click to the builder's negative listener with BUTTON_NEGATIVE. The listener is
  * read at click time, so later builder changes reach dialogs already built.
  */
-class NegativeClickListener2 implements View.OnClickListener {
+class ImageDialogNegativeListener implements View.OnClickListener {
 	private final BaseDialog dialog;
-	final DialogBuilder2 builder;
+	final ImageDialogBuilder builder;
 
-	NegativeClickListener2(DialogBuilder2 builder, BaseDialog dialog) {
+	ImageDialogNegativeListener(ImageDialogBuilder builder, BaseDialog dialog) {
 		this.builder = builder;
 		this.dialog = dialog;
 	}

@@ -18,7 +18,7 @@ import com.android.tutuerge.common.util.NetworkUtil;
  * Builds a BaseDialog from the thirdcustom_dialog layout with up to two buttons. The context must
  * be an Activity, because build() casts it to read the display size.
  */
-public class DialogBuilder2 {
+public class ImageDialogBuilder {
 
 	private Context context;
 	
@@ -37,7 +37,7 @@ public class DialogBuilder2 {
 	private Boolean flag = false;
 	private int gravity = Gravity.CENTER;
 
-	public DialogBuilder2(Context context) {
+	public ImageDialogBuilder(Context context) {
 		this.context = context;
 	}
 
@@ -70,7 +70,7 @@ public class DialogBuilder2 {
 			// do that.
 			if (positiveListener != null) {
 				((Button) layout.findViewById(R.id.btn_positiveButton))
-						.setOnClickListener(new PositiveClickListener2(this, dialog));
+						.setOnClickListener(new ImageDialogPositiveListener(this, dialog));
 			}
 		} else {
 			layout.findViewById(R.id.btn_positiveButton).setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class DialogBuilder2 {
 					negativeText);
 			if (negativeListener != null) {
 				((Button) layout.findViewById(R.id.btn_negativeButton))
-						.setOnClickListener(new NegativeClickListener2(this, dialog));
+						.setOnClickListener(new ImageDialogNegativeListener(this, dialog));
 			}
 		} else {
 			layout.findViewById(R.id.btn_negativeButton).setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class DialogBuilder2 {
 	 * Marks the color as explicitly chosen, so build() overrides the layout's default background
 	 * even for a color value of 0.
 	 */
-	public DialogBuilder2 setPositiveColor(int color) {
+	public ImageDialogBuilder setPositiveColor(int color) {
 		positiveColorSet = true;
 		positiveColor = color;
 		return this;
@@ -117,21 +117,21 @@ public class DialogBuilder2 {
 	 * A null text hides the button. A text with a null listener shows the button but attaches no
 	 * click handler.
 	 */
-	public DialogBuilder2 setPositiveButton(String text,
+	public ImageDialogBuilder setPositiveButton(String text,
 			DialogInterface.OnClickListener listener) {
 		positiveText = text;
 		positiveListener = listener;
 		return this;
 	}
 
-	public DialogBuilder2 setNegativeButton(String text,
+	public ImageDialogBuilder setNegativeButton(String text,
 			DialogInterface.OnClickListener listener) {
 		negativeText = text;
 		negativeListener = listener;
 		return this;
 	}
 
-	public DialogBuilder2 setNegativeColor(int color) {
+	public ImageDialogBuilder setNegativeColor(int color) {
 		negativeColorSet = true;
 		negativeColor = color;
 		return this;
