@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.ListRequest2;
+import com.android.tutuerge.common.request.HotKeywordRequest;
 import com.android.tutuerge.model.SearchRecord;
 
 import java.util.ArrayList;
 
 /**
- * Runs a ListRequest2 off the main thread. The listener gets the ApiResult on the main thread, or
+ * Runs a HotKeywordRequest off the main thread. The listener gets the ApiResult on the main thread, or
  * null if the request threw.
  */
 public class ListLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
@@ -28,7 +28,7 @@ public class ListLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 		ApiResult result = null;
 		try {
 			result = new ApiResult();
-			ListRequest2 request = new ListRequest2(context);
+			HotKeywordRequest request = new HotKeywordRequest(context);
 			result = request.execute();
 			if (!result.isSuccess()) {
 				this.items = request.getTopList();

@@ -58,7 +58,7 @@ public class ApiTest extends AppTestBase {
 		assertEquals(2, page.getClasses().size());
 		assertEquals(1107, page.getClasses().get(0).id);
 		assertTrue(page.getClasses().get(0).mediaUrl.endsWith("/files/song.mp4"));
-		assertEquals("小星星", ok(new ListRequest2(app)).getTopList().get(0).name); // ListLoadTask
+		assertEquals("小星星", ok(new HotKeywordRequest(app)).getTopList().get(0).name); // ListLoadTask
 		List<VideoInfo> found = ok(new SearchRequest(app, "老虎", 0)).getClasses(); // SearchTask, page 0
 		assertEquals(1, found.size());
 		assertEquals(1102, found.get(0).id);

@@ -15,14 +15,14 @@ import com.android.tutuerge.network.ApiRequest;
  * 
  * @Description 热门搜索列表(1006)
  */
-public class ListRequest2 extends ApiRequest {
+public class HotKeywordRequest extends ApiRequest {
 
 	/**
 	 * Null until a response is parsed. It is recreated empty on each parse.
 	 */
 	private ArrayList<SearchRecord> topList;
 	
-	public ListRequest2(Context context) {
+	public HotKeywordRequest(Context context) {
 		super(context, "1006");
 	}
 
