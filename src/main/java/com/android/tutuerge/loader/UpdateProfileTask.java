@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.LoginRequest;
+import com.android.tutuerge.common.request.ErrorLogRequest;
 
 public class UpdateProfileTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
@@ -41,7 +41,7 @@ public class UpdateProfileTask extends AsyncTask<String, Void, ApiResult> {
             nickName = params[1];
             avatar = params[2];
             gender = params[3];
-            LoginRequest request = new LoginRequest(context, userId, nickName, avatar, gender);
+            ErrorLogRequest request = new ErrorLogRequest(context, userId, nickName, avatar, gender);
             result = request.execute();
             if (!result.isSuccess()) {
             }

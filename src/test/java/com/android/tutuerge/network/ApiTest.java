@@ -104,7 +104,7 @@ public class ApiTest extends AppTestBase {
 		assertTrue(refusal(new CreateRequest(app, "-1", "意见", "", "", "")).length() > 0);
 		ok(new CountRequest(app, 1101, 2, 1, -1)); // TaskLauncher.launchTypeTwo
 		assertEquals("2", server.received("1016").get(0).get("cilcktype"));
-		ok(new LoginRequest(app, "手机厂家：x", "2", "log", "-1")); // UpdateProfileTask (error log)
+		ok(new ErrorLogRequest(app, "手机厂家：x", "2", "log", "-1")); // UpdateProfileTask (error log)
 		ok(new RegisterRequest(app, "00:11:22:33:44:55", "Myapp", "robolectric")); // RegisterTask
 		ok(new ModifyRequest(app, "小星星", "8", "1101", "00:11:22:33:44:55")); // LoginTask (delete report)
 		assertEquals("Myapp", server.received("1040").get(0).get("source"));

@@ -8,7 +8,7 @@ import com.android.tutuerge.network.ApiRequest;
 /**
  * Request "1039" with name, type code, content and user id, all passed through as strings.
  */
-public class LoginRequest extends ApiRequest {
+public class ErrorLogRequest extends ApiRequest {
 	
 	private String name;
 	private String typeCode;
@@ -16,7 +16,7 @@ public class LoginRequest extends ApiRequest {
 	private String userId;
 
 	
-	public LoginRequest(Context context, String name, String typecode, String content,String userId) {
+	public ErrorLogRequest(Context context, String name, String typecode, String content,String userId) {
 		super(context, "1039");
 		this.name = name;
 		this.typeCode = typecode;
