@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.DetailRequest;
+import com.android.tutuerge.common.request.MemberLoginRequest;
 import com.android.tutuerge.model.MembersModel;
 
 /**
  * Loads a detail record. execute needs two Strings in order, key then value, which go to
- * DetailRequest.
+ * MemberLoginRequest.
  */
 public class DetailLoadTask extends AsyncTask<String, Integer, ApiResult> {
 	private Context context;
@@ -35,7 +35,7 @@ public class DetailLoadTask extends AsyncTask<String, Integer, ApiResult> {
 			// Fewer than two params throws here and is reported as a null result.
 			this.key = params[0];
 			this.value = params[1];
-			DetailRequest request = new DetailRequest(this.context, this.key,
+			MemberLoginRequest request = new MemberLoginRequest(this.context, this.key,
 					this.value);
 			result = request.execute();
 			if (!result.isSuccess()) {

@@ -87,8 +87,8 @@ public class ApiTest extends AppTestBase {
 		assertEquals("13900000001", made.mobileNo);
 		assertEquals("该手机号已注册", refusal(new OrderDetailRequest(app, "13900000001", "x", "", "", "", 0)));
 		// DetailLoadTask.execute(phone, password)
-		assertEquals("10002", ok(new DetailRequest(app, "13900000001", "abc123")).getUserInfo().memid);
-		assertEquals("密码错误", refusal(new DetailRequest(app, "13900000001", "654321")));
+		assertEquals("10002", ok(new MemberLoginRequest(app, "13900000001", "abc123")).getUserInfo().memid);
+		assertEquals("密码错误", refusal(new MemberLoginRequest(app, "13900000001", "654321")));
 		ok(new ValidateRequest(app, "10002")); // ValidateTask
 		// SendCodeTask(ctx, platform user id, platform index, user name)
 		ok(new SmsRequest(app, "qq-openid-1", 3, "小兔"));

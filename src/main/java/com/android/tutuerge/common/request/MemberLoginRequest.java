@@ -12,7 +12,7 @@ import com.android.tutuerge.network.ApiRequest;
  * Sends loginname and loginpassword and reads one member record from the top level of the
  * response.
  */
-public class DetailRequest extends ApiRequest {
+public class MemberLoginRequest extends ApiRequest {
 
 	private String loginName;
 	private String loginPassword;
@@ -21,7 +21,7 @@ public class DetailRequest extends ApiRequest {
 	 */
 	private MembersModel userInfo;
 	
-	public DetailRequest(Context context, String loginname,
+	public MemberLoginRequest(Context context, String loginname,
 			String loginpassword) {
 		super(context, "1008");
 		this.loginName = loginname;
