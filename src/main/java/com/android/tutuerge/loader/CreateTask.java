@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.CreateRequest;
+import com.android.tutuerge.common.request.FeedbackRequest;
 
 public class CreateTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
@@ -44,7 +44,7 @@ public class CreateTask extends AsyncTask<String, Void, ApiResult> {
             tag = params[2];
             images = params[3];
             category = params[4];
-            CreateRequest request = new CreateRequest(context, title, content, tag, images,
+            FeedbackRequest request = new FeedbackRequest(context, title, content, tag, images,
                     category);
             result = request.execute();
             if (!result.isSuccess()) {

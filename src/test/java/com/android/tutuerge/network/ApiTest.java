@@ -99,9 +99,9 @@ public class ApiTest extends AppTestBase {
 
 	@Test
 	public void feedbackAndRecords() {
-		ok(new CreateRequest(app, "-1", "意见", "想听更多故事", "a@b.c", "13800138000")); // CreateTask
+		ok(new FeedbackRequest(app, "-1", "意见", "想听更多故事", "a@b.c", "13800138000")); // CreateTask
 		assertEquals("想听更多故事", server.received("1013").get(0).get("content"));
-		assertTrue(refusal(new CreateRequest(app, "-1", "意见", "", "", "")).length() > 0);
+		assertTrue(refusal(new FeedbackRequest(app, "-1", "意见", "", "", "")).length() > 0);
 		ok(new CountRequest(app, 1101, 2, 1, -1)); // TaskLauncher.launchTypeTwo
 		assertEquals("2", server.received("1016").get(0).get("cilcktype"));
 		ok(new ErrorLogRequest(app, "手机厂家：x", "2", "log", "-1")); // UpdateProfileTask (error log)
@@ -115,7 +115,7 @@ public class ApiTest extends AppTestBase {
 	@Test
 	public void feedbackKeepsQuotesBackslashesAndLineBreaks() {
 		String content = "想听\"小星星\"\n和 C:\\歌/故事";
-		ok(new CreateRequest(app, "-1", "意见", content, "a@b.c", "13800138000"));
+		ok(new FeedbackRequest(app, "-1", "意见", content, "a@b.c", "13800138000"));
 		assertEquals(content, server.received("1013").get(0).get("content"));
 	}
 

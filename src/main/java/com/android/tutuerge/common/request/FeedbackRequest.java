@@ -9,7 +9,7 @@ import com.android.tutuerge.network.ApiRequest;
  * Sends request "1013" with user id, title, content, email and phone. The reply adds nothing
  * beyond the base result.
  */
-public class CreateRequest extends ApiRequest {
+public class FeedbackRequest extends ApiRequest {
 	
 	private String userId;
 	private String title;
@@ -17,7 +17,7 @@ public class CreateRequest extends ApiRequest {
 	private String email;
 	private String tel;
 	
-	public CreateRequest(Context context, String userId, String title, String content, String email, String tel) {
+	public FeedbackRequest(Context context, String userId, String title, String content, String email, String tel) {
 		super(context, "1013");
 		this.userId = userId;
 		this.title = title;
