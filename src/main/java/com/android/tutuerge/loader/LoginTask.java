@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.ModifyRequest;
+import com.android.tutuerge.common.request.DeleteReportRequest;
 
 public class LoginTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
@@ -41,7 +41,7 @@ public class LoginTask extends AsyncTask<String, Void, ApiResult> {
             city = params[1];
             street = params[2];
             zip = params[3];
-            ModifyRequest request = new ModifyRequest(context, area, city, street, zip);
+            DeleteReportRequest request = new DeleteReportRequest(context, area, city, street, zip);
             result = request.execute();
             if (!result.isSuccess()) {
             }

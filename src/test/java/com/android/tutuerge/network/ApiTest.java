@@ -106,7 +106,7 @@ public class ApiTest extends AppTestBase {
 		assertEquals("2", server.received("1016").get(0).get("cilcktype"));
 		ok(new ErrorLogRequest(app, "手机厂家：x", "2", "log", "-1")); // UpdateProfileTask (error log)
 		ok(new RegisterRequest(app, "00:11:22:33:44:55", "Myapp", "robolectric")); // RegisterTask
-		ok(new ModifyRequest(app, "小星星", "8", "1101", "00:11:22:33:44:55")); // LoginTask (delete report)
+		ok(new DeleteReportRequest(app, "小星星", "8", "1101", "00:11:22:33:44:55")); // LoginTask (delete report)
 		assertEquals("Myapp", server.received("1040").get(0).get("source"));
 		assertEquals("1101", server.received("1042").get(0).get("videoid"));
 		assertEquals("log", server.received("1039").get(0).get("content"));

@@ -8,7 +8,7 @@ import com.android.tutuerge.network.ApiRequest;
 /**
  * Request "1042". Every value, clickType and videoId included, is sent as a string.
  */
-public class ModifyRequest extends ApiRequest {
+public class DeleteReportRequest extends ApiRequest {
 	
 	private String name;
 	private String clickType;
@@ -16,7 +16,7 @@ public class ModifyRequest extends ApiRequest {
 	private String mac;
 
 	
-	public ModifyRequest(Context context, String name, String clickType, String videoId,String mac) {
+	public DeleteReportRequest(Context context, String name, String clickType, String videoId,String mac) {
 		super(context, "1042");
 		this.name = name;
 		this.clickType = clickType;
