@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.OrderDetailRequest;
+import com.android.tutuerge.common.request.MemberRegisterRequest;
 
 public class FetchDetailTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
@@ -49,7 +49,7 @@ public class FetchDetailTask extends AsyncTask<String, Void, ApiResult> {
             goodsId = params[0];
             sku = params[1];
             token = params[2];
-            OrderDetailRequest request = new OrderDetailRequest(context, goodsId,
+            MemberRegisterRequest request = new MemberRegisterRequest(context, goodsId,
                     sku, token, userId, shopKey, pageSize);
             result = request.execute();
             if (!result.isSuccess()) {

@@ -82,10 +82,10 @@ public class ApiTest extends AppTestBase {
 	@Test
 	public void accounts() {
 		// FetchDetailTask(ctx, thirdPartyName, nickname, type).execute(phone, password, cachedPhone)
-		MembersModel made = ok(new OrderDetailRequest(app, "13900000001", "abc123", "", "", "", 0)).getUserInfo();
+		MembersModel made = ok(new MemberRegisterRequest(app, "13900000001", "abc123", "", "", "", 0)).getUserInfo();
 		assertEquals("10002", made.memid);
 		assertEquals("13900000001", made.mobileNo);
-		assertEquals("该手机号已注册", refusal(new OrderDetailRequest(app, "13900000001", "x", "", "", "", 0)));
+		assertEquals("该手机号已注册", refusal(new MemberRegisterRequest(app, "13900000001", "x", "", "", "", 0)));
 		// DetailLoadTask.execute(phone, password)
 		assertEquals("10002", ok(new MemberLoginRequest(app, "13900000001", "abc123")).getUserInfo().memid);
 		assertEquals("密码错误", refusal(new MemberLoginRequest(app, "13900000001", "654321")));

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 
  *
  */
-public class OrderDetailRequest extends ApiRequest {
+public class MemberRegisterRequest extends ApiRequest {
  
 	/**
 	 * Holds the profile parsed from the reply. It stays null until parseResponse reaches its else
@@ -27,7 +27,7 @@ public class OrderDetailRequest extends ApiRequest {
 	private String nickname = "";
 	private int registerType = 0;
 	
-	public OrderDetailRequest(Context context,String loginname,String loginpassword,String mobileno,String thirdpartyname,String nickname,int registerType) {
+	public MemberRegisterRequest(Context context,String loginname,String loginpassword,String mobileno,String thirdpartyname,String nickname,int registerType) {
 		super(context,"1011");
 		this.loginName = loginname;
 		this.loginPassword = loginpassword;
