@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.SmsRequest;
+import com.android.tutuerge.common.request.ThirdPartyAccountRequest;
 
 public class SendCodeTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
@@ -38,7 +38,7 @@ public class SendCodeTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            SmsRequest request = new SmsRequest(context, mobile, type, code);
+            ThirdPartyAccountRequest request = new ThirdPartyAccountRequest(context, mobile, type, code);
             result = request.execute();
             if (!result.isSuccess()) {
             }

@@ -91,7 +91,7 @@ public class ApiTest extends AppTestBase {
 		assertEquals("密码错误", refusal(new MemberLoginRequest(app, "13900000001", "654321")));
 		ok(new ValidateRequest(app, "10002")); // ValidateTask
 		// SendCodeTask(ctx, platform user id, platform index, user name)
-		ok(new SmsRequest(app, "qq-openid-1", 3, "小兔"));
+		ok(new ThirdPartyAccountRequest(app, "qq-openid-1", 3, "小兔"));
 		Map<String, String> sent = server.received("1101").get(0);
 		assertEquals("qq-openid-1", sent.get("Thirdpartyname"));
 		assertEquals("3", sent.get("Registertype"));

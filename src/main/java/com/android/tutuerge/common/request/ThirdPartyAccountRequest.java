@@ -8,7 +8,7 @@ import com.android.tutuerge.network.ApiRequest;
 /**
  * Request "1101" sending third-party name, register type and nickname.
  */
-public class SmsRequest extends ApiRequest {
+public class ThirdPartyAccountRequest extends ApiRequest {
 
 	private String thirdPartyName = "";
 	/**
@@ -17,7 +17,7 @@ public class SmsRequest extends ApiRequest {
 	private int registerType = -1;
 	private String nickname = "";
 	
-	public SmsRequest(Context context, String thirdPartyname, int registerType,String nickname) {
+	public ThirdPartyAccountRequest(Context context, String thirdPartyname, int registerType,String nickname) {
 		super(context, "1101");
 		this.thirdPartyName = thirdPartyname;
 		this.registerType = registerType;
