@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.VersionCheckRequest;
+import com.android.tutuerge.common.request.MediaUrlRequest;
 
 public class CheckVersionTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
@@ -38,7 +38,7 @@ public class CheckVersionTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            VersionCheckRequest request = new VersionCheckRequest(context, channel);
+            MediaUrlRequest request = new MediaUrlRequest(context, channel);
             result = request.execute();
             if (!result.isSuccess()) {
                 versionInfo = request.getVideoInfo();

@@ -62,7 +62,7 @@ public class ApiTest extends AppTestBase {
 		List<VideoInfo> found = ok(new SearchRequest(app, "老虎", 0)).getClasses(); // SearchTask, page 0
 		assertEquals(1, found.size());
 		assertEquals(1102, found.get(0).id);
-		VideoInfo one = ok(new VersionCheckRequest(app, "3201")).getVideoInfo(); // CheckVersionTask
+		VideoInfo one = ok(new MediaUrlRequest(app, "3201")).getVideoInfo(); // CheckVersionTask
 		assertEquals("龟兔赛跑", one.name);
 		assertEquals(3, one.mediaType);
 		// CategoryListActivity: an age page asks with flag 0

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 获取视频信息
  *
  */
-public class VersionCheckRequest extends ApiRequest {
+public class MediaUrlRequest extends ApiRequest {
 	
 	/**
 	 * Request "1105". Fills videoInfo from the "video" object of the reply.
@@ -21,7 +21,7 @@ public class VersionCheckRequest extends ApiRequest {
 	private String videoId;
 	private VideoInfo videoInfo;
 	
-	public VersionCheckRequest(Context context, String videoId) {
+	public MediaUrlRequest(Context context, String videoId) {
 		super(context, "1105");
 		this.videoId = videoId;
 	}
