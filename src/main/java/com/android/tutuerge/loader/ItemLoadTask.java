@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.ShareContent;
-import com.android.tutuerge.common.request.ItemListRequest;
+import com.android.tutuerge.common.request.LaunchConfigRequest;
 
 /**
- * Runs an ItemListRequest off the main thread and hands its ApiResult to the listener on the main
+ * Runs an LaunchConfigRequest off the main thread and hands its ApiResult to the listener on the main
  * thread.
  */
 public class ItemLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
@@ -30,7 +30,7 @@ public class ItemLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 		ApiResult result = null;
 		try {
 			result = new ApiResult();
-			ItemListRequest request = new ItemListRequest(context);
+			LaunchConfigRequest request = new LaunchConfigRequest(context);
 			result = request.execute();
 			if (!result.isSuccess()) {
 				this.result = request.getVersionInfo();

@@ -24,7 +24,7 @@ import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
 import com.android.tutuerge.common.TextProgress;
 import com.android.tutuerge.common.request.FeedRequest;
-import com.android.tutuerge.common.request.ItemListRequest;
+import com.android.tutuerge.common.request.LaunchConfigRequest;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.database.DownloadDao;
 import com.android.tutuerge.model.VideoInfo;
@@ -86,7 +86,7 @@ public class DownloadsTest extends AppTestBase {
 	@Test
 	public void downloadPausesResumesAndOpensThePlayer() throws Exception {
 		server.setIsjiexi("2");
-		new ItemListRequest(app).execute(); // the launch config
+		new LaunchConfigRequest(app).execute(); // the launch config
 		server.setDelay(1000);
 		add(media(11, 1).get(0));
 		app.sendBroadcast(new Intent("com.fy.download").putExtra("downFlag", 2));
@@ -121,7 +121,7 @@ public class DownloadsTest extends AppTestBase {
 
 	@Test
 	public void queuesTakeTheirNextItem() throws Exception {
-		new ItemListRequest(app).execute();
+		new LaunchConfigRequest(app).execute();
 		List<VideoInfo> songs = media(11, 1), stories = media(31, 3);
 		add(songs.get(2));
 		add(songs.get(3));
@@ -140,7 +140,7 @@ public class DownloadsTest extends AppTestBase {
 
 	@Test
 	public void editModeDeletesAndReports() throws Exception {
-		new ItemListRequest(app).execute();
+		new LaunchConfigRequest(app).execute();
 		server.setDelay(1000);
 		final VideoInfo song = media(11, 1).get(1);
 		add(song);
@@ -160,7 +160,7 @@ public class DownloadsTest extends AppTestBase {
 
 	@Test
 	public void emptyPageAdBannerAndRefresh() throws Exception {
-		new ItemListRequest(app).execute(); // the launch config with its ad lists
+		new LaunchConfigRequest(app).execute(); // the launch config with its ad lists
 		DownLoadListActivity page = start(DownLoadListActivity.class, new Intent());
 		waitFor(() -> true);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.layout_activity_downloadlist_error).getVisibility());
@@ -255,7 +255,7 @@ public class DownloadsTest extends AppTestBase {
 
 	@Test
 	public void itemsDeletedOrLostAreQueuedAgainFromTheSameList() throws Exception {
-		new ItemListRequest(app).execute();
+		new LaunchConfigRequest(app).execute();
 		DownLoadListActivity page = start(DownLoadListActivity.class, new Intent()); // the main screen's downloads page
 		CategoryListActivity list = ageList(2);
 		downloadFirstRow(list);
@@ -276,7 +276,7 @@ public class DownloadsTest extends AppTestBase {
 
 	@Test
 	public void queuedItemsFinishOnceEachAndStayAfterARestart() throws Exception {
-		new ItemListRequest(app).execute(); // the launch config
+		new LaunchConfigRequest(app).execute(); // the launch config
 		start(DownLoadListActivity.class, new Intent()); // the main screen's downloads page, still empty
 		CategoryListActivity list = null;
 		for (int age = 1; age <= 3; age++) { // the three age lists, browsed

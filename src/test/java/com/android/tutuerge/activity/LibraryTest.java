@@ -22,7 +22,7 @@ import com.android.tutuerge.AppTestBase;
 import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
 import com.android.tutuerge.activity.members.AdActivity;
-import com.android.tutuerge.common.request.ItemListRequest;
+import com.android.tutuerge.common.request.LaunchConfigRequest;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.database.AdDao;
@@ -149,7 +149,7 @@ public class LibraryTest extends AppTestBase {
 
 	@Test
 	public void categoryAdBannerOpensItsTargetClosesAndFollowsPageChanges() throws Exception {
-		new ItemListRequest(app).execute();
+		new LaunchConfigRequest(app).execute();
 		AppConstants.firstRun = true;
 		final CategoryListActivity age = start(CategoryListActivity.class,
 				category(1, 1, "0-1岁儿歌", String.valueOf(R.drawable.ic_home_01rabbit)));
@@ -186,7 +186,7 @@ public class LibraryTest extends AppTestBase {
 
 	@Test
 	public void categoryAdBannerShowsAnImageItCannotCache() throws Exception {
-		new ItemListRequest(app).execute();
+		new LaunchConfigRequest(app).execute();
 		// a folder holds the image's cache file name
 		new File(app.getCacheDir(), NetworkUtil.toFileName(server.getBaseUrl() + "files/ad.png") + ".png").mkdirs();
 		final CategoryListActivity lib = start(CategoryListActivity.class, category(2, 11, "经典儿歌", ""));

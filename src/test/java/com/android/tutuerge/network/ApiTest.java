@@ -70,7 +70,7 @@ public class ApiTest extends AppTestBase {
 		assertTrue(refusal(new AdRequest(app, 2, 1)).length() > 0);
 
 		server.offerVersion("2.0", 0);
-		ShareContent v = ok(new ItemListRequest(app)).getVersionInfo(); // ItemLoadTask
+		ShareContent v = ok(new LaunchConfigRequest(app)).getVersionInfo(); // ItemLoadTask
 		assertEquals(0, v.getType());
 		assertEquals("2.0", v.getTitle());
 		assertTrue(v.getUrl(), v.getUrl().endsWith("/files/tutuerge.apk?v=2.0&m=1001"));

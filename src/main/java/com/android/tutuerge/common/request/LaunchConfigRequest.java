@@ -18,14 +18,14 @@ import org.json.JSONObject;
  * 
  *
  */
-public class ItemListRequest extends ApiRequest {
+public class LaunchConfigRequest extends ApiRequest {
  
 	/**
 	 * Request "1099". Parses version info and stores several config values in preferences.
 	 */
 	private ShareContent versionInfo;
 	
-	public ItemListRequest(Context context) {
+	public LaunchConfigRequest(Context context) {
 		super(context,"1099");
 	}
 
