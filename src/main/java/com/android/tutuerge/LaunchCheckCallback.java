@@ -6,7 +6,7 @@ import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.ShareContent;
 import com.android.tutuerge.common.util.CommonUtils;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.common.util.TicketSyncStarter;
+import com.android.tutuerge.common.util.CategoryCountSyncStarter;
 import com.android.tutuerge.loader.ItemLoadTask;
 import com.android.tutuerge.loader.ResultCallback;
 import com.android.tutuerge.loader.UpdateManager;
@@ -45,16 +45,16 @@ class LaunchCheckCallback implements ResultCallback {
 						// 检查软件更新
 						updateManager.checkUpdate();
 					} else {
-						TicketSyncStarter.startSync(activity.appContext);
+						CategoryCountSyncStarter.startSync(activity.appContext);
 					}
 
 				} else {
 					Toast.makeText(activity, "检测到新版本，请保证SD卡空间充足",
 							Toast.LENGTH_SHORT).show();
-					TicketSyncStarter.startSync(activity.appContext);
+					CategoryCountSyncStarter.startSync(activity.appContext);
 				}
 			} else {
-				TicketSyncStarter.startSync(activity.appContext);
+				CategoryCountSyncStarter.startSync(activity.appContext);
 			}
 
 		}

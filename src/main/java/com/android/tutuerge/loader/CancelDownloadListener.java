@@ -2,7 +2,7 @@ package com.android.tutuerge.loader;
 
 import android.content.DialogInterface;
 
-import com.android.tutuerge.common.util.TicketSyncStarter;
+import com.android.tutuerge.common.util.CategoryCountSyncStarter;
 
 class CancelDownloadListener implements DialogInterface.OnClickListener {
     final UpdateManager owner;
@@ -16,7 +16,7 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
         if (owner.shareContent.getType() != 0) {
             owner.dialog.dismiss();
             owner.progressDialog.hide();
-            TicketSyncStarter.startSync(owner.context);
+            CategoryCountSyncStarter.startSync(owner.context);
         }
     }
 }

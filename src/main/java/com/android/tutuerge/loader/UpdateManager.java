@@ -15,7 +15,7 @@ import com.android.tutuerge.common.CustomDialog;
 import com.android.tutuerge.common.DialogBuilder;
 import com.android.tutuerge.common.ShareContent;
 import com.android.tutuerge.common.util.CommonUtils;
-import com.android.tutuerge.common.util.TicketSyncStarter;
+import com.android.tutuerge.common.util.CategoryCountSyncStarter;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ public class UpdateManager {
     public void checkUpdate() {
         if (CommonUtils.getVersionName(context).equals(shareContent.getTitle())) {
             if (source.equals("lanuch")) {
-                TicketSyncStarter.startSync(context);
+                CategoryCountSyncStarter.startSync(context);
             } else {
                 DialogBuilder builder = new DialogBuilder(context);
                 builder.setTitle("提示");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.tutuerge.loader.ListTask;
 
-public class TicketSyncStarter {
+public class CategoryCountSyncStarter {
 
   // loads the list in the background; the callback stores it locally and opens the main screen
   public static void startSync(Context context){
