@@ -36,13 +36,13 @@ public class TimeSleepActivity extends Activity {
 	private ImageButton prevButton;
 	private ImageButton nextButton;
 
-    private BroadcastReceiver playNameReceiver = new PlayNameReceiver2(this);
+    private BroadcastReceiver playNameReceiver = new TimeSleepPlayNameReceiver(this);
 
     private BroadcastReceiver dialogReceiver = new DialogReceiver(this);
 
-    private BroadcastReceiver screenOnReceiver = new ScreenOnReceiver2(this);
+    private BroadcastReceiver screenOnReceiver = new TimeSleepScreenOnReceiver(this);
 
-    private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver2(this);
+    private BroadcastReceiver screenOffReceiver = new TimeSleepScreenOffReceiver(this);
 
     /**
      * Broadcasts a play action code on "com.fy.BackStage". This screen sends 3 when it opens

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * com.fy.PlayName: the player moved to another item; the title shows its name.
  */
-class PlayNameReceiver2 extends BroadcastReceiver {
+class TimeSleepPlayNameReceiver extends BroadcastReceiver {
     final TimeSleepActivity activity;
 
-    PlayNameReceiver2(TimeSleepActivity activity) {
+    TimeSleepPlayNameReceiver(TimeSleepActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Screen on on the background-play screen: the title shows the name last heard.
  */
-class ScreenOnReceiver2 extends BroadcastReceiver {
+class TimeSleepScreenOnReceiver extends BroadcastReceiver {
     final TimeSleepActivity activity;
 
-    ScreenOnReceiver2(TimeSleepActivity activity) {
+    TimeSleepScreenOnReceiver(TimeSleepActivity activity) {
         this.activity = activity;
     }
 

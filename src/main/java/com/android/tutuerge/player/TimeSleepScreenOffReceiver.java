@@ -8,10 +8,10 @@ import android.content.Intent;
  * Screen off on the background-play screen: the background service plays on (the player's
  * ScreenOffReceiver starts it), so onResume stops it again and gives playback back (com.fy.BackHome).
  */
-class ScreenOffReceiver2 extends BroadcastReceiver {
+class TimeSleepScreenOffReceiver extends BroadcastReceiver {
     final TimeSleepActivity activity;
 
-    ScreenOffReceiver2(TimeSleepActivity activity) {
+    TimeSleepScreenOffReceiver(TimeSleepActivity activity) {
         this.activity = activity;
     }
 
