@@ -53,7 +53,7 @@ class PlayerPrepareThread extends Thread {
                     CheckVersionTask task = new CheckVersionTask(service.getApplicationContext(),
                             Integer.toString(service.currentVideo.id));
                     // Preparation continues in the callback once the task has a result.
-                    task.setListener(new ParseResultCallback2(this,task));
+                    task.setListener(new ServiceParseResultCallback(this,task));
                     task.execute();
 
 

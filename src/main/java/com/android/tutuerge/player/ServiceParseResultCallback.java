@@ -10,11 +10,11 @@ import com.android.tutuerge.loader.ResultCallback;
 
 import java.io.IOException;
 
-class ParseResultCallback2 implements ResultCallback{
+class ServiceParseResultCallback implements ResultCallback{
     private final CheckVersionTask parseTask;
     final PlayerPrepareThread prepareThread;
 
-    ParseResultCallback2( PlayerPrepareThread prepareThread, CheckVersionTask task) {
+    ServiceParseResultCallback( PlayerPrepareThread prepareThread, CheckVersionTask task) {
         this.prepareThread = prepareThread;
         this.parseTask = task;
     }
