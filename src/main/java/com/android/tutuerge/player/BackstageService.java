@@ -36,7 +36,7 @@ public class BackstageService extends Service {
 	MediaPlayer mediaPlayer;
 	Handler handler = new BackstageHandler(this);
 	Runnable startTask = new ProgressUpdater(this);
-	private BroadcastReceiver sleepReceiver = new AudioNoisyReceiver(this);
+	private BroadcastReceiver sleepReceiver = new ServiceSleepReceiver(this);
 	private BroadcastReceiver callReceiver = new CallReceiver(this);
 	PhoneStateListener phoneListener = new PhoneCallStateListener(this);
 

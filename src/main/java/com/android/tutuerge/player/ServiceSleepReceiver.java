@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class AudioNoisyReceiver extends BroadcastReceiver {
+class ServiceSleepReceiver extends BroadcastReceiver {
     final BackstageService service;
 
-    AudioNoisyReceiver(BackstageService service) {
+    ServiceSleepReceiver(BackstageService service) {
         this.service = service;
     }
 
