@@ -20,13 +20,13 @@ class ChoiceDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // paramInt is the chosen list index. It is stored on the activity, in the member row and
         // in memberSettings (its timer).
-        this.activity.definition = paramInt;
+        this.activity.sleepTimerIndex = paramInt;
         this.adapter.setTimer(this.item.id, paramInt);
-        this.activity.memberSettings.timer = this.activity.definition;
-        this.activity.applyDefinition();
-        // Playback is stopped and restarted only after the new definition is saved and applied.
+        this.activity.memberSettings.timer = this.activity.sleepTimerIndex;
+        this.activity.applySleepTimer();
+        // Playback is stopped and restarted only after the new sleep timer choice is saved and applied.
         this.activity.stopVideo();
         this.activity.playVideo();
-        this.activity.definitionDialog.dismiss();
+        this.activity.sleepTimeDialog.dismiss();
     }
 }

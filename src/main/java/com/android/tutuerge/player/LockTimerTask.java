@@ -30,8 +30,8 @@ class LockTimerTask implements Runnable {
                 this.activity.startActivityForResult(localIntent, 10);
                 // Set at once so no second lock screen is launched.
                 this.activity.isLocked = true;
-                if (this.activity.definitionDialog != null) {
-                    this.activity.definitionDialog.dismiss();
+                if (this.activity.sleepTimeDialog != null) {
+                    this.activity.sleepTimeDialog.dismiss();
                 }
                 Log.e("MediaPlayerActivity", "进入锁屏页面");
             }

@@ -31,8 +31,8 @@ class PlayerTickTask implements Runnable {
                 this.activity.controllerShowing = false;
                 // Cleared so the countdown stops until something sets it again.
                 this.activity.autoHidePending = false;
-                if (this.activity.definitionDialog != null) {
-                    this.activity.definitionDialog.dismiss();
+                if (this.activity.sleepTimeDialog != null) {
+                    this.activity.sleepTimeDialog.dismiss();
                 }
                 Log.e("MediaPlayerActivity", "第二处:自动隐藏菜单");
             }

@@ -25,7 +25,7 @@ class SleepTimerTask implements Runnable {
 						this.owner.activity);
 				mDao.setTimer(
 						((MembersModel) mDao.queryAll2().get(0)).id, 5);
-				this.owner.activity.definition = 5;	
+				this.owner.activity.sleepTimerIndex = 5;	
 				Intent intent = new Intent("com.fy.sleep");	
 				this.owner.context.sendBroadcast(intent);
 			}

@@ -148,7 +148,7 @@ public class VideoViewPlayingActivity extends Activity {
 	/** 2 后台服务接着播放, 4 后台播放时休息时间到了 */
 	int backstageState = 0;
 	/** 定时停止的序号(成员表的 timer) */
-	int definition = 5;
+	int sleepTimerIndex = 5;
 	int hideCountdown = 5;
 	int lockCountdown = 30;
 
@@ -161,7 +161,7 @@ public class VideoViewPlayingActivity extends Activity {
 	AlertDialog pauseDialog;
 	AlertDialog infoDialog;
 	AlertDialog confirmDialog;
-	AlertDialog definitionDialog;
+	AlertDialog sleepTimeDialog;
 	PopupWindow menuPopup;
 
 	RelativeLayout titleBar;
@@ -247,9 +247,9 @@ public class VideoViewPlayingActivity extends Activity {
 		initViews();
 		applyPlayMode();
 		loadMemberSettings();
-		definition = memberSettings.timer;
+		sleepTimerIndex = memberSettings.timer;
 		sleepTimer = new SleepTimer(this, appContext);
-		applyDefinition();
+		applySleepTimer();
 		// 第一次播放时的提示，5秒后自动关闭
 		if (memberSettings.playFirst == 0) {
 			playOneLayout.setVisibility(View.VISIBLE);
@@ -655,10 +655,10 @@ public class VideoViewPlayingActivity extends Activity {
 		loadMemberSettings();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("定时停止播放");
-		builder.setSingleChoiceItems(sleepOptions, definition, new ChoiceDialogListener(this, new MembersDao(this),
+		builder.setSingleChoiceItems(sleepOptions, sleepTimerIndex, new ChoiceDialogListener(this, new MembersDao(this),
 				memberSettings));
-		definitionDialog = builder.create();
-		definitionDialog.show();
+		sleepTimeDialog = builder.create();
+		sleepTimeDialog.show();
 		hideCountdown = 5;
 		lockCountdown = 30;
 	}
@@ -666,10 +666,10 @@ public class VideoViewPlayingActivity extends Activity {
 	/**
 	 * 定时停止：序号0到4开始按分钟倒数，5不定时
 	 */
-	final void applyDefinition() {
+	final void applySleepTimer() {
 		sleepTimer.stop();
-		if (definition >= 0 && definition < sleepMinutes.length) {
-			sleepTimer.setCount(sleepMinutes[definition]);
+		if (sleepTimerIndex >= 0 && sleepTimerIndex < sleepMinutes.length) {
+			sleepTimer.setCount(sleepMinutes[sleepTimerIndex]);
 			sleepTimer.setEnabled(true);
 			sleepTimer.start();
 		} else {

@@ -207,7 +207,7 @@ public class PlayerTest extends AppTestBase {
 		click(a, R.id.imgbtn_player_setting);
 		assertTrue(shown(a.settingsPanel));
 		click(a, R.id.imgbtn_set_time);
-		a.definitionDialog.getListView().performItemClick(null, 1, 1); // 10 minutes
+		a.sleepTimeDialog.getListView().performItemClick(null, 1, 1); // 10 minutes
 		assertEquals(1, new MembersDao(app).queryAll2().get(0).timer);
 		waitPlaying(a, 1108);
 	}
