@@ -11,12 +11,12 @@ import com.android.tutuerge.AppConstants;
 class AdClickListener implements View.OnClickListener {
     final VideoViewPlayingActivity activity;
 
-    AdClickListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    AdClickListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Does nothing without a pause ad. Only the first ad in the list is used.
         if ((this.activity.pauseAds == null) || (this.activity.pauseAds.size() == 0))
             return;

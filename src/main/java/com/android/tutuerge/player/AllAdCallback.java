@@ -8,7 +8,7 @@ import com.android.tutuerge.entity.AllADList;
 class AllAdCallback extends com.google.gson.reflect.TypeToken<AllADList> {
     final VideoViewPlayingActivity activity;
 
-    AllAdCallback(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    AllAdCallback(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 }

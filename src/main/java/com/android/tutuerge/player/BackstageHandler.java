@@ -8,7 +8,7 @@ import android.os.Handler;
 class BackstageHandler extends Handler {
     final BackstageService service;
 
-    BackstageHandler(BackstageService paramBackService) {
-        this.service = paramBackService;
+    BackstageHandler(BackstageService service) {
+        this.service = service;
     }
 }

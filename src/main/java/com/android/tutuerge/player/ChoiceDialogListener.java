@@ -7,21 +7,21 @@ import com.android.tutuerge.model.MembersModel;
 
 class ChoiceDialogListener implements DialogInterface.OnClickListener {
     final VideoViewPlayingActivity activity;
-    private final MembersDao adapter;
-    private final MembersModel item;
+    private final MembersDao membersDao;
+    private final MembersModel settings;
 
-    ChoiceDialogListener(VideoViewPlayingActivity paramMediaPlayerActivity, MembersDao paramMembersAdapter, MembersModel paramMembersModel) {
-        this.activity = paramMediaPlayerActivity;
-        this.adapter = paramMembersAdapter;
-        this.item = paramMembersModel;
+    ChoiceDialogListener(VideoViewPlayingActivity activity, MembersDao membersDao, MembersModel settings) {
+        this.activity = activity;
+        this.membersDao = membersDao;
+        this.settings = settings;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // paramInt is the chosen list index. It is stored on the activity, in the member row and
+    public void onClick(DialogInterface dialog, int which) {
+        // The chosen list index is stored on the activity, in the member row and
         // in memberSettings (its timer).
-        this.activity.sleepTimerIndex = paramInt;
-        this.adapter.setTimer(this.item.id, paramInt);
+        this.activity.sleepTimerIndex = which;
+        this.membersDao.setTimer(this.settings.id, which);
         this.activity.memberSettings.timer = this.activity.sleepTimerIndex;
         this.activity.applySleepTimer();
         // Playback is stopped and restarted only after the new sleep timer choice is saved and applied.

@@ -9,18 +9,18 @@ import com.android.tutuerge.loader.BitmapCallback;
 class CoverLoadCallback implements BitmapCallback {
     final VideoViewPlayingActivity activity;
 
-    CoverLoadCallback(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    CoverLoadCallback(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap paramBitmap, String paramString) {
+    public void onBitmapLoaded(Bitmap bitmap, String cacheKey) {
         // On a null bitmap the pause-ad image is left unchanged and nothing is saved.
-        if (paramBitmap != null){
-            BitmapDrawable localBitmapDrawable = new BitmapDrawable(paramBitmap);
+        if (bitmap != null){
+            BitmapDrawable localBitmapDrawable = new BitmapDrawable(bitmap);
             this.activity.pauseAdImage.setBackgroundDrawable(localBitmapDrawable);
-            // Saved under paramString, the key the loader passed back with the bitmap.
-            ImageUtils.saveBitmap(this.activity.thisActivity, paramString, paramBitmap);
+            // Saved under cacheKey, the key the loader passed back with the bitmap.
+            ImageUtils.saveBitmap(this.activity.thisActivity, cacheKey, bitmap);
         }
 
     }

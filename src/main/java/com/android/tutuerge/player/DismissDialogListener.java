@@ -8,7 +8,7 @@ class DismissDialogListener implements DialogInterface.OnClickListener{
 	    this.activity = activity;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	    // Only closes stateDialog and leaves playback state as it is.
 	    activity.stateDialog.dismiss();
 	}

@@ -9,7 +9,7 @@ class ErrorListener implements BVideoView.OnErrorListener{
 	}
 	
 	@Override
-	public boolean onError(int i, int i2) {
+	public boolean onError(int what, int extra) {
 	    // Wakes any thread waiting in message 0 and marks IDLE, as on completion, but never
 	    // advances to the next item.
 	    activity.onPlayError();

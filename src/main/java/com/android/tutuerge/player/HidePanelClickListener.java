@@ -8,12 +8,12 @@ class HidePanelClickListener implements View.OnClickListener {
 
     final VideoViewPlayingActivity activity;
 
-    HidePanelClickListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    HidePanelClickListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // showGuide is static, so clearing it affects the whole app, not just this player.
         activity.pauseAdLayout.setVisibility(View.GONE);
         AppConstants.showGuide = false;

@@ -6,8 +6,8 @@ import android.util.Log;
 class LockTimerTask implements Runnable {
     final VideoViewPlayingActivity activity;
 
-    LockTimerTask(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    LockTimerTask(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

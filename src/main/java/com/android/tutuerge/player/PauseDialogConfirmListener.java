@@ -8,7 +8,7 @@ class PauseDialogConfirmListener implements DialogInterface.OnClickListener{
 	    this.activity = activity;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	    
 	    // Resumes only when stopped, so confirming while playing does not restart playback.
 	    if(activity.videoView.isPlaying()==false){

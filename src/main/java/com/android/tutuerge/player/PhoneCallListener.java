@@ -5,15 +5,15 @@ import android.telephony.PhoneStateListener;
 class PhoneCallListener extends PhoneStateListener {
     final VideoViewPlayingActivity activity;
 
-    PhoneCallListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    PhoneCallListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCallStateChanged(int paramInt, String paramString) {
+    public void onCallStateChanged(int state, String incomingNumber) {
         // Only ringing (1) acts here. Other states fall to default, so this listener never resumes
         // playback when a call ends.
-        switch (paramInt) {
+        switch (state) {
         case 1:
             // incoming call: stop playback until the screen comes back
             this.activity.stopRequested = true;
@@ -25,6 +25,6 @@ class PhoneCallListener extends PhoneStateListener {
         default:
             break;
         }
-        super.onCallStateChanged(paramInt, paramString);
+        super.onCallStateChanged(state, incomingNumber);
     }
 }

@@ -8,16 +8,16 @@ import android.util.Log;
 class PlayActionReceiver extends BroadcastReceiver {
     final VideoViewPlayingActivity activity;
 
-    PlayActionReceiver(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    PlayActionReceiver(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        if (paramIntent != null) {
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null) {
             // playAction codes: 1 play, 2 previous, 3 toggle, 4 next, 5 select item, 6 close. A
             // missing extra or any other value does nothing.
-            switch (paramIntent.getIntExtra("playAction", 0)) {
+            switch (intent.getIntExtra("playAction", 0)) {
             default:
                 return;
             case 1:
@@ -42,7 +42,7 @@ class PlayActionReceiver extends BroadcastReceiver {
             case 5:
                 // Selecting an item only records the index and resets the start and full-play
                 // counters. Playback is not started here.
-                this.activity.currentIndex = paramIntent.getIntExtra("position", 0);
+                this.activity.currentIndex = intent.getIntExtra("position", 0);
                 this.activity.restorePosition = false;
                 this.activity.notifyService();
                 this.activity.playStartCounted = false;

@@ -8,12 +8,12 @@ import com.android.tutuerge.R;
 class PlayModeClickListener implements View.OnClickListener {
     final VideoViewPlayingActivity activity;
 
-    PlayModeClickListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    PlayModeClickListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // cycle: loop -> single -> random -> loop
         if (this.activity.playMode == 1) {
             this.activity.playMode = 2;

@@ -8,12 +8,12 @@ import android.view.View;
 class PlayNameReceiver extends BroadcastReceiver {
     final VideoViewPlayingActivity activity;
 
-    PlayNameReceiver(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    PlayNameReceiver(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // The current item is refreshed first, so the name broadcast below uses the new item.
         this.activity.updateCurrentItem();
         if (this.activity.infoDialog != null)

@@ -5,12 +5,12 @@ import android.view.View;
 class PlayPauseClickListener implements View.OnClickListener {
     final VideoViewPlayingActivity activity;
 
-    PlayPauseClickListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    PlayPauseClickListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (this.activity.videoView.isPlaying()) {
             this.activity.pauseVideo();
         } else {

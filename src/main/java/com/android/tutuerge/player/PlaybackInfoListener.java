@@ -13,8 +13,8 @@ class PlaybackInfoListener implements OnInfoListener {
      * Every info code is ignored; the listener answers true for each one.
      */
     @Override
-    public boolean onInfo(int arg1, int arg2) {
-        switch (arg1) {
+    public boolean onInfo(int what, int extra) {
+        switch (what) {
             default:
                 break;
         }

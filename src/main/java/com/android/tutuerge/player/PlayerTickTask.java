@@ -10,8 +10,8 @@ import com.android.tutuerge.common.util.NetworkUtil;
 class PlayerTickTask implements Runnable {
     final VideoViewPlayingActivity activity;
 
-    PlayerTickTask(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    PlayerTickTask(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,15 +15,15 @@ class PlaylistLoadCallback implements ResultCallback {
     final VideoViewPlayingActivity activity;
     private final PagedLoadTask source;
 
-    PlaylistLoadCallback(VideoViewPlayingActivity paramMediaPlayerActivity, PagedLoadTask paramPagedLoadTask) {
-        this.activity = paramMediaPlayerActivity;
-        this.source = paramPagedLoadTask;
+    PlaylistLoadCallback(VideoViewPlayingActivity activity, PagedLoadTask task) {
+        this.activity = activity;
+        this.source = task;
     }
 
     @Override
-    public void onResult(ApiResult paramApiResult) {
+    public void onResult(ApiResult result) {
         // isSuccess() is true on an error, which only sets loadState to 1; a page that loaded is merged.
-        if (paramApiResult.isSuccess()) {
+        if (result.isSuccess()) {
             this.activity.loadState = 1;
         } else {
             ArrayList<VideoInfo> localArrayList = this.source.getItems();

@@ -9,16 +9,16 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final VideoViewPlayingActivity activity;
 
-    ProgressSeekListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    ProgressSeekListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         String str;
         // Counted once per item when progress reaches 80. PlayActionReceiver resets the flag when
         // a new item is selected.
-        if (paramInt >= 80 && !this.activity.fullPlayCounted) {
+        if (progress >= 80 && !this.activity.fullPlayCounted) {
             Log.d("test", "flag_fullplay = true");
             this.activity.fullPlayCounted = true;
             str = this.activity.storagePath + "/tutu/media/" + this.activity.getMediaFileName(this.activity.videoInfo.mediaUrl);
@@ -34,14 +34,14 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
         // Message 2 is held off while dragging and sent again on release.
         this.activity.handler.removeMessages(2);
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
-        paramSeekBar.getProgress();
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        seekBar.getProgress();
         if (this.activity.videoView != null) {
             int i = this.activity.progressSeekBar.getProgress();
             int j = this.activity.videoView.getDuration();

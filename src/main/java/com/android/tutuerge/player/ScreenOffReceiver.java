@@ -7,15 +7,15 @@ import android.content.Intent;
 class ScreenOffReceiver extends BroadcastReceiver {
     final VideoViewPlayingActivity activity;
 
-    ScreenOffReceiver(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    ScreenOffReceiver(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // Null intents and any action other than SCREEN_OFF are ignored.
-        if ((paramIntent == null)
-                || (!paramIntent.getAction().equals("android.intent.action.SCREEN_OFF")))
+        if ((intent == null)
+                || (!intent.getAction().equals("android.intent.action.SCREEN_OFF")))
             return;
         if (!this.activity.audioMode) {
             // pausedBySystem guards against a repeat screen-off pausing and saving twice.

@@ -7,12 +7,12 @@ import android.content.Intent;
 class ScreenOnReceiver extends BroadcastReceiver {
     final VideoViewPlayingActivity activity;
 
-    ScreenOnReceiver(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    ScreenOnReceiver(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // Resumes only playback that screen-off or a ringing call paused. The flag is cleared
         // first, so a second screen-on does not resume again.
         if (this.activity.pausedBySystem) {

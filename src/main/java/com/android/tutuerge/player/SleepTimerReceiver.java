@@ -8,12 +8,12 @@ import android.util.Log;
 class SleepTimerReceiver extends BroadcastReceiver {
     final VideoViewPlayingActivity activity;
 
-    SleepTimerReceiver(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    SleepTimerReceiver(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // State 1 pauses and shows the rest tip immediately. State 2, set on screen off, only
         // records it. Other states ignore the timer.
         switch (this.activity.displayState) {

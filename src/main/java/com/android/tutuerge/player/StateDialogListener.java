@@ -8,7 +8,7 @@ class StateDialogListener implements DialogInterface.OnClickListener{
 	    this.activity = activity;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 	    
 	    // playState becomes 1 while playing and 2 otherwise. It is applied before stateDialog
 	    // closes.

@@ -6,12 +6,12 @@ class ToggleBarClickListener implements View.OnClickListener {
 
     final VideoViewPlayingActivity activity;
 
-    ToggleBarClickListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    ToggleBarClickListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Shows the panel if it was hidden, then flips the flag. Both panels must be hidden for
         // the auto-hide and auto-lock countdowns to run.
         if (this.activity.settingsHidden) {

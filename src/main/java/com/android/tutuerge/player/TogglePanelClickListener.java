@@ -5,12 +5,12 @@ import android.view.View;
 class TogglePanelClickListener implements View.OnClickListener {
     final VideoViewPlayingActivity activity;
 
-    TogglePanelClickListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    TogglePanelClickListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Shows the panel if it was hidden, then flips the flag. Both panels must be hidden for
         // the auto-hide and auto-lock countdowns to run.
         if (this.activity.playlistHidden) {

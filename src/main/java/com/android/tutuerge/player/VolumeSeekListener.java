@@ -8,19 +8,19 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final VideoViewPlayingActivity activity;
 
-    VolumeSeekListener(VideoViewPlayingActivity paramMediaPlayerActivity) {
-        this.activity = paramMediaPlayerActivity;
+    VolumeSeekListener(VideoViewPlayingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Stream 3 is AudioManager.STREAM_MUSIC, and flag 0 shows no system volume UI. Progress is
         // used directly as the volume index.
-        this.activity.audioManager.setStreamVolume(3, paramInt, 0);
+        this.activity.audioManager.setStreamVolume(3, progress, 0);
         // The icon shows mute only at 0.
-        if (paramInt == 0) {
+        if (progress == 0) {
             this.activity.volumeButton.setBackgroundResource(R.drawable.btn_nosound_click);
-        } else if (paramInt > 0) {
+        } else if (progress > 0) {
             this.activity.volumeButton.setBackgroundResource(R.drawable.btn_sound_click);
         }
         // Dragging the volume counts as activity and restarts both idle countdowns.
@@ -29,10 +29,10 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }
