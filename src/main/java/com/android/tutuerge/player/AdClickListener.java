@@ -25,32 +25,32 @@ class AdClickListener implements View.OnClickListener {
         AppConstants.showGuide = false;
         // Jump type 1 opens AdActivity with the link and title. Type 2 plays the ad's video. Type
         // 3 opens an activity named by the link. Other types only hide the ad.
-        switch (((SingleAD)this.activity.pauseAds.get(0)).getJunp_type()) {
+        switch (this.activity.pauseAds.get(0).getJunp_type()) {
             default:
                 return;
             case 1:
-                Intent localIntent1 = new Intent(this.activity, AdActivity.class);
-                localIntent1.putExtra("link", ((SingleAD)this.activity.pauseAds.get(0)).getLink());
-                localIntent1.putExtra("title", ((SingleAD)this.activity.pauseAds.get(0)).getTitle());
-                this.activity.startActivity(localIntent1);
+                Intent intent = new Intent(this.activity, AdActivity.class);
+                intent.putExtra("link", this.activity.pauseAds.get(0).getLink());
+                intent.putExtra("title", this.activity.pauseAds.get(0).getTitle());
+                this.activity.startActivity(intent);
                 return;
             case 2:
-                this.activity.playAdVideo(((SingleAD)this.activity.pauseAds.get(0)).getVideoinfo());
+                this.activity.playAdVideo(this.activity.pauseAds.get(0).getVideoinfo());
                 this.activity.reloadPlayer();
                 return;
             // Case 3 leaves the switch and runs the code below.
             case 3:
         }
         // the link names an activity class of this app
-        Intent localIntent2 = new Intent();
-        localIntent2.setClassName("com.android.tutuerge", ((SingleAD)this.activity.pauseAds.get(0)).getLink());
+        Intent linkIntent = new Intent();
+        linkIntent.setClassName("com.android.tutuerge", this.activity.pauseAds.get(0).getLink());
         // resolveActivity must find a matching activity before Class.forName is tried. A class
         // that cannot be loaded is skipped silently.
-        if (localIntent2.resolveActivity(this.activity.getPackageManager()) != null) {
+        if (linkIntent.resolveActivity(this.activity.getPackageManager()) != null) {
             try {
-                Intent localIntent3 = new Intent(this.activity, Class.forName(((SingleAD)this.activity.pauseAds.get(0)).getLink()));
-                this.activity.startActivity(localIntent3);
-            } catch (ClassNotFoundException localClassNotFoundException) {
+                Intent intent = new Intent(this.activity, Class.forName(this.activity.pauseAds.get(0).getLink()));
+                this.activity.startActivity(intent);
+            } catch (ClassNotFoundException e) {
             }
         }
     }

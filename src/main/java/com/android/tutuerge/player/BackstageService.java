@@ -164,8 +164,7 @@ public class BackstageService extends Service {
 			mediaPlayer.setOnErrorListener(new BackstageErrorListener(this));
 			// Both listeners are attached before preparation starts, so completion and errors
 			// during the first play are handled. Preparation runs on its own thread.
-			Thread t = new PlayerPrepareThread(this, startOffset);
-			t.start();
+			new PlayerPrepareThread(this, startOffset).start();
 		}
 	}
 

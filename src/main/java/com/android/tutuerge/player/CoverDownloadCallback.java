@@ -22,11 +22,8 @@ class CoverDownloadCallback implements com.android.tutuerge.loader.BitmapCallbac
 		// A null bitmap leaves the stored cover path unchanged.
 		if (null != bitmap) {
 			ImageUtils.saveBitmap(parent.activity.context, url, bitmap);
-			String picPath = AppConstants.picDir;
-
 			DownloadDao dao = new DownloadDao(parent.activity.context);
-			String strTmpImg = picPath + url;
-			dao.setIllustrationLocal(parent.activity.videoInfo.id, strTmpImg);
+			dao.setIllustrationLocal(parent.activity.videoInfo.id, AppConstants.picDir + url);
 		}
 	}
 };

@@ -17,8 +17,7 @@ class CoverLoadCallback implements BitmapCallback {
     public void onBitmapLoaded(Bitmap bitmap, String cacheKey) {
         // On a null bitmap the pause-ad image is left unchanged and nothing is saved.
         if (bitmap != null){
-            BitmapDrawable localBitmapDrawable = new BitmapDrawable(bitmap);
-            this.activity.pauseAdImage.setBackgroundDrawable(localBitmapDrawable);
+            this.activity.pauseAdImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
             // Saved under cacheKey, the key the loader passed back with the bitmap.
             ImageUtils.saveBitmap(this.activity.thisActivity, cacheKey, bitmap);
         }

@@ -31,7 +31,7 @@ class InitPlayItemRunnable implements Runnable {
             }
             // The first stored row is read back, so later updates use the id the DAO holds, not
             // -1.
-            activity.memberSettings = (MembersModel) mMembersDao.queryAll2().get(0);
+            activity.memberSettings = mMembersDao.queryAll2().get(0);
             mMembersDao.setPlayFirst(activity.memberSettings.id, 1);
             activity.applyPlayMode();
             activity.controllerBar.setVisibility(View.GONE);

@@ -19,15 +19,14 @@ class LockTimerTask implements Runnable {
         if ((this.activity.memberSettings != null) && (this.activity.memberSettings.isSp == 1)
                 && (this.activity.lockPending) && (!this.activity.isLocked)
                 && (this.activity.playlistHidden) && (this.activity.settingsHidden)) {
-            VideoViewPlayingActivity localMediaPlayerActivity = this.activity;
-            int i = localMediaPlayerActivity.lockCountdown;
+            int countdown = this.activity.lockCountdown;
             // Post-decrement: from 30 the lock screen opens on the 31st run.
-            localMediaPlayerActivity.lockCountdown = (i - 1);
-            if (i == 0) {
+            this.activity.lockCountdown = countdown - 1;
+            if (countdown == 0) {
                 this.activity.lockPending = false;
-                Intent localIntent = new Intent(this.activity.thisActivity, ZdLockActivity.class);
+                Intent intent = new Intent(this.activity.thisActivity, ZdLockActivity.class);
                 // ZdLockActivity returns result 10 with mlockFlag 2 when back is pressed.
-                this.activity.startActivityForResult(localIntent, 10);
+                this.activity.startActivityForResult(intent, 10);
                 // Set at once so no second lock screen is launched.
                 this.activity.isLocked = true;
                 if (this.activity.sleepTimeDialog != null) {

@@ -22,8 +22,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             service.advanceIndex();
 
             service.selectVideo(service.currentIndex);
-            PlayerPrepareThread ppt = new PlayerPrepareThread(service, 0);
-            ppt.start();
+            new PlayerPrepareThread(service, 0).start();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.android.tutuerge.player;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -35,7 +34,7 @@ class PlayerPreparedListener implements OnPreparedListener {
 
             activity.handler.sendEmptyMessage(1);
 
-            if (NetworkUtil.isNetworkAvailable((Context) activity)) {
+            if (NetworkUtil.isNetworkAvailable(activity)) {
                 TaskLauncher.launchTypeTwo(activity, activity.videoInfo.id, -1);
             }
 

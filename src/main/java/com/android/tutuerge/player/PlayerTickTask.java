@@ -1,6 +1,5 @@
 package com.android.tutuerge.player;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -20,12 +19,11 @@ class PlayerTickTask implements Runnable {
         this.activity.handler.postDelayed(this.activity.tickRunnable, 1000L);
         // Counts down only while both the playlist and settings panels are hidden.
         if ((this.activity.autoHidePending) && (this.activity.playlistHidden) && (this.activity.settingsHidden)) {
-            VideoViewPlayingActivity localMediaPlayerActivity = this.activity;
-            int i = localMediaPlayerActivity.hideCountdown;
+            int countdown = this.activity.hideCountdown;
             // Post-decrement: the bars hide when the old value is 0, so a countdown of 5 hides
             // them on the 6th tick, about 6 s.
-            localMediaPlayerActivity.hideCountdown = (i - 1);
-            if (i == 0) {
+            this.activity.hideCountdown = countdown - 1;
+            if (countdown == 0) {
                 this.activity.titleBar.setVisibility(View.GONE);
                 this.activity.controllerBar.setVisibility(View.GONE);
                 this.activity.controllerShowing = false;
@@ -37,7 +35,7 @@ class PlayerTickTask implements Runnable {
                 Log.e("MediaPlayerActivity", "第二处:自动隐藏菜单");
             }
         }
-        if (!NetworkUtil.isNetworkAvailable((Context) this.activity.thisActivity)) {
+        if (!NetworkUtil.isNetworkAvailable(this.activity.thisActivity)) {
             // warn only once when the connection is lost
             if (this.activity.networkAvailable) {
                 this.activity.networkAvailable = false;

@@ -41,15 +41,14 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        seekBar.getProgress();
         if (this.activity.videoView != null) {
-            int i = this.activity.progressSeekBar.getProgress();
-            int j = this.activity.videoView.getDuration();
-            int k = this.activity.progressSeekBar.getMax();
+            int progress = this.activity.progressSeekBar.getProgress();
+            int duration = this.activity.videoView.getDuration();
+            int max = this.activity.progressSeekBar.getMax();
             // Example: progress 500 of max 1000 on a 120000 ms video gives 500*120000/1000 = 60000
             // ms. This is int math, so max must be non-zero and progress × duration must stay
             // below 2^31.
-            this.activity.videoView.seekTo(i * j / k);
+            this.activity.videoView.seekTo(progress * duration / max);
         }
         this.activity.handler.sendEmptyMessage(2);
     }

@@ -3,7 +3,6 @@ package com.android.tutuerge.player;
 import android.content.Intent;
 
 import com.android.tutuerge.database.MembersDao;
-import com.android.tutuerge.model.MembersModel;
 
 class SleepTimerTask implements Runnable {
 	final SleepTimer owner;
@@ -21,10 +20,10 @@ class SleepTimerTask implements Runnable {
 			// countdown finished: store the sleep state and notify the player
 			if (0 == this.owner.count) {
 				this.owner.stop();
-				MembersDao mDao = new MembersDao(
+				MembersDao dao = new MembersDao(
 						this.owner.activity);
-				mDao.setTimer(
-						((MembersModel) mDao.queryAll2().get(0)).id, 5);
+				dao.setTimer(
+						dao.queryAll2().get(0).id, 5);
 				this.owner.activity.sleepTimerIndex = 5;	
 				Intent intent = new Intent("com.fy.sleep");	
 				this.owner.context.sendBroadcast(intent);

@@ -22,11 +22,8 @@ class ThumbDownloadCallback implements com.android.tutuerge.loader.BitmapCallbac
 		// A null bitmap leaves the stored thumbnail path unchanged.
 		if (null != bitmap) {
 			ImageUtils.saveBitmap(parent.activity.context, url, bitmap);
-			String picPath = AppConstants.picDir;
-
 			DownloadDao dao = new DownloadDao(parent.activity.context);
-			String strTmpImg = picPath + url;
-			dao.setPrintScreenLocal(parent.activity.videoInfo.id, strTmpImg);
+			dao.setPrintScreenLocal(parent.activity.videoInfo.id, AppConstants.picDir + url);
 		}
 	}
 };

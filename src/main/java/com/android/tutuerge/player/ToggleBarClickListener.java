@@ -19,14 +19,7 @@ class ToggleBarClickListener implements View.OnClickListener {
         } else {
             this.activity.settingsPanel.setVisibility(View.GONE);
         }
-        boolean bool = this.activity.settingsHidden.booleanValue();
-        VideoViewPlayingActivity localMediaPlayerActivity = this.activity;
-        if (!bool) {
-            bool = true;
-        }else{
-            bool = false;
-        }
-        localMediaPlayerActivity.settingsHidden = bool;
+        this.activity.settingsHidden = !this.activity.settingsHidden;
         // Toggling the panel restarts both idle countdowns.
         this.activity.hideCountdown = 5;
         this.activity.lockCountdown = 30;

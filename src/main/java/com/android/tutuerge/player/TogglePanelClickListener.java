@@ -18,14 +18,7 @@ class TogglePanelClickListener implements View.OnClickListener {
         } else {
             this.activity.playlistPanel.setVisibility(View.GONE);
         }
-        boolean bool = this.activity.playlistHidden.booleanValue();
-        VideoViewPlayingActivity localMediaPlayerActivity = this.activity;
-        if (!bool) {
-            bool = true;
-        }else{
-            bool = false;
-        }
-        localMediaPlayerActivity.playlistHidden = bool;
+        this.activity.playlistHidden = !this.activity.playlistHidden;
         // Toggling the panel restarts both idle countdowns.
         this.activity.hideCountdown = 5;
         this.activity.lockCountdown = 30;

@@ -76,11 +76,11 @@ class ViewClickListener implements View.OnClickListener{
                         activity.memberSettings.isPush = 1;
                         activity.memberSettings.timer = 2;
                         activity.memberSettings.logoFirst = 0;
-                        mMembersDao.insert(activity.memberSettings);;
+                        mMembersDao.insert(activity.memberSettings);
                     }
                 }
                 // Reading back the first row gives the stored id rather than -1.
-                activity.memberSettings = (MembersModel) mMembersDao.queryAll2().get(0);
+                activity.memberSettings = mMembersDao.queryAll2().get(0);
                 mMembersDao.setPlayFirst(activity.memberSettings.id, 1);
                 activity.applyPlayMode();
                 activity.controllerBar.setVisibility(View.GONE);
