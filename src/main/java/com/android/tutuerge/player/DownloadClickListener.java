@@ -76,18 +76,18 @@ class DownloadClickListener implements View.OnClickListener{
                 // state. Otherwise the state is reset to 0 and the download broadcast goes out
                 // with downFlag 1.
                 if(!"".equals(activity.storagePath)){
-                    String  curSize = activity.getMediaFileName(activity.videoInfo.mediaUrlDownloadUrl);
-                    String curParPath = activity.storagePath+"/tutu/media/"+curSize;
-                    VideoInfo videoInfo = mDownDao.findById2(activity.videoInfo.id);
+                    String fileName = activity.getMediaFileName(activity.videoInfo.mediaUrlDownloadUrl);
+                    String filePath = activity.storagePath+"/tutu/media/"+fileName;
+                    VideoInfo stored = mDownDao.findById2(activity.videoInfo.id);
                     // state 3: the file is already fully downloaded
-                    if(videoInfo!=null && activity.fileExists(curParPath) && videoInfo.downloadStatus==3){
-                        activity.videoInfo.downloadStatus = videoInfo.downloadStatus;
+                    if(stored!=null && activity.fileExists(filePath) && stored.downloadStatus==3){
+                        activity.videoInfo.downloadStatus = stored.downloadStatus;
                     }else{
                         activity.videoInfo.downloadStatus = 0;
-                        Intent intent0 = new Intent("com.fy.download");
-                        intent0.putExtra("videoInfo", activity.videoInfo);
-                        intent0.putExtra("downFlag", 1);
-                        activity.sendBroadcast(intent0);
+                        Intent intent = new Intent("com.fy.download");
+                        intent.putExtra("videoInfo", activity.videoInfo);
+                        intent.putExtra("downFlag", 1);
+                        activity.sendBroadcast(intent);
                         Log.d("test","点击下载");
                     }
                 }

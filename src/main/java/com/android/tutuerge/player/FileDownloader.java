@@ -72,9 +72,9 @@ public class FileDownloader {
                 }
                 this.targetFile = new File(saveDir, this.fileName);
 
-                Map<Integer, Integer> logdata = database.loadRecords(this.url);
-                if (logdata != null && logdata.size() > 0) {
-                    for (Map.Entry<Integer, Integer> entry : logdata.entrySet())
+                Map<Integer, Integer> records = database.loadRecords(this.url);
+                if (records != null && records.size() > 0) {
+                    for (Map.Entry<Integer, Integer> entry : records.entrySet())
                         completedBlocks.put(entry.getKey(), entry.getValue());
                 }
                 // Saved totals count only when every block has a record. A partial set is reset in
@@ -109,9 +109,9 @@ public class FileDownloader {
         Map<String, String> map = new LinkedHashMap<String, String>();
         int i = 0;
         do {
-            String key = conn.getHeaderField(i);
-            if (key != null)
-                map.put(conn.getHeaderFieldKey(i), key);
+            String value = conn.getHeaderField(i);
+            if (value != null)
+                map.put(conn.getHeaderFieldKey(i), value);
             else
                 break;
             i++;

@@ -12,9 +12,9 @@ import com.android.tutuerge.loader.ResultCallback;
 class ParseResultCallback implements ResultCallback {
 	private final CheckVersionTask loader;
 	final PlayerHandler parent;
-	ParseResultCallback(PlayerHandler parent, CheckVersionTask tLoader){
+	ParseResultCallback(PlayerHandler parent, CheckVersionTask task){
 		this.parent = parent;
-		loader = tLoader;
+		loader = task;
 	}
 	@Override
 	public void onResult(ApiResult result) {

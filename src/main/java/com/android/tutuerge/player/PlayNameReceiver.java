@@ -27,9 +27,9 @@ class PlayNameReceiver extends BroadcastReceiver {
         } else {
             this.activity.uiHandler.sendEmptyMessage(0);
         }
-        Intent localIntent = new Intent("com.fy.PlayName");
+        Intent broadcast = new Intent("com.fy.PlayName");
         // currentVideo must be non-null at this point.
-        localIntent.putExtra("playName", this.activity.videoInfo.name);
-        this.activity.sendBroadcast(localIntent);
+        broadcast.putExtra("playName", this.activity.videoInfo.name);
+        this.activity.sendBroadcast(broadcast);
     }
 }

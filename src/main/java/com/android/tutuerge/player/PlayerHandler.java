@@ -56,8 +56,8 @@ class PlayerHandler extends Handler {
 					strZfLocFile = "";
 				}
 
-				DownloadDao Load2dao = new DownloadDao(activity.context);
-				VideoInfo result = Load2dao.findById2(activity.videoInfo.id);
+				DownloadDao dao = new DownloadDao(activity.context);
+				VideoInfo result = dao.findById2(activity.videoInfo.id);
                 Boolean isLoadCenter = true;
                 
                 // "2": online videos need their address resolved before playing

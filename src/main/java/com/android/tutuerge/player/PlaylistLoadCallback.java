@@ -13,11 +13,11 @@ import com.android.tutuerge.loader.ResultCallback;
  */
 class PlaylistLoadCallback implements ResultCallback {
     final VideoViewPlayingActivity activity;
-    private final PagedLoadTask source;
+    private final PagedLoadTask task;
 
     PlaylistLoadCallback(VideoViewPlayingActivity activity, PagedLoadTask task) {
         this.activity = activity;
-        this.source = task;
+        this.task = task;
     }
 
     @Override
@@ -26,19 +26,19 @@ class PlaylistLoadCallback implements ResultCallback {
         if (result.isSuccess()) {
             this.activity.loadState = 1;
         } else {
-            ArrayList<VideoInfo> localArrayList = this.source.getItems();
-            if ((localArrayList != null) && (localArrayList.size() >= 0)) {
-                for (VideoInfo localVideoInfo : localArrayList) {
-                    DownloadDao localDownloadHelper = new DownloadDao(this.activity);
+            ArrayList<VideoInfo> items = this.task.getItems();
+            if ((items != null) && (items.size() >= 0)) {
+                for (VideoInfo item : items) {
+                    DownloadDao dao = new DownloadDao(this.activity);
                     // store new videos, refresh the ones already known
-                    if (localDownloadHelper.findById2(localVideoInfo.id) == null) {
-                        localDownloadHelper.insert(localVideoInfo);
+                    if (dao.findById2(item.id) == null) {
+                        dao.insert(item);
                     } else {
                         // For known rows only playCount and collectCount are updated.
-                        localDownloadHelper.setPlayCount(localVideoInfo.id, localVideoInfo.playCount, localVideoInfo.collectCount);
+                        dao.setPlayCount(item.id, item.playCount, item.collectCount);
                     }
                     // The item is appended whether it was inserted or updated.
-                    this.activity.videoList.add(localVideoInfo);
+                    this.activity.videoList.add(item);
                 }
             }
             // Runs after the loop, and also when the item list is null or empty.

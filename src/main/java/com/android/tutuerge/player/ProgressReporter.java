@@ -15,18 +15,18 @@ class ProgressReporter implements DownloadProgressListener {
     public void onProgress(int progress) {
         // Packs the total length, bytes so far, video id and url for the task's handler. With a
         // mode other than 1 or 2, what stays 0.
-        Message msgx = new Message();
-        DownloadProgress dp = new DownloadProgress();
+        Message msg = new Message();
+        DownloadProgress info = new DownloadProgress();
         if (task.mode == 1) {
-            msgx.what = 1;
+            msg.what = 1;
         } else if (task.mode == 2) {
-            msgx.what = 2;
+            msg.what = 2;
         }
-        dp.totalSize = task.downloader.getContentLength();
-        dp.downloadedSize = progress;
-        dp.videoId = task.videoId;
-        dp.url = task.url;
-        msgx.obj = dp;
-        task.handler.sendMessage(msgx);
+        info.totalSize = task.downloader.getContentLength();
+        info.downloadedSize = progress;
+        info.videoId = task.videoId;
+        info.url = task.url;
+        msg.obj = info;
+        task.handler.sendMessage(msg);
     }
 }

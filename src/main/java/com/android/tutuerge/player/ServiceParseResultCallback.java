@@ -23,12 +23,12 @@ class ServiceParseResultCallback implements ResultCallback{
     public void onResult(ApiResult result) {
         // The video is read from the task itself, and the ApiResult argument is not used. A null
         // result leaves the player unprepared.
-        VideoInfo v = parseTask.getResult();
-        if (v != null) {
+        VideoInfo resolved = parseTask.getResult();
+        if (resolved != null) {
             try {
                 // A parsed URL that fails isValidUrl falls back to the stored playUrl.
-                if (NetworkUtil.isFullUrl(v.mediaUrl)) {
-                    prepareThread.service.mediaPlayer.setDataSource(v.mediaUrl);
+                if (NetworkUtil.isFullUrl(resolved.mediaUrl)) {
+                    prepareThread.service.mediaPlayer.setDataSource(resolved.mediaUrl);
                 } else {
                     prepareThread.service.mediaPlayer.setDataSource(prepareThread.service.currentVideo.mediaUrl);
                 }

@@ -49,9 +49,9 @@ public class TimeSleepActivity extends Activity {
      * without PlayFlag 1 and 6 on back.
      */
     final void sendPlayAction(int typeCode) {
-        Intent localIntent = new Intent("com.fy.BackStage");
-        localIntent.putExtra("playAction", typeCode);
-        sendBroadcast(localIntent);
+        Intent intent = new Intent("com.fy.BackStage");
+        intent.putExtra("playAction", typeCode);
+        sendBroadcast(intent);
     }
 
     @Override
@@ -103,10 +103,10 @@ public class TimeSleepActivity extends Activity {
         // needs both steps, or it leaks past destruction.
         registerReceiver(playNameReceiver, new IntentFilter("com.fy.PlayName"));
         registerReceiver(dialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-        IntentFilter localIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
-        registerReceiver(screenOnReceiver, localIntentFilter);
-        localIntentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(screenOffReceiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        registerReceiver(screenOnReceiver, filter);
+        filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(screenOffReceiver, filter);
 
     }
 
