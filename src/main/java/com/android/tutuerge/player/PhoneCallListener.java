@@ -1,6 +1,7 @@
 package com.android.tutuerge.player;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 class PhoneCallListener extends PhoneStateListener {
     final VideoViewPlayingActivity activity;
@@ -11,10 +12,10 @@ class PhoneCallListener extends PhoneStateListener {
 
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
-        // Only ringing (1) acts here. Other states fall to default, so this listener never resumes
+        // Only ringing acts here. Other states fall to default, so this listener never resumes
         // playback when a call ends.
         switch (state) {
-        case 1:
+        case TelephonyManager.CALL_STATE_RINGING:
             // incoming call: stop playback until the screen comes back
             this.activity.stopRequested = true;
             this.activity.pauseForInterruption();

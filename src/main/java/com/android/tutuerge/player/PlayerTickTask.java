@@ -41,7 +41,7 @@ class PlayerTickTask implements Runnable {
                 this.activity.networkAvailable = false;
                 // The toast is shown only for playType 1 or 3.
                 if ((this.activity.playType == 1) || (this.activity.playType == 3)) {
-                    Toast.makeText(this.activity.thisActivity, "无网络连接", 0).show();
+                    Toast.makeText(this.activity.thisActivity, "无网络连接", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {

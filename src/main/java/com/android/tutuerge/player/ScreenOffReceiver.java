@@ -15,7 +15,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Null intents and any action other than SCREEN_OFF are ignored.
         if ((intent == null)
-                || (!intent.getAction().equals("android.intent.action.SCREEN_OFF")))
+                || (!intent.getAction().equals(Intent.ACTION_SCREEN_OFF)))
             return;
         if (!this.activity.audioMode) {
             // pausedBySystem guards against a repeat screen-off pausing and saving twice.

@@ -1,5 +1,6 @@
 package com.android.tutuerge.player;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.android.tutuerge.R;
@@ -14,9 +15,8 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Stream 3 is AudioManager.STREAM_MUSIC, and flag 0 shows no system volume UI. Progress is
-        // used directly as the volume index.
-        this.activity.audioManager.setStreamVolume(3, progress, 0);
+        // Flag 0 shows no system volume UI. Progress is used directly as the volume index.
+        this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         // The icon shows mute only at 0.
         if (progress == 0) {
             this.activity.volumeButton.setBackgroundResource(R.drawable.btn_nosound_click);
