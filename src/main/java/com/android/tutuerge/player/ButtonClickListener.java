@@ -19,12 +19,12 @@ class ButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgbtn_backstage_more_check://更多：显示或收起列表
-                if (activity.flagA) {
+                if (activity.listHidden) {
                     activity.controlBar.setVisibility(View.VISIBLE);
-                    activity.flagA = false;
+                    activity.listHidden = false;
                 } else {
                     activity.controlBar.setVisibility(View.GONE);
-                    activity.flagA = true;
+                    activity.listHidden = true;
                 }
                 break;
             case R.id.imgbtn_exit_backstage_check://退出后台播放，回到播放页面

@@ -29,7 +29,7 @@ public class TimeSleepActivity extends Activity {
 	private ImageButton exitButton;
 	private VideoListAdapter listAdapter;
 	private ImageButton playButton;
-	Boolean flagA = true;
+	Boolean listHidden = true;
 	String playName;
 	Boolean playing = true;
 	Boolean shouldStopService = false;
