@@ -35,7 +35,7 @@ public class BackstageService extends Service {
 	int currentIndex;
 	MediaPlayer mediaPlayer;
 	Handler handler = new BackstageHandler(this);
-	Runnable startTask = new ProgressUpdater(this);
+	Runnable progressTask = new ProgressUpdater(this);
 	private BroadcastReceiver sleepReceiver = new ServiceSleepReceiver(this);
 	private BroadcastReceiver callReceiver = new CallReceiver(this);
 	PhoneStateListener phoneListener = new PhoneCallStateListener(this);
@@ -73,9 +73,9 @@ public class BackstageService extends Service {
 	}
 
 	/**
-	 * The name depends only on the video id, so id 42 gives "42.mp4" at every quality.
+	 * The name depends only on the current video's id, so id 42 gives "42.mp4".
 	 */
-	final String getVideoFileName(int quality) {
+	final String getVideoFileName(int videoId) {
 		return Integer.toString(this.currentVideo.id) + ".mp4";
 	}
 
@@ -123,7 +123,7 @@ public class BackstageService extends Service {
 		}
 		// The first progress update runs one second after creation. onDestroy removes it so it
 		// does not run after release.
-		handler.postDelayed(startTask, 1000);
+		handler.postDelayed(progressTask, 1000);
 		registerReceiver(callReceiver, new IntentFilter(
 				Intent.ACTION_NEW_OUTGOING_CALL));
 		registerReceiver(sleepReceiver, new IntentFilter("com.fy.sleep"));
@@ -135,7 +135,7 @@ public class BackstageService extends Service {
 
 	@Override
 	public void onDestroy() {
-		handler.removeCallbacks(startTask);
+		handler.removeCallbacks(progressTask);
 		unregisterReceiver(callReceiver);
 		unregisterReceiver(sleepReceiver);
 		this.telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);

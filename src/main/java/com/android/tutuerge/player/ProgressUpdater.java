@@ -8,8 +8,8 @@ class ProgressUpdater implements Runnable{
 	
 	@Override
 	public void run() {
-		// startTask is posted again 1000 ms later before the current position is saved.
-		service.handler.postDelayed(service.startTask, 1000);
+		// progressTask is posted again 1000 ms later before the current position is saved.
+		service.handler.postDelayed(service.progressTask, 1000);
 		// Saved in seconds: PlayerPrepareThread's start offset reads it in seconds.
 		service.app.setCount(service.mediaPlayer.getCurrentPosition() / 1000);
 	}
