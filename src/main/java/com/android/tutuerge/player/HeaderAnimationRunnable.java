@@ -11,7 +11,7 @@ class HeaderAnimationRunnable implements Runnable {
     public void run() {
         // start frame animation
         header.frameAnimation.start();
-        // Starts the frame animation, then posts hideTask to run one second later.
-        header.handler.postDelayed(header.hideTask, 1000);
+        // Starts the frame animation, then posts itself (animationTask) to run again one second later.
+        header.handler.postDelayed(header.animationTask, 1000);
     }
 }

@@ -22,7 +22,7 @@ import com.android.tutuerge.R;
 public class XListView extends ListView implements OnScrollListener {
 
 	// drag distance is divided by this to make pulling feel resistant
-	private final static float OFFSET_RADIO = 1.8f;
+	private final static float OFFSET_RATIO = 1.8f;
 
 	private float lastY = -1;
 	private Scroller scroller;
@@ -68,15 +68,15 @@ public class XListView extends ListView implements OnScrollListener {
 	 * A bottom margin over 50 px means a release will load more.
 	 */
 	private void updateFooterHeight(float delta) {
-		int footerMarigin = footerView.getBottomMargin() + (int) delta;
+		int footerMargin = footerView.getBottomMargin() + (int) delta;
 		if (pullLoadEnabled && !loading) {
-			if (footerMarigin > 50) {
+			if (footerMargin > 50) {
 				footerView.setState(1);
 			} else {
 				footerView.setState(0);
 			}
 		}
-		footerView.setBottomMargin(footerMarigin);
+		footerView.setBottomMargin(footerMargin);
 	}
 	
 	public XListView(Context context) {
@@ -221,11 +221,11 @@ public class XListView extends ListView implements OnScrollListener {
 			if (getFirstVisiblePosition() == 0
 					&& (headerView.getVisiableHeight() > 0 || deltaY > 0)) {
 				// The pull is damped by 1.8, so a 90 px drag grows the header by 50 px.
-				updateHeaderHeight(deltaY / OFFSET_RADIO);
+				updateHeaderHeight(deltaY / OFFSET_RATIO);
 				notifyScroll();
 			} else if (getLastVisiblePosition() == totalCount - 1
 					&& (footerView.getBottomMargin() > 0 || deltaY < 0)) {
-				updateFooterHeight(-deltaY / OFFSET_RADIO);
+				updateFooterHeight(-deltaY / OFFSET_RATIO);
 			}
 			break;
 		// Any action besides down and move (release, cancel) ends the gesture. It decides refresh

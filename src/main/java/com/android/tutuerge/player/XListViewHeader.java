@@ -26,7 +26,7 @@ public class XListViewHeader extends LinearLayout {
 	private TextView hintView;
 	AnimationDrawable frameAnimation;
 	Handler handler;
-	Runnable hideTask;
+	Runnable animationTask;
 	
 	private int state = 0;
 
@@ -38,14 +38,14 @@ public class XListViewHeader extends LinearLayout {
 	public XListViewHeader(Context context) {
 		super(context);
 		handler = new HeaderHandler(this);
-		hideTask = new HeaderAnimationRunnable(this);
+		animationTask = new HeaderAnimationRunnable(this);
 		init(context);
 	}
 
 	public XListViewHeader(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		handler = new HeaderHandler(this);
-		hideTask = new HeaderAnimationRunnable(this);
+		animationTask = new HeaderAnimationRunnable(this);
 		init(context);
 	}
 
@@ -78,7 +78,7 @@ public class XListViewHeader extends LinearLayout {
 	}
 	
 	public void cancelHide(){
-		handler.removeCallbacks(hideTask);
+		handler.removeCallbacks(animationTask);
 	}
 
 	/**
@@ -105,9 +105,9 @@ public class XListViewHeader extends LinearLayout {
 		}
 		switch (state) {
 		case 0:
-			// Entering state 0 schedules hideTask after one second. cancelHide removes it when a
+			// Entering state 0 schedules animationTask after one second. cancelHide removes it when a
 			// refresh stops.
-			handler.postDelayed(hideTask, 1000);
+			handler.postDelayed(animationTask, 1000);
 			if (this.state == 1) {
 				arrowView.startAnimation(rotateDown);
 			}
