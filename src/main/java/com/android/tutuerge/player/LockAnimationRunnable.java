@@ -10,7 +10,7 @@ class LockAnimationRunnable implements Runnable {
     @Override
     public void run() {
         activity.arrowAnimation.start();
-        // resumeTask runs 300 ms after the arrow animation starts.
-        activity.slideHandler.postDelayed(activity.resumeTask, 300);
+        // arrowAnimationTask runs 300 ms after the arrow animation starts.
+        activity.slideHandler.postDelayed(activity.arrowAnimationTask, 300);
     }
 }

@@ -23,7 +23,7 @@ class LockClickListener implements View.OnClickListener {
                     activity.getupArrow.setVisibility(View.VISIBLE);//显示向上解锁图标
                     activity.sliderReady = true;
                     activity.sliderLayout.setTouchHandler(activity.slideHandler, 2);
-                    activity.lockHandler.postDelayed(activity.idleTask, 5000);//5秒后调用idleTask
+                    activity.lockHandler.postDelayed(activity.resetSliderTask, 5000);//5秒后调用resetSliderTask
                 } else if (activity.sliderReady) {
                     activity.getupArrow.setVisibility(View.GONE);//隐藏向上解锁图标
                     activity.sliderReady = false;

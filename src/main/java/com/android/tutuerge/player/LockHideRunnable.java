@@ -12,10 +12,10 @@ class LockHideRunnable implements Runnable {
     @Override
     public void run() {
         // Reposts itself first, so it keeps running every 2 seconds and hides the icon whenever
-        // isShown is set.
+        // iconShown is set.
         activity.slideHandler.postDelayed(this, 2000);
-        if (activity.isShown) {
-            activity.isShown = false;
+        if (activity.iconShown) {
+            activity.iconShown = false;
             activity.lockedIcon.setVisibility(View.GONE);
         }
     }

@@ -27,7 +27,7 @@ class LockMessageHandler extends Handler {
             activity.setResult(10, intent);//将mlockFlag返回给上一个ACTIVITY--onActivityResult
             activity.finish();
         } else if (ZdLockActivity.MODE_BUTTON == what) {
-            activity.isShown = true;
+            activity.iconShown = true;
             activity.lockedIcon.setVisibility(View.VISIBLE);
         }
     }

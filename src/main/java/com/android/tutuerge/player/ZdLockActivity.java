@@ -46,10 +46,10 @@ public class ZdLockActivity extends Activity {
 		initViews();
 		// initViews must run first, or sliderLayout is still null here.
 		sliderLayout.setTouchHandler(slideHandler, 1);
-		// lockTask runs 2 s (2 * 1000 ms) after creation, on the same handler that receives slider
+		// hideIconTask runs 2 s (2 * 1000 ms) after creation, on the same handler that receives slider
 		// touches.
-		slideHandler.postDelayed(lockTask, 2 * 1000);
-		isShown = true;
+		slideHandler.postDelayed(hideIconTask, 2 * 1000);
+		iconShown = true;
 		lockedIcon.setVisibility(View.VISIBLE);
 	}
 
@@ -77,11 +77,11 @@ public class ZdLockActivity extends Activity {
 
 	}
 
-	Runnable resumeTask = new LockAnimationRunnable(this);
+	Runnable arrowAnimationTask = new LockAnimationRunnable(this);
 
 	Handler slideHandler = new LockMessageHandler(this);
 
-	Runnable lockTask = new LockHideRunnable(this);
+	Runnable hideIconTask = new LockHideRunnable(this);
 
 	Handler lockHandler = new LockHandler(this);
 	private final int lockTimeout = 10;
@@ -89,20 +89,20 @@ public class ZdLockActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// onResume posts resumeTask again 300 ms later.
+		// onResume posts arrowAnimationTask again 300 ms later.
 		arrowAnimation.stop();
 
 	}
 
-	Runnable idleTask = new LockResetRunnable(this);
+	Runnable resetSliderTask = new LockResetRunnable(this);
 
 	Boolean sliderReady = false;
-	Boolean isShown = false;
+	Boolean iconShown = false;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		slideHandler.postDelayed(resumeTask, 300);
+		slideHandler.postDelayed(arrowAnimationTask, 300);
 		// Sent on every resume, not only the first.
 		Intent intent = new Intent("com.fy.ZdLock");
 		this.sendBroadcast(intent);
