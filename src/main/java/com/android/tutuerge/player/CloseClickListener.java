@@ -17,6 +17,6 @@ class CloseClickListener implements View.OnClickListener {
             this.activity.videoView.stopPlayback();
         }
         this.activity.stopRequested = true;
-        this.activity.thisActivity.finish();
+        this.activity.finish();
     }
 }

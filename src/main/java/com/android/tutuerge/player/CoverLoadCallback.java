@@ -19,7 +19,7 @@ class CoverLoadCallback implements BitmapCallback {
         if (bitmap != null){
             this.activity.pauseAdImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
             // Saved under cacheKey, the key the loader passed back with the bitmap.
-            ImageUtils.saveBitmap(this.activity.thisActivity, cacheKey, bitmap);
+            ImageUtils.saveBitmap(this.activity, cacheKey, bitmap);
         }
 
     }

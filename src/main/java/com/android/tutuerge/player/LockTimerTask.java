@@ -24,7 +24,7 @@ class LockTimerTask implements Runnable {
             this.activity.lockCountdown = countdown - 1;
             if (countdown == 0) {
                 this.activity.lockPending = false;
-                Intent intent = new Intent(this.activity.thisActivity, ZdLockActivity.class);
+                Intent intent = new Intent(this.activity, ZdLockActivity.class);
                 // ZdLockActivity returns result 10 with mlockFlag 2 when back is pressed.
                 this.activity.startActivityForResult(intent, 10);
                 // Set at once so no second lock screen is launched.

@@ -58,7 +58,7 @@ class PlayActionReceiver extends BroadcastReceiver {
                 this.activity.videoView.stopPlayback();
             }
             this.activity.stopRequested = true;
-            this.activity.thisActivity.finish();
+            this.activity.finish();
         }
     }
 }

@@ -20,17 +20,17 @@ class PlayModeClickListener implements View.OnClickListener {
             // repeatOne is true only in mode 2.
             this.activity.repeatOne = true;
             this.activity.playModeButton.setBackgroundResource(R.drawable.btn_single);
-            Toast.makeText(this.activity.thisActivity, "单曲循环", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "单曲循环", Toast.LENGTH_SHORT).show();
         } else if (this.activity.playMode == 2) {
             this.activity.playMode = 3;
             this.activity.repeatOne = false;
             this.activity.playModeButton.setBackgroundResource(R.drawable.btn_random);
-            Toast.makeText(this.activity.thisActivity, "随机播放", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "随机播放", Toast.LENGTH_SHORT).show();
         } else if (this.activity.playMode == 3) {
             this.activity.playMode = 1;
             this.activity.repeatOne = false;
             this.activity.playModeButton.setBackgroundResource(R.drawable.btn_loop);
-            Toast.makeText(this.activity.thisActivity, "顺序播放", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, "顺序播放", Toast.LENGTH_SHORT).show();
         }
         // Saved on every click, so the mode persists.
         this.activity.app.setMode(this.activity.playMode);

@@ -35,13 +35,13 @@ class PlayerTickTask implements Runnable {
                 Log.e("MediaPlayerActivity", "第二处:自动隐藏菜单");
             }
         }
-        if (!NetworkUtil.isNetworkAvailable(this.activity.thisActivity)) {
+        if (!NetworkUtil.isNetworkAvailable(this.activity)) {
             // warn only once when the connection is lost
             if (this.activity.networkAvailable) {
                 this.activity.networkAvailable = false;
                 // The toast is shown only for playType 1 or 3.
                 if ((this.activity.playType == 1) || (this.activity.playType == 3)) {
-                    Toast.makeText(this.activity.thisActivity, "无网络连接", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, "无网络连接", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {

@@ -75,7 +75,6 @@ public class VideoViewPlayingActivity extends Activity {
 	private static final String[] sleepOptions = { "5分钟", "10分钟", "15分钟", "30分钟", "60分钟", "不设置定时停止播放" };
 
 	Context context;
-	VideoViewPlayingActivity thisActivity;
 	Context appContext;
 	MainApplication app;
 	AudioManager audioManager;
@@ -208,7 +207,6 @@ public class VideoViewPlayingActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_videoplaying);
 		context = this;
-		thisActivity = this;
 		appContext = getApplicationContext();
 		app = (MainApplication) getApplication();
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
