@@ -91,7 +91,7 @@ public class VideoViewPlayingActivity extends Activity {
 	UiHandler uiHandler = new UiHandler(this);
 	Runnable tickRunnable = new PlayerTickTask(this);
 	Runnable lockTimerTask = new LockTimerTask(this);
-	Runnable hideControllerTask = new InitPlayItemRunnable(this);
+	Runnable hidePlayHintTask = new HidePlayHintRunnable(this);
 
 	// 播放列表
 	VideoInfo videoInfo;
@@ -251,7 +251,7 @@ public class VideoViewPlayingActivity extends Activity {
 		// 第一次播放时的提示，5秒后自动关闭
 		if (memberSettings.playFirst == 0) {
 			playOneLayout.setVisibility(View.VISIBLE);
-			uiHandler.postDelayed(hideControllerTask, 5000);
+			uiHandler.postDelayed(hidePlayHintTask, 5000);
 		}
 		loadPauseAds();
 

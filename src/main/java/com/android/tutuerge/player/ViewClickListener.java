@@ -64,7 +64,7 @@ class ViewClickListener implements View.OnClickListener{
                 break;
             case R.id.img_play_one:
                 activity.playOneLayout.setVisibility(View.GONE);
-                // Same steps as InitPlayItemRunnable: create a default settings row if none, set
+                // Same steps as HidePlayHintRunnable: create a default settings row if none, set
                 // playFirst 1, hide the bars.
                 MembersDao mMembersDao = new MembersDao(activity);
                 if(mMembersDao.queryAll2()!=null){
@@ -85,7 +85,7 @@ class ViewClickListener implements View.OnClickListener{
                 activity.applyPlayMode();
                 activity.controllerBar.setVisibility(View.GONE);
         		activity.titleBar.setVisibility(View.GONE);
-        		activity.uiHandler.removeCallbacks(activity.hideControllerTask);
+        		activity.uiHandler.removeCallbacks(activity.hidePlayHintTask);
                 break;
             default:
                 break;

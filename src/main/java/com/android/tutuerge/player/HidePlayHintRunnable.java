@@ -5,9 +5,9 @@ import android.view.View;
 import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.MembersModel;
 
-class InitPlayItemRunnable implements Runnable {
+class HidePlayHintRunnable implements Runnable {
 	final VideoViewPlayingActivity activity;
-	InitPlayItemRunnable(VideoViewPlayingActivity activity){
+	HidePlayHintRunnable(VideoViewPlayingActivity activity){
 	    this.activity = activity;
 	}
 	@Override
@@ -36,8 +36,8 @@ class InitPlayItemRunnable implements Runnable {
             activity.applyPlayMode();
             activity.controllerBar.setVisibility(View.GONE);
     		activity.titleBar.setVisibility(View.GONE);
-    		// Pending hideControllerTask is removed, since the bars are already hidden here.
-    		activity.uiHandler.removeCallbacks(activity.hideControllerTask);
+    		// Pending hidePlayHintTask is removed, since the bars are already hidden here.
+    		activity.uiHandler.removeCallbacks(activity.hidePlayHintTask);
 	}
 	
 };
