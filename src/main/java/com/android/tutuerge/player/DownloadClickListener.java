@@ -38,7 +38,7 @@ class DownloadClickListener implements View.OnClickListener{
                 return ;
             }
                     
-            // Queuing is refused when getSdFreeSpaceMb reports under 50 MB.
+            // Queuing is refused when getSdFreeSpace reports under 50 MB.
             if(NetworkUtil.getSdFreeSpace()<50){
                 Toast.makeText(activity.context, "SD卡不足50M，不加入下载列表",
                         Toast.LENGTH_SHORT).show();

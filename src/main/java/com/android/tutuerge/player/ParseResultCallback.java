@@ -22,7 +22,7 @@ class ParseResultCallback implements ResultCallback {
 		// started.
 		VideoInfo videoInfo = loader.getResult();
 		if (null != videoInfo) {
-			// A resolved address that is not http falls back to the video's original videoUrl.
+			// A resolved address that is not http falls back to the video's own mediaUrl.
 			if (NetworkUtil.isFullUrl(videoInfo.mediaUrl)) {
 				parent.activity.videoView.setVideoPath(videoInfo.mediaUrl);
 			} else {

@@ -28,7 +28,7 @@ class PlayNameReceiver extends BroadcastReceiver {
             this.activity.uiHandler.sendEmptyMessage(0);
         }
         Intent broadcast = new Intent("com.fy.PlayName");
-        // currentVideo must be non-null at this point.
+        // videoInfo must be non-null at this point.
         broadcast.putExtra("playName", this.activity.videoInfo.name);
         this.activity.sendBroadcast(broadcast);
     }

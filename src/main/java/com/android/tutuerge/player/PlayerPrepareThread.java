@@ -34,7 +34,7 @@ class PlayerPrepareThread extends Thread {
             String playPath = service.storagePath + "/tutu/media/"
                     + service.getVideoFileName(service.currentVideo.id);
             // isjiexi picks the path. "2" resolves a stream through CheckVersionTask when there is
-            // no local file. "1" streams the stored playUrl. Any other value prepares nothing.
+            // no local file. "1" streams the stored mediaUrl. Any other value prepares nothing.
             String isjiexi = PrefsHelper.getString2(service, "isjiexi");
 
             if (isjiexi.equals("2")) {

@@ -46,7 +46,7 @@ class PlayerPreparedListener implements OnPreparedListener {
             }
 
             if (NetworkUtil.isAutoDownloadEnabled(activity)) {
-                // Auto-download needs getAvailableStorage to report more than 100. Otherwise only
+                // Auto-download needs getSdFreeSpace to report more than 100. Otherwise only
                 // a toast is shown.
                 if (NetworkUtil.getSdFreeSpace() > 100L) {
                     activity.downloadVideo();

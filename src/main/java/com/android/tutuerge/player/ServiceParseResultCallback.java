@@ -26,7 +26,7 @@ class ServiceParseResultCallback implements ResultCallback{
         VideoInfo resolved = parseTask.getResult();
         if (resolved != null) {
             try {
-                // A parsed URL that fails isValidUrl falls back to the stored playUrl.
+                // A parsed URL that fails isFullUrl falls back to the stored mediaUrl.
                 if (NetworkUtil.isFullUrl(resolved.mediaUrl)) {
                     prepareThread.service.mediaPlayer.setDataSource(resolved.mediaUrl);
                 } else {
