@@ -46,8 +46,8 @@ class DownloadClickListener implements View.OnClickListener{
             }
             
             DownloadDao mDownDao = new DownloadDao(activity.context);
-            Boolean isAdd = mDownDao.isDownloaded(activity.videoInfo.id);
-            if (isAdd==false) {
+            Boolean alreadyAdded = mDownDao.isDownloaded(activity.videoInfo.id);
+            if (alreadyAdded==false) {
                 String coverUrl = null;
                 // relative image paths are resolved against the picture server
                 if(NetworkUtil.isFullUrl( activity.videoInfo.illustration)){
@@ -97,7 +97,7 @@ class DownloadClickListener implements View.OnClickListener{
                 activity.app.addVideo(activity.videoInfo);
                 Toast.makeText(activity.context, "加入下载队列",
                         Toast.LENGTH_SHORT).show();
-            } else if (isAdd==true) {
+            } else if (alreadyAdded==true) {
                 Toast.makeText(activity.context, "已经下载过了",
                         Toast.LENGTH_SHORT).show();
             }

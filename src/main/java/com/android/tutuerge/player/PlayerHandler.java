@@ -58,7 +58,6 @@ class PlayerHandler extends Handler {
 
 				DownloadDao dao = new DownloadDao(activity.context);
 				VideoInfo result = dao.findById2(activity.videoInfo.id);
-                Boolean isLoadCenter = true;
                 
                 // "2": online videos need their address resolved before playing
                 if(PrefsHelper.getString2(activity.context, "isjiexi").equals("2")){
@@ -80,7 +79,7 @@ class PlayerHandler extends Handler {
                                     activity.videoView.seekTo(activity.seekPosition);
                                     activity.seekPosition = 0;
                                 }
-                                activity.videoView.showCacheInfo(isLoadCenter);
+                                activity.videoView.showCacheInfo(true);
                                 activity.videoView.start();
                                 // While the state is not IDLE, the next message 0 waits on
                                 // syncLock.
@@ -99,7 +98,7 @@ class PlayerHandler extends Handler {
                                 activity.videoView.seekTo(activity.seekPosition);
                                 activity.seekPosition = 0;
                             }
-                            activity.videoView.showCacheInfo(isLoadCenter);
+                            activity.videoView.showCacheInfo(true);
                             activity.videoView.start();
                             activity.playerState = PlayerState.PLAYER_PREPARING;
                             Analytics.onEvent(activity, "playcount");
@@ -138,7 +137,7 @@ class PlayerHandler extends Handler {
                             activity.videoView.seekTo(activity.seekPosition);
                             activity.seekPosition = 0;
                         }
-                        activity.videoView.showCacheInfo(isLoadCenter);
+                        activity.videoView.showCacheInfo(true);
                         activity.videoView.start();
                         activity.playerState = PlayerState.PLAYER_PREPARING;
                         Analytics.onEvent(activity, "playcount");

@@ -48,9 +48,9 @@ public class TimeSleepActivity extends Activity {
      * Broadcasts a play action code on "com.fy.BackStage". This screen sends 3 when it opens
      * without PlayFlag 1 and 6 on back.
      */
-    final void sendPlayAction(int typeCode) {
+    final void sendPlayAction(int action) {
         Intent intent = new Intent("com.fy.BackStage");
-        intent.putExtra("playAction", typeCode);
+        intent.putExtra("playAction", action);
         sendBroadcast(intent);
     }
 
