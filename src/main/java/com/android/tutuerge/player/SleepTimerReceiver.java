@@ -24,7 +24,7 @@ class SleepTimerReceiver extends BroadcastReceiver {
                     this.activity.pauseVideo();
                 }
                 this.activity.showRestTip();
-                Log.e("VideoViewPlayingActivity", "设置的休息时间到了！");
+                Log.e(VideoViewPlayingActivity.TAG, "设置的休息时间到了！");
                 return;
             // Case 2 falls out of the switch into the two lines below.
             case 2:
