@@ -11,13 +11,13 @@ public class CountTask extends AsyncTask<Integer, Void, ApiResult> {
 
     private ResultCallback listener;
 
-    private int pageSize;
+    private int clickType;
 
-    private int page;
+    private int videoId;
 
-    private int start;
+    private int clickCount;
 
-    private int end;
+    private int userId;
 
     public CountTask(final Context context) {
         this.context = context;
@@ -37,11 +37,11 @@ public class CountTask extends AsyncTask<Integer, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            page = params[0];
-            pageSize = params[1];
-            start = params[2];
-            end = params[3];
-            CountRequest request = new CountRequest(context, page, pageSize, start, end);
+            videoId = params[0];
+            clickType = params[1];
+            clickCount = params[2];
+            userId = params[3];
+            CountRequest request = new CountRequest(context, videoId, clickType, clickCount, userId);
             result = request.execute();
             if (!result.isSuccess()) {
             }

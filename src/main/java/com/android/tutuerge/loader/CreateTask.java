@@ -9,15 +9,15 @@ import com.android.tutuerge.common.request.FeedbackRequest;
 public class CreateTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
 
+    private String userId;
+
     private String title;
 
     private String content;
 
-    private String tag;
+    private String email;
 
-    private String images;
-
-    private String category;
+    private String tel;
 
     private ResultCallback listener;
 
@@ -39,13 +39,13 @@ public class CreateTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            title = params[0];
-            content = params[1];
-            tag = params[2];
-            images = params[3];
-            category = params[4];
-            FeedbackRequest request = new FeedbackRequest(context, title, content, tag, images,
-                    category);
+            userId = params[0];
+            title = params[1];
+            content = params[2];
+            email = params[3];
+            tel = params[4];
+            FeedbackRequest request = new FeedbackRequest(context, userId, title, content, email,
+                    tel);
             result = request.execute();
             if (!result.isSuccess()) {
             }

@@ -9,13 +9,13 @@ import com.android.tutuerge.common.request.DeleteReportRequest;
 public class LoginTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
 
-    private String area;
+    private String name;
 
-    private String city;
+    private String clickType;
 
-    private String street;
+    private String videoId;
 
-    private String zip;
+    private String mac;
 
     private ResultCallback listener;
 
@@ -37,11 +37,11 @@ public class LoginTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            area = params[0];
-            city = params[1];
-            street = params[2];
-            zip = params[3];
-            DeleteReportRequest request = new DeleteReportRequest(context, area, city, street, zip);
+            name = params[0];
+            clickType = params[1];
+            videoId = params[2];
+            mac = params[3];
+            DeleteReportRequest request = new DeleteReportRequest(context, name, clickType, videoId, mac);
             result = request.execute();
             if (!result.isSuccess()) {
             }

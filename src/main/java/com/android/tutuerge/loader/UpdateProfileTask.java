@@ -9,13 +9,13 @@ import com.android.tutuerge.common.request.ErrorLogRequest;
 public class UpdateProfileTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
 
+    private String name;
+
+    private String typeCode;
+
+    private String content;
+
     private String userId;
-
-    private String nickName;
-
-    private String avatar;
-
-    private String gender;
 
     private ResultCallback listener;
 
@@ -37,11 +37,11 @@ public class UpdateProfileTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            userId = params[0];
-            nickName = params[1];
-            avatar = params[2];
-            gender = params[3];
-            ErrorLogRequest request = new ErrorLogRequest(context, userId, nickName, avatar, gender);
+            name = params[0];
+            typeCode = params[1];
+            content = params[2];
+            userId = params[3];
+            ErrorLogRequest request = new ErrorLogRequest(context, name, typeCode, content, userId);
             result = request.execute();
             if (!result.isSuccess()) {
             }
