@@ -9,11 +9,11 @@ import com.android.tutuerge.common.request.RegisterRequest;
 public class RegisterTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
 
-    private String account;
+    private String mac;
 
-    private String password;
+    private String mobileCategory;
 
-    private String code;
+    private String source;
 
     private ResultCallback listener;
 
@@ -35,10 +35,10 @@ public class RegisterTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            account = params[0];
-            password = params[1];
-            code = params[2];
-            RegisterRequest request = new RegisterRequest(context, account, code, password);
+            mac = params[0];
+            mobileCategory = params[1];
+            source = params[2];
+            RegisterRequest request = new RegisterRequest(context, mac, source, mobileCategory);
             result = request.execute();
             if (!result.isSuccess()) {
             }

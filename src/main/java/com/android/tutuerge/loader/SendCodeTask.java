@@ -9,19 +9,19 @@ import com.android.tutuerge.common.request.ThirdPartyAccountRequest;
 public class SendCodeTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
 
-    private String mobile = "";
+    private String thirdPartyName = "";
 
-    private int type = 0;
+    private int registerType = 0;
 
-    private String code = "";
+    private String nickname = "";
 
     private ResultCallback listener;
 
-    public SendCodeTask(final Context context, String mobile, int type, String code) {
+    public SendCodeTask(final Context context, String thirdPartyName, int registerType, String nickname) {
         this.context = context;
-        this.mobile = mobile;
-        this.type = type;
-        this.code = code;
+        this.thirdPartyName = thirdPartyName;
+        this.registerType = registerType;
+        this.nickname = nickname;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class SendCodeTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            ThirdPartyAccountRequest request = new ThirdPartyAccountRequest(context, mobile, type, code);
+            ThirdPartyAccountRequest request = new ThirdPartyAccountRequest(context, thirdPartyName, registerType, nickname);
             result = request.execute();
             if (!result.isSuccess()) {
             }

@@ -9,7 +9,7 @@ import com.android.tutuerge.common.request.ValidateRequest;
 public class ValidateTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
 
-    private String key;
+    private String userId;
 
     private ResultCallback listener;
 
@@ -31,8 +31,8 @@ public class ValidateTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            key = params[0];
-            ValidateRequest request = new ValidateRequest(context, key);
+            userId = params[0];
+            ValidateRequest request = new ValidateRequest(context, userId);
             result = request.execute();
             if (!result.isSuccess()) {
             }
