@@ -10,21 +10,21 @@ import com.android.tutuerge.common.request.MemberRegisterRequest;
 public class FetchDetailTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
     private MembersModel detail;
-    private String sku;
-    private String goodsId;
-    private String token;
-    private String userId = "";
-    private String shopKey = "";
-    private int pageSize = 0;
+    private String loginPassword;
+    private String loginName;
+    private String mobileNo;
+    private String thirdPartyName = "";
+    private String nickname = "";
+    private int registerType = 0;
 
     private ResultCallback listener;
 
-    public FetchDetailTask(final Context context, String userId, String shopKey,
-            int pageSize) {
+    public FetchDetailTask(final Context context, String thirdPartyName, String nickname,
+            int registerType) {
         this.context = context;
-        this.userId = userId;
-        this.shopKey = shopKey;
-        this.pageSize = pageSize;
+        this.thirdPartyName = thirdPartyName;
+        this.nickname = nickname;
+        this.registerType = registerType;
         detail = null;
     }
 
@@ -46,11 +46,11 @@ public class FetchDetailTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            goodsId = params[0];
-            sku = params[1];
-            token = params[2];
-            MemberRegisterRequest request = new MemberRegisterRequest(context, goodsId,
-                    sku, token, userId, shopKey, pageSize);
+            loginName = params[0];
+            loginPassword = params[1];
+            mobileNo = params[2];
+            MemberRegisterRequest request = new MemberRegisterRequest(context, loginName,
+                    loginPassword, mobileNo, thirdPartyName, nickname, registerType);
             result = request.execute();
             if (!result.isSuccess()) {
                 detail = request.getUserInfo();
