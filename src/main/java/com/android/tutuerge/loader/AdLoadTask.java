@@ -8,14 +8,14 @@ import com.android.tutuerge.common.request.AdRequest;
 import com.android.tutuerge.entity.SingleAD;
 
 /**
- * Loads one ad. execute needs two Integers in order: adId, then slot.
+ * Loads one ad. execute needs two Integers in order: pageId, then categoryType.
  */
 public class AdLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 	private Context context;
 	private ResultCallback listener;
 	private SingleAD ad;
-	private int adId;
-	private int slot;
+	private int pageId;
+	private int categoryType;
 
 	public AdLoadTask(Context context) {
 		this.context = context;
@@ -27,9 +27,9 @@ public class AdLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 		try {
 			result = new ApiResult();
 			// A missing or null param throws here and is reported as a null result.
-			this.adId = params[0];
-			this.slot = params[1];
-			AdRequest request = new AdRequest(context, this.adId, this.slot);
+			this.pageId = params[0];
+			this.categoryType = params[1];
+			AdRequest request = new AdRequest(context, this.pageId, this.categoryType);
 			result = request.execute();
 			if (!result.isSuccess()) {
 				this.ad = request.getSingleAd();

@@ -8,14 +8,14 @@ import com.android.tutuerge.common.request.MemberLoginRequest;
 import com.android.tutuerge.model.MembersModel;
 
 /**
- * Loads a detail record. execute needs two Strings in order, key then value, which go to
+ * Loads a detail record. execute needs two Strings in order, loginName then loginPassword, which go to
  * MemberLoginRequest.
  */
 public class DetailLoadTask extends AsyncTask<String, Integer, ApiResult> {
 	private Context context;
 	private ResultCallback listener;
-	private String key;
-	private String value;
+	private String loginName;
+	private String loginPassword;
 	private MembersModel detail;
 
 	public DetailLoadTask(Context context) {
@@ -33,10 +33,10 @@ public class DetailLoadTask extends AsyncTask<String, Integer, ApiResult> {
 		try {
 			result = new ApiResult();
 			// Fewer than two params throws here and is reported as a null result.
-			this.key = params[0];
-			this.value = params[1];
-			MemberLoginRequest request = new MemberLoginRequest(this.context, this.key,
-					this.value);
+			this.loginName = params[0];
+			this.loginPassword = params[1];
+			MemberLoginRequest request = new MemberLoginRequest(this.context, this.loginName,
+					this.loginPassword);
 			result = request.execute();
 			if (!result.isSuccess()) {
 				this.detail = request.getUserInfo();

@@ -10,19 +10,19 @@ import com.android.tutuerge.model.VideoInfo;
 import java.util.ArrayList;
 
 /**
- * Fetches one page of a feed. execute needs five Integers in order: categoryId, page, pageSize,
- * sortOrder, flags.
+ * Fetches one page of a feed. execute needs five Integers in order: classKey, mediaType, pageSize,
+ * pageNo, type.
  */
 public class PagedLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 	private int totalCount;
 	private ArrayList<VideoInfo> items;
 	private Context context;
 	private ResultCallback listener;
-	private int categoryId;
-	private int page;
+	private int classKey;
+	private int mediaType;
 	private int pageSize;
-	private int sortOrder;
-	private int flags;
+	private int pageNo;
+	private int type;
 
 	public PagedLoadTask(Context context) {
 		this.context = context;
@@ -36,13 +36,13 @@ public class PagedLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 			result = new ApiResult();
 			// Fewer than five params, or a null one that fails unboxing, throws here and is
 			// reported as a null result.
-			this.categoryId = params[0];
-			this.page = params[1];
+			this.classKey = params[0];
+			this.mediaType = params[1];
 			this.pageSize = params[2];
-			this.sortOrder = params[3];
-			this.flags = params[4];
-			FeedRequest request = new FeedRequest(this.context, this.categoryId,
-					this.page, this.pageSize, this.sortOrder, this.flags);
+			this.pageNo = params[3];
+			this.type = params[4];
+			FeedRequest request = new FeedRequest(this.context, this.classKey,
+					this.mediaType, this.pageSize, this.pageNo, this.type);
 			result = request.execute();
 			if (!result.isSuccess()) {
 				this.items = request.getClasses();

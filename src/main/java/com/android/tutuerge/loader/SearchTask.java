@@ -10,14 +10,14 @@ import com.android.tutuerge.model.VideoInfo;
 import java.util.ArrayList;
 
 /**
- * execute takes the keyword as its first String. The page sent is always 0.
+ * execute takes the keyword as its first String. The mediaType sent is always 0.
  */
 public class SearchTask extends AsyncTask<String, Integer, ApiResult> {
 	private ArrayList<VideoInfo> items;
 	private Context context;
 	private ResultCallback listener;
 	private String keyword;
-	private int page;
+	private int mediaType;
 
 	public SearchTask(Context context) {
 		this.context = context;
@@ -31,9 +31,9 @@ public class SearchTask extends AsyncTask<String, Integer, ApiResult> {
 			result = new ApiResult();
 			// With no params this throws, and the listener then gets null.
 			this.keyword = params[0];
-			this.page = 0;
+			this.mediaType = 0;
 			SearchRequest request = new SearchRequest(context, this.keyword,
-					this.page);
+					this.mediaType);
 			result = request.execute();
 			if (!result.isSuccess()) {
 				this.items = request.getClasses();
