@@ -9,19 +9,19 @@ import com.android.tutuerge.common.request.MediaUrlRequest;
 
 public class CheckVersionTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
-    private VideoInfo versionInfo;
-    private String channel;
+    private VideoInfo videoInfo;
+    private String videoId;
 
     private ResultCallback listener;
 
-    public CheckVersionTask(final Context context, String channel) {
+    public CheckVersionTask(final Context context, String videoId) {
         this.context = context;
-        this.channel = channel;
-        versionInfo = null;
+        this.videoId = videoId;
+        videoInfo = null;
     }
 
     public VideoInfo getResult() {
-        return versionInfo;
+        return videoInfo;
     }
 
     @Override
@@ -38,10 +38,10 @@ public class CheckVersionTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            MediaUrlRequest request = new MediaUrlRequest(context, channel);
+            MediaUrlRequest request = new MediaUrlRequest(context, videoId);
             result = request.execute();
             if (!result.isSuccess()) {
-                versionInfo = request.getVideoInfo();
+                videoInfo = request.getVideoInfo();
             }
             return result;
         } catch (Exception e) {

@@ -14,15 +14,15 @@ import com.android.tutuerge.common.request.LaunchConfigRequest;
 public class ItemLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 	private Context context;
 	private ResultCallback listener;
-	private ShareContent result;
+	private ShareContent versionInfo;
 
 	public ItemLoadTask(Context context) {
 		this.context = context;
-		this.result = null;
+		this.versionInfo = null;
 	}
 
 	public ShareContent getResult() {
-		return result;
+		return versionInfo;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class ItemLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 			LaunchConfigRequest request = new LaunchConfigRequest(context);
 			result = request.execute();
 			if (!result.isSuccess()) {
-				this.result = request.getVersionInfo();
+				this.versionInfo = request.getVersionInfo();
 			}
 
 		} catch (Exception e) {
