@@ -25,8 +25,7 @@ public class AdDao extends BaseDao {
 	}
 	
 	public AdItem findById3(int id){
-		AdItem item=(AdItem) super.findFirst("id", String.valueOf(id));
-		return item;
+		return (AdItem) super.findFirst("id", String.valueOf(id));
 	}
 
 	/**
@@ -116,8 +115,7 @@ public class AdDao extends BaseDao {
 	public ArrayList<AdItem> queryByParent(int parentid) {
 		String sql = "select * from " + getTableName() + " where status !=-1 and ParentId = "
 				+ String.valueOf(parentid) + " order by Sourt desc";
-		ArrayList<AdItem> list = super.rawQueryList(sql, null);
-		return list;
+		return super.rawQueryList(sql, null);
 	}
 	/**
 	 * Changes only the TitleimageLocal path of the row with this id.

@@ -37,8 +37,7 @@ public class AdTypeDao extends BaseDao {
 
 	@Override
 	public Serializable toEntity(Cursor cursor) {
-		AdItem ageCategory = fromCursor(cursor);
-		return ageCategory;
+		return fromCursor(cursor);
 	}
 
 	/**
@@ -73,8 +72,7 @@ public class AdTypeDao extends BaseDao {
 	public SQLiteDatabase openDatabase() {
 		// Builds a new helper on every call. BaseDao closes the returned handle after each
 		// operation.
-		SQLiteDatabase db = new DatabaseHelper(context).getDatabase();
-		return db;
+		return new DatabaseHelper(context).getDatabase();
 	}
 
 }

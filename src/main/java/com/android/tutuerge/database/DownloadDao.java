@@ -24,8 +24,7 @@ public class DownloadDao extends BaseDao {
 	 * Looks up one row by its id column and casts the result to VideoInfo.
 	 */
 	public VideoInfo findById2(int id) {
-		VideoInfo entity = (VideoInfo) super.findFirst("id", String.valueOf(id));
-		return entity;
+		return (VideoInfo) super.findFirst("id", String.valueOf(id));
 	}
 
 	/**
@@ -222,14 +221,12 @@ public class DownloadDao extends BaseDao {
 	 */
 	public ArrayList<VideoInfo> queryDownloaded() {// 查询已经下载的视频列表
 		String sql = "select * from " + getTableName() + " where isdownload = 1 ";
-		ArrayList<VideoInfo> list = super.rawQueryList(sql, null);
-		return list;
+		return super.rawQueryList(sql, null);
 	}
 
 	public ArrayList<VideoInfo> queryFavorites() {
 		String sql = "select * from " + getTableName() + " where iscellect = 1 ";
-		ArrayList<VideoInfo> list = super.rawQueryList(sql, null);
-		return list;
+		return super.rawQueryList(sql, null);
 	}
 
 	/**
@@ -261,8 +258,7 @@ public class DownloadDao extends BaseDao {
 		// 转义单引号，防止拼接SQL出错
 		String sql = "select * from " + getTableName() + " where typelist like '%,"
 				+ String.valueOf(type).replace("'", "''") + ",%' ";
-		ArrayList<VideoInfo> list = super.rawQueryList(sql, null);
-		return list;
+		return super.rawQueryList(sql, null);
 	}
 
 	/**
