@@ -61,11 +61,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// A new file gets its tables here but keeps version 0. The check below then runs
 			// onUpgrade(0, 9) and sets version 9.
 			if (!dbExists) {
-				SQLiteDatabase localsqLiteDatabase = null;
-				localsqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbFileWithPath, null);
-				localsqLiteDatabase.setLocale(Locale.CHINA);
-				onCreate(localsqLiteDatabase);
-				localsqLiteDatabase.close();
+				SQLiteDatabase newDb = SQLiteDatabase.openOrCreateDatabase(dbFileWithPath, null);
+				newDb.setLocale(Locale.CHINA);
+				onCreate(newDb);
+				newDb.close();
 			}
 			int currentVersion;
 			db = SQLiteDatabase.openOrCreateDatabase(dbFileWithPath, null);
@@ -122,20 +121,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onOpen(SQLiteDatabase paramSQLiteDatabase) {
-		super.onOpen(paramSQLiteDatabase);
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
 		// Foreign keys are enabled only on writable connections. This runs via SQLiteOpenHelper,
 		// not via getDatabase.
-		if (paramSQLiteDatabase.isReadOnly())
+		if (db.isReadOnly())
 			return;
-		String str = "PRAGMA foreign_keys=ON;";
-		paramSQLiteDatabase.execSQL(str);
-		Cursor localCursor = paramSQLiteDatabase.rawQuery("PRAGMA foreign_keys", null);
-		if (localCursor.moveToFirst()) {
-			localCursor.getInt(0);
+		db.execSQL("PRAGMA foreign_keys=ON;");
+		Cursor cursor = db.rawQuery("PRAGMA foreign_keys", null);
+		if (cursor.moveToFirst()) {
+			cursor.getInt(0);
 		}
-		if (!localCursor.isClosed())
-			localCursor.close();
+		if (!cursor.isClosed())
+			cursor.close();
 	}
 
 	@Override
