@@ -20,9 +20,9 @@ public class AdTypeDao extends BaseDao {
 
 	public long insert(AdItem ageCategory) {
 		ContentValues cv = new ContentValues();
-		cv.put("Id", Integer.valueOf(ageCategory.id));
-		cv.put("Mediacount", Integer.valueOf(ageCategory.mediaCount));
-		cv.put("Updatecount", Integer.valueOf(ageCategory.updateCount));
+		cv.put("Id", ageCategory.id);
+		cv.put("Mediacount", ageCategory.mediaCount);
+		cv.put("Updatecount", ageCategory.updateCount);
 		return insert(cv);
 	}
 
@@ -57,8 +57,8 @@ public class AdTypeDao extends BaseDao {
 	 */
 	public long update(AdItem ageCategory) {
 		ContentValues cv = new ContentValues();
-		cv.put("Mediacount", Integer.valueOf(ageCategory.mediaCount));
-		cv.put("Updatecount", Integer.valueOf(ageCategory.updateCount));
+		cv.put("Mediacount", ageCategory.mediaCount);
+		cv.put("Updatecount", ageCategory.updateCount);
 		// SQLite column names are case-insensitive, so "ID" matches the Id column.
 		return update(cv, "ID=?", new String[] { String.valueOf(ageCategory.id) });
 	}
