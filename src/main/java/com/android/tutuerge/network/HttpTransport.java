@@ -22,6 +22,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
@@ -84,7 +85,6 @@ public class HttpTransport {
 						writeFormParts(stream, params);
 						//写入图片数据
 						for (Param param : params) {
-							String key = param.key;
 							if (param.flag == Param.FLAG_TRUE) {
 								//写入头信息
 								String contentTypeFull = contentType + "; boundary=" + boundary;
@@ -119,15 +119,15 @@ public class HttpTransport {
 			//执行HTTP请求
 			HttpResponse response = httpClient.execute(request);
 			//读取Cookie
-			Header[] cks = response.getHeaders("Set-Cookie");
+			Header[] cookieHeaders = response.getHeaders("Set-Cookie");
 			cookie = "";
-			if (cks.length > 0) {
-				String LocalCookie = cks[0].toString();
-				cookie = LocalCookie.split(";")[0];
-				cookie = cookie.substring(LocalCookie.indexOf(':') + 1, cookie.length());
+			if (cookieHeaders.length > 0) {
+				String cookieHeader = cookieHeaders[0].toString();
+				cookie = cookieHeader.split(";")[0];
+				cookie = cookie.substring(cookieHeader.indexOf(':') + 1, cookie.length());
 			}
 			//读取结果并返回
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				String error = this.readBody(response);
 				throw new ApiException(error);
 			}
@@ -157,9 +157,9 @@ public class HttpTransport {
 
 			// Read response into a buffered stream
 			int readBytes = 0;
-			byte[] sBuffer = new byte[512];
-			while ((readBytes = inputStream.read(sBuffer)) != -1) {
-				content.write(sBuffer, 0, readBytes);
+			byte[] buffer = new byte[512];
+			while ((readBytes = inputStream.read(buffer)) != -1) {
+				content.write(buffer, 0, readBytes);
 			}
 
 			return new String(content.toByteArray());
