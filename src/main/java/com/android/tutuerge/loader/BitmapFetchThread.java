@@ -23,8 +23,7 @@ class BitmapFetchThread extends Thread {
 
 	@Override
 	public void run() {
-		Bitmap bitmap = null;
-		bitmap = BitmapLoader.downloadBitmap(url);
+		Bitmap bitmap = BitmapLoader.downloadBitmap(url);
 		if (bitmap != null) {
 			// Saved before posting, so a successful save is on disk before the callback runs.
 			owner.saveBitmap(cacheKey, bitmap);

@@ -134,12 +134,12 @@ public class BitmapLoader {
 	public Bitmap loadBitmap(String url, BitmapCallback callback) {
 		// The ".png" suffix matches the PNG format that saveBitmap writes.
 		String fileName = NetworkUtil.toFileName(url) + ".png";
-		Bitmap fb = null;
+		Bitmap cached = null;
 		// 判断缓存，获取文件缓存
 		if (hasCacheFile(fileName)) {
-			fb = readCachedBitmap(fileName);
-			if (fb != null) {
-				return fb;
+			cached = readCachedBitmap(fileName);
+			if (cached != null) {
+				return cached;
 			}
 		}
 
@@ -148,9 +148,9 @@ public class BitmapLoader {
 				fileName);
 		// A new thread is started for every uncached call, so concurrent calls for one url each
 		// download it.
-		BitmapFetchThread loader = new BitmapFetchThread(this, url, fileName,
+		BitmapFetchThread fetchThread = new BitmapFetchThread(this, url, fileName,
 				handler);
-		loader.start();
+		fetchThread.start();
 		return null;
 	}
 
