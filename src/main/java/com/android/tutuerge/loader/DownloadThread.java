@@ -28,11 +28,11 @@ class DownloadThread extends Thread {
     @Override
     public void run() {
         FileOutputStream fos = null;
-        URL url2;
+        URL apkUrl;
         HttpURLConnection conn = null;
         try {
-            url2 = new URL(url);
-            conn = (HttpURLConnection) url2.openConnection();
+            apkUrl = new URL(url);
+            conn = (HttpURLConnection) apkUrl.openConnection();
             conn.connect();
             conn.getResponseCode();
         } catch (IOException e) {
