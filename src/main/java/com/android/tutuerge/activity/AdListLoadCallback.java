@@ -37,7 +37,7 @@ class AdListLoadCallback implements ResultCallback {
 				}
 				AdItem item = iterator.next();
 				String picUrl = "";
-				if (adDao.findById3(item.id) != null) {
+				if (adDao.find(item.id) != null) {
 					// already stored: only refresh the local picture path
 					if (NetworkUtil.isFullUrl(item.titleimage).booleanValue()) {
 						picUrl = item.titleimage;

@@ -37,7 +37,7 @@ class AllItemClickListener implements AdapterView.OnItemClickListener {
 		// 创建获取所点击列表的Info对象的Intent对象，并传递相应参数
 		Intent intent = new Intent();
 		AdDao dao = new AdDao(allActivity);
-		AdItem storedItem = dao.findById3(info.id);
+		AdItem storedItem = dao.find(info.id);
 		intent.setClass(allActivity, CategoryListActivity.class);
 		intent.putExtra("type", 2);
 		// The database copy wins over the list item when one exists for the same id.

@@ -45,7 +45,7 @@ class CategoryListCallback implements ResultCallback{
                 for (int i=0;i<items.size();i++){
                 	info = items.get(i);
             		DownloadDao dao = new DownloadDao(categoryActivity);
-            		VideoInfo storedInfo = dao.findById2(info.id);
+            		VideoInfo storedInfo = dao.find(info.id);
             		if (storedInfo == null) {
             			dao.insert(info);
             		} else {

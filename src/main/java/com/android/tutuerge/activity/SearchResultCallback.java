@@ -47,7 +47,7 @@ class SearchResultCallback implements ResultCallback{
                         for(int i =0;i<searchActivity.resultItems.size();i++){
                         	info = searchActivity.resultItems.get(i);
                         	DownloadDao dao = new DownloadDao(searchActivity);
-                            VideoInfo storedInfo = dao.findById2(info.id);
+                            VideoInfo storedInfo = dao.find(info.id);
                             if (storedInfo == null) {
                             	dao.insert(info);
                             } else {

@@ -171,7 +171,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 							Analytics
 									.onEvent(this.activity,
 											"dowmload_active_count");// 添加下载进统列表统计
-							VideoInfo oldItem = downloadDb.findById2(item.id);
+							VideoInfo oldItem = downloadDb.find(item.id);
 							// 是否曾经下载过
 							if (!"".equals(this.storagePath)) {
 								String fileFullName = mp4Name(item.id,

@@ -24,7 +24,7 @@ public class AdDao extends BaseDao {
 		return new DatabaseHelper(context).getDatabase();
 	}
 	
-	public AdItem findById3(int id){
+	public AdItem find(int id){
 		return (AdItem) super.findFirst("id", String.valueOf(id));
 	}
 

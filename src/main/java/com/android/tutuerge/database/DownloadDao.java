@@ -23,7 +23,7 @@ public class DownloadDao extends BaseDao {
 	/**
 	 * Looks up one row by its id column and casts the result to VideoInfo.
 	 */
-	public VideoInfo findById2(int id) {
+	public VideoInfo find(int id) {
 		return (VideoInfo) super.findFirst("id", String.valueOf(id));
 	}
 

@@ -201,7 +201,7 @@ public class FavoriteDatabase extends BaseDao
 	/**
 	 * 通过id查找
 	 */
-	public VideoInfo findById4(int id)
+	public VideoInfo find(int id)
 	{
 		// Looks up by the Id column, since "id" names the same column in SQLite.
 		return (VideoInfo) findFirst("id", String.valueOf(id));

@@ -92,7 +92,7 @@ public class BackstageService extends Service {
 				+ getVideoFileName(currentVideo.id);
 		DownloadDao dao = new DownloadDao(this);
 		VideoInfo exits;
-		exits = dao.findById2(currentVideo.id);
+		exits = dao.find(currentVideo.id);
 		// A download is queued when there is no record, the file is gone, or the record's state is
 		// not 3, so only a complete record with its file skips the request.
 		if (exits == null || !fileExists(filePath) || exits.downloadStatus != 3) {

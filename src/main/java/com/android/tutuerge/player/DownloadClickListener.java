@@ -78,7 +78,7 @@ class DownloadClickListener implements View.OnClickListener{
                 if(!"".equals(activity.storagePath)){
                     String fileName = activity.getMediaFileName(activity.videoInfo.mediaUrlDownloadUrl);
                     String filePath = activity.storagePath+"/tutu/media/"+fileName;
-                    VideoInfo stored = mDownDao.findById2(activity.videoInfo.id);
+                    VideoInfo stored = mDownDao.find(activity.videoInfo.id);
                     // state 3: the file is already fully downloaded
                     if(stored!=null && activity.fileExists(filePath) && stored.downloadStatus==3){
                         activity.videoInfo.downloadStatus = stored.downloadStatus;

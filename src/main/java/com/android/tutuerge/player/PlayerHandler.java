@@ -57,7 +57,7 @@ class PlayerHandler extends Handler {
 				}
 
 				DownloadDao dao = new DownloadDao(activity.context);
-				VideoInfo result = dao.findById2(activity.videoInfo.id);
+				VideoInfo result = dao.find(activity.videoInfo.id);
                 
                 // "2": online videos need their address resolved before playing
                 if(PrefsHelper.getString2(activity.context, "isjiexi").equals("2")){

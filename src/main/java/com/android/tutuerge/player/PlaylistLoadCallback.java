@@ -31,7 +31,7 @@ class PlaylistLoadCallback implements ResultCallback {
                 for (VideoInfo item : items) {
                     DownloadDao dao = new DownloadDao(this.activity);
                     // store new videos, refresh the ones already known
-                    if (dao.findById2(item.id) == null) {
+                    if (dao.find(item.id) == null) {
                         dao.insert(item);
                     } else {
                         // For known rows only playCount and collectCount are updated.

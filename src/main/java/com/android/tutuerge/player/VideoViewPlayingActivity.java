@@ -771,7 +771,7 @@ public class VideoViewPlayingActivity extends Activity {
 	final void recordRecent() {
 		FavoriteDatabase db = new FavoriteDatabase(this);
 		videoInfo.lastTime = NetworkUtil.currentTimeSeconds();
-		if (db.findById4(videoInfo.id) == null) {
+		if (db.find(videoInfo.id) == null) {
 			db.insertItem(videoInfo);
 		} else {
 			db.updateItem(videoInfo);
@@ -786,7 +786,7 @@ public class VideoViewPlayingActivity extends Activity {
 			return;
 		}
 		String filePath = storagePath + "/tutu/media/" + getMediaFileName(videoInfo.mediaUrlDownloadUrl);
-		VideoInfo exist = new DownloadDao(this).findById2(videoInfo.id);
+		VideoInfo exist = new DownloadDao(this).find(videoInfo.id);
 		if (exist == null || !fileExists(filePath) || exist.downloadStatus != 3) {
 			Analytics.onEvent(this, "dowmload_passive_count");
 			app.addPendingVideo(videoInfo);

@@ -108,7 +108,7 @@ public class DownloadsTest extends AppTestBase {
 		tap(cell); // resume from the saved block position
 		waitFor(() -> item.downloadStatus == 3);
 		assertTrue(holds(1101, "song.mp4"));
-		assertEquals(3, new DownloadDao(app).findById2(1101).downloadStatus);
+		assertEquals(3, new DownloadDao(app).find(1101).downloadStatus);
 
 		tap(cell);
 		Intent play = shadowOf(page).getNextStartedActivity();
@@ -154,7 +154,7 @@ public class DownloadsTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negativeButton).performClick();
 		waitFor(() -> server.received("1042").size() == 1);
 		assertEquals("1102", server.received("1042").get(0).get("videoid"));
-		assertEquals(null, new DownloadDao(app).findById2(1102));
+		assertEquals(null, new DownloadDao(app).find(1102));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.layout_activity_downloadlist_error).getVisibility());
 	}
 
@@ -249,8 +249,8 @@ public class DownloadsTest extends AppTestBase {
 	static void downloadFirstRow(final CategoryListActivity list) throws Exception {
 		queue(list, R.id.layout_listitem_category_ly_col1, R.id.layout_listitem_category_ly_col2);
 		final DownloadDao dao = new DownloadDao(list);
-		waitFor(() -> dao.findById2(list.listAdapter.items.get(0).id).downloadStatus == 3
-				&& dao.findById2(list.listAdapter.items.get(1).id).downloadStatus == 3);
+		waitFor(() -> dao.find(list.listAdapter.items.get(0).id).downloadStatus == 3
+				&& dao.find(list.listAdapter.items.get(1).id).downloadStatus == 3);
 	}
 
 	@Test
@@ -313,7 +313,7 @@ public class DownloadsTest extends AppTestBase {
 		tap(page.findViewById(R.id.layout_adapter_listdownload_ly_col2));
 		assertEquals(1, page.adapter.mediaList.size());
 		queue(ageList(3), R.id.layout_listitem_category_ly_col2);
-		waitFor(() -> new DownloadDao(app).findById2(second).downloadStatus == 3);
+		waitFor(() -> new DownloadDao(app).find(second).downloadStatus == 3);
 		assertTrue(holds(second, "story.mp4")); // 国学启蒙's media
 	}
 }

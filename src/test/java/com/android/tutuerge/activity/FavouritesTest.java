@@ -94,8 +94,8 @@ public class FavouritesTest extends AppTestBase {
 			}
 		};
 		dao.insert(video(1101, "小星星", 0));
-		assertEquals("小星星", dao.findById2(1101).name); // findFirst
-		assertNull(dao.findById2(1102));
+		assertEquals("小星星", dao.find(1101).name); // findFirst
+		assertNull(dao.find(1102));
 		assertEquals("小星星", ((VideoInfo) dao.findById(1101)).name);
 		assertNull(dao.findById(1102));
 		assertEquals(4, opened.size());

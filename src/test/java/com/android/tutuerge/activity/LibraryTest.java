@@ -76,7 +76,7 @@ public class LibraryTest extends AppTestBase {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		all.findViewById(R.id.layout_activity_all_btn_Story).performClick();
 		assertEquals("睡前故事", all.items.get(0).name);
-		waitFor(() -> new File(new AdDao(app).findById3(31).titleimageLocal).exists());
+		waitFor(() -> new File(new AdDao(app).find(31).titleimageLocal).exists());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent open = shadowOf(all).getNextStartedActivity();
 		assertEquals(CategoryListActivity.class.getName(), open.getComponent().getClassName());

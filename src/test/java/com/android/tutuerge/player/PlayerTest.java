@@ -119,7 +119,7 @@ public class PlayerTest extends AppTestBase {
 		assertSource(items.get(1).mediaUrl);
 		waitFor(() -> server.received("1016").size() == 1);
 		assertEquals("1102", server.received("1016").get(0).get("videoid"));
-		assertEquals(1102, new FavoriteDatabase(app).findById4(1102).id);
+		assertEquals(1102, new FavoriteDatabase(app).find(1102).id);
 		click(a, R.id.imgbtn_player_close);
 		assertTrue(a.isFinishing());
 	}
