@@ -49,7 +49,7 @@ public class MainApplication extends FrontiaApplication {
 
 	private String lastUrl = "";
 	private String lastName = "";
-	private String currentUrl = "";
+	private String sessionCookie = "";
 	private boolean inited = false;
 
 	Boolean downloading = false;
@@ -304,8 +304,8 @@ public class MainApplication extends FrontiaApplication {
 		this.downloading = downloading;
 	}
 
-	public void setCurrentUrl(String currentUrl) {
-		this.currentUrl = currentUrl;
+	public void setSessionCookie(String sessionCookie) {
+		this.sessionCookie = sessionCookie;
 	}
 
 	public void setVideoList(ArrayList<VideoInfo> videoList) {
@@ -348,8 +348,8 @@ public class MainApplication extends FrontiaApplication {
 		this.mode = mode;
 	}
 
-	public String getCurrentUrl() {
-		return currentUrl;
+	public String getSessionCookie() {
+		return sessionCookie;
 	}
 
 	public ArrayList<VideoInfo> getVideoList() {

@@ -153,7 +153,7 @@ public class ApiRequest {
 				// 执行网络请求
 				HttpTransport transport = new HttpTransport();
 				try {
-					sessionCookie = application.getCurrentUrl();
+					sessionCookie = application.getSessionCookie();
 					transport.setCookie(sessionCookie);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -163,7 +163,7 @@ public class ApiRequest {
 				try {
 					sessionCookie = transport.getCookie();
 					if(!TextUtils.isEmpty(sessionCookie))
-						application.setCurrentUrl(sessionCookie);
+						application.setSessionCookie(sessionCookie);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
