@@ -106,7 +106,7 @@ public class UpdateManager {
                 || Build.VERSION.SDK.equals("5") || Build.VERSION.SDK.equals("6")
                 || Build.VERSION.SDK.equals("7")) {
             ActivityManager manager = (ActivityManager) context
-                    .getSystemService(context.ACTIVITY_SERVICE);
+                    .getSystemService(Context.ACTIVITY_SERVICE);
             manager.restartPackage(context.getPackageName());
         } else {
             android.os.Process.killProcess(android.os.Process.myPid());
