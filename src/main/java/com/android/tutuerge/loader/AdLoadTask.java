@@ -43,7 +43,7 @@ public class AdLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 	}
 
 	public SingleAD getAd() {
-		return (this.ad);
+		return this.ad;
 	}
 
 	protected void deliverResult(ApiResult result) {

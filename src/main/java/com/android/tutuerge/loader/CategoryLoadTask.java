@@ -45,7 +45,7 @@ public class CategoryLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 	 * Null until doInBackground assigns it.
 	 */
 	public ArrayList<AdItem> getItems() {
-		return (this.items);
+		return this.items;
 	}
 
 	protected void deliverResult(ApiResult result) {

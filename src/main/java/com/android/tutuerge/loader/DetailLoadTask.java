@@ -24,7 +24,7 @@ public class DetailLoadTask extends AsyncTask<String, Integer, ApiResult> {
 	}
 
 	public MembersModel getDetail() {
-		return (this.detail);
+		return this.detail;
 	}
 
 	@Override

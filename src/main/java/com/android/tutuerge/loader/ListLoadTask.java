@@ -45,7 +45,7 @@ public class ListLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 	 * Null until doInBackground assigns it.
 	 */
 	public ArrayList<SearchRecord> getItems() {
-		return (this.items);
+		return this.items;
 	}
 
 	protected void deliverResult(ApiResult result) {

@@ -57,7 +57,7 @@ public class PagedLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 	}
 
 	public ArrayList<VideoInfo> getItems() {
-		return (this.items);
+		return this.items;
 	}
 
 	protected void deliverResult(ApiResult result) {

@@ -50,7 +50,7 @@ public class SearchTask extends AsyncTask<String, Integer, ApiResult> {
 	 * Null until doInBackground assigns it.
 	 */
 	public ArrayList<VideoInfo> getItems() {
-		return (this.items);
+		return this.items;
 	}
 
 	protected void deliverResult(ApiResult result) {
