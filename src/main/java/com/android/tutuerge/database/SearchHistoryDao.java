@@ -49,35 +49,35 @@ public class SearchHistoryDao extends BaseDao
 	/**
 	 * 添加搜索关键词
 	 * 
-	 * @param svi
+	 * @param record
 	 * @return
 	 */
-	public long insertItem(SearchRecord svi)
+	public long insertItem(SearchRecord record)
 	{
 		// Stores keywordId in the Id column. The remark and hits fields of SearchRecord are not
 		// persisted.
 		ContentValues values = new ContentValues();
 
-		values.put(SearchKeyWordTable.CID, svi.keywordId);
-		values.put(SearchKeyWordTable.CName, svi.name);
-		values.put(SearchKeyWordTable.CLtime, svi.lastTime);
+		values.put(SearchKeyWordTable.CID, record.keywordId);
+		values.put(SearchKeyWordTable.CName, record.name);
+		values.put(SearchKeyWordTable.CLtime, record.lastTime);
 		return insert(values);
 	}
 
 	/**
 	 * 更新
 	 * 
-	 * @param svi
+	 * @param record
 	 * @return
 	 */
-	public long updateItem(SearchRecord svi)
+	public long updateItem(SearchRecord record)
 	{
 		// Leaves Id untouched and uses keywordId to select the row; only Name and Ltime change.
 		ContentValues values = new ContentValues();
-		values.put(SearchKeyWordTable.CName, svi.name);
-		values.put(SearchKeyWordTable.CLtime, svi.lastTime);
+		values.put(SearchKeyWordTable.CName, record.name);
+		values.put(SearchKeyWordTable.CLtime, record.lastTime);
 
-		return update(values, "ID=?", new String[] { String.valueOf(svi.keywordId) });
+		return update(values, "ID=?", new String[] { String.valueOf(record.keywordId) });
 	}
 
 	/**
@@ -89,13 +89,13 @@ public class SearchHistoryDao extends BaseDao
 	 */
 	public SearchRecord readItem(Cursor c)
 	{
-		SearchRecord svi = new SearchRecord();
+		SearchRecord record = new SearchRecord();
 		// Positions 0 to 2 follow SearchKeyWordTable.columnNames. This sets keywordId, not the
 		// inherited id that equals compares.
-		svi.keywordId = c.getInt(0);
-		svi.name = c.getString(1);
-		svi.lastTime = c.getInt(2);
-		return svi;
+		record.keywordId = c.getInt(0);
+		record.name = c.getString(1);
+		record.lastTime = c.getInt(2);
+		return record;
 	}
 
 	/**
