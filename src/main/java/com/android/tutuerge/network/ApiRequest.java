@@ -74,16 +74,16 @@ public class ApiRequest {
 		StringBuilder json = new StringBuilder();
 		try {
 			if (obj instanceof ParamList) {
-				JSONObject tempjson = new JSONObject();
+				JSONObject jsonObject = new JSONObject();
 				ParamList list = (ParamList)obj;
 				for (Param item : list.getItems()) {
 					if(item.value instanceof List){
-						tempjson.put(item.key, new JSONArray(toJson(item.value)));
+						jsonObject.put(item.key, new JSONArray(toJson(item.value)));
 					}else{
-						tempjson.put(item.key, item.value);
+						jsonObject.put(item.key, item.value);
 					}					
 				}
-				json.append(tempjson.toString());
+				json.append(jsonObject.toString());
 			} else if (obj instanceof List) {
 				List<ParamList> list = (List<ParamList>) obj;
 				JSONArray jsonArray = new JSONArray();
