@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.model.VideoInfo;
-import com.android.tutuerge.loader.CheckVersionTask;
+import com.android.tutuerge.loader.MediaUrlTask;
 import com.android.tutuerge.loader.ResultCallback;
 
 /**
@@ -14,10 +14,10 @@ import com.android.tutuerge.loader.ResultCallback;
 class ActiveDownloadCallback implements ResultCallback {
 
 	final MainApplication application;
-	private final CheckVersionTask parser;
+	private final MediaUrlTask parser;
 	private final VideoInfo videoInfo;
 
-	ActiveDownloadCallback(MainApplication application, CheckVersionTask parser, VideoInfo videoInfo) {
+	ActiveDownloadCallback(MainApplication application, MediaUrlTask parser, VideoInfo videoInfo) {
 		this.application = application;
 		this.parser = parser;
 		this.videoInfo = videoInfo;

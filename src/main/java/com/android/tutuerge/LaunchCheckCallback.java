@@ -7,7 +7,7 @@ import com.android.tutuerge.common.ShareContent;
 import com.android.tutuerge.common.util.CommonUtils;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.common.util.CategoryCountSyncStarter;
-import com.android.tutuerge.loader.ItemLoadTask;
+import com.android.tutuerge.loader.LaunchConfigTask;
 import com.android.tutuerge.loader.ResultCallback;
 import com.android.tutuerge.loader.UpdateManager;
 
@@ -15,12 +15,12 @@ class LaunchCheckCallback implements ResultCallback {
 
 	final LauncherActivity activity;
 
-	private final ItemLoadTask callback;
+	private final LaunchConfigTask callback;
 
 	LaunchCheckCallback(LauncherActivity launcherActivity,
-			ItemLoadTask itemLoadTask) {
+			LaunchConfigTask launchConfigTask) {
 		activity = launcherActivity;
-		callback = itemLoadTask;
+		callback = launchConfigTask;
 
 	}
 

@@ -13,8 +13,8 @@ import com.android.tutuerge.common.util.CommonUtils;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.MembersModel;
-import com.android.tutuerge.loader.ItemLoadTask;
-import com.android.tutuerge.loader.UpdateProfileTask;
+import com.android.tutuerge.loader.LaunchConfigTask;
+import com.android.tutuerge.loader.ErrorLogTask;
 import com.d.a.b_2;
 
 import java.io.File;
@@ -47,13 +47,13 @@ public class LauncherActivity extends Activity {
 	private MembersModel setting;
 
 	private void syncAds() {
-		ItemLoadTask loadTask = new ItemLoadTask(this);
+		LaunchConfigTask loadTask = new LaunchConfigTask(this);
 		loadTask.setListener(new LaunchCheckCallback(this, loadTask));
 		loadTask.execute();
 	}
 
 	private void reportCrash(String s) {
-		UpdateProfileTask mTask = new UpdateProfileTask(appContext);
+		ErrorLogTask mTask = new ErrorLogTask(appContext);
 		mTask.setListener(new ErrorLogCallback(this));
 		String url = NetworkUtil.getMacAddress(this);
 		// The four parameters go in this order: device text, "2", the encoded log, and the user

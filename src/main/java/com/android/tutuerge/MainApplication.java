@@ -13,7 +13,7 @@ import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.CrashHandler;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.common.util.PrefsHelper;
-import com.android.tutuerge.loader.CheckVersionTask;
+import com.android.tutuerge.loader.MediaUrlTask;
 import com.android.tutuerge.player.FileDownloadTask;
 import com.baidu.frontia.FrontiaApplication;
 
@@ -161,13 +161,13 @@ public class MainApplication extends FrontiaApplication {
 
 						if (PrefsHelper.getString2(getApplicationContext(),
 								"isjiexi").equals("2")) {
-							CheckVersionTask checkVersionTask = new CheckVersionTask(
+							MediaUrlTask mediaUrlTask = new MediaUrlTask(
 									getApplicationContext(),
 									Integer.toString(startVideo.id));
-							checkVersionTask
+							mediaUrlTask
 									.setListener(new ActiveDownloadCallback(
-											this, checkVersionTask, startVideo));
-							checkVersionTask.execute();
+											this, mediaUrlTask, startVideo));
+							mediaUrlTask.execute();
 						} else if (PrefsHelper.getString2(
 								getApplicationContext(), "isjiexi")
 								.equals("1")) {
@@ -180,12 +180,12 @@ public class MainApplication extends FrontiaApplication {
 				} else if (currentMode == 2) {
 					if (PrefsHelper.getString2(getApplicationContext(),
 							"isjiexi").equals("2")) {
-						CheckVersionTask checkVersionTask = new CheckVersionTask(
+						MediaUrlTask mediaUrlTask = new MediaUrlTask(
 								getApplicationContext(),
 								Integer.toString(startVideo.id));
-						checkVersionTask.setListener(new PassiveDownloadCallback(
-								this, checkVersionTask, startVideo));
-						checkVersionTask.execute();
+						mediaUrlTask.setListener(new PassiveDownloadCallback(
+								this, mediaUrlTask, startVideo));
+						mediaUrlTask.execute();
 					} else if (PrefsHelper.getString2(getApplicationContext(),
 							"isjiexi").equals("1")) {
 						startSecondPlayer(currentPath, mediaDir,

@@ -3,7 +3,7 @@ package com.android.tutuerge.activity;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.android.tutuerge.loader.SendCodeTask;
+import com.android.tutuerge.loader.ThirdPartyAccountTask;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ class PersonalAuthListener implements PlatformActionListener {
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// The platform's user id is stored in platformName and sent with the user name to
-		// SendCodeTask.
+		// ThirdPartyAccountTask.
 		personalActivity.userName = platform.getDb()
 				.getUserName();
 		personalActivity.userIcon = platform.getDb().getUserIcon();
@@ -54,7 +54,7 @@ class PersonalAuthListener implements PlatformActionListener {
 		} else if (platName.equals("QZone")) {
 			personalActivity.pendingFlag = 3;
 		}
-		SendCodeTask task = new SendCodeTask(personalActivity,
+		ThirdPartyAccountTask task = new ThirdPartyAccountTask(personalActivity,
 				personalActivity.platformName, personalActivity.pendingFlag,
 				personalActivity.userName);
 		// The action code is passed on so the result callback can apply the same code 8 check.

@@ -28,7 +28,7 @@ import com.android.tutuerge.database.SearchHistoryDao;
 import com.android.tutuerge.model.SearchRecord;
 import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.NoScrollableGridView;
-import com.android.tutuerge.loader.ListLoadTask;
+import com.android.tutuerge.loader.HotKeywordTask;
 import com.android.tutuerge.loader.SearchTask;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class SearchListActivity extends RabbitSongBaseActivity {
 	}
 
 	final void loadHotKeywords() {
-		ListLoadTask searchTask = new ListLoadTask(this);
+		HotKeywordTask searchTask = new HotKeywordTask(this);
 		searchTask.setListener(new SearchSuggestCallback(this, searchTask));
 		searchTask.execute(new Integer[0]);
 	}

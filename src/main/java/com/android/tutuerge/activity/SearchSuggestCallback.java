@@ -1,19 +1,19 @@
 package com.android.tutuerge.activity;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.loader.ListLoadTask;
+import com.android.tutuerge.loader.HotKeywordTask;
 import com.android.tutuerge.loader.ResultCallback;
 
 class SearchSuggestCallback implements ResultCallback {
 
 
 	final SearchListActivity searchActivity;
-	private final ListLoadTask suggestTask;
+	private final HotKeywordTask suggestTask;
 
 	/**
 	 * 构造方法
 	 */
-	SearchSuggestCallback(SearchListActivity search, ListLoadTask task) {
+	SearchSuggestCallback(SearchListActivity search, HotKeywordTask task) {
 		this.searchActivity = search;
 		suggestTask = task;
 	}

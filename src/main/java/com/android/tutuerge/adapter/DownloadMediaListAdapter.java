@@ -34,7 +34,7 @@ import com.android.tutuerge.database.DownloadDao;
 import com.android.tutuerge.model.DownloadProgress;
 import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.BitmapLoader;
-import com.android.tutuerge.loader.LoginTask;
+import com.android.tutuerge.loader.DeleteReportTask;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
 import com.analytics.agent.Analytics;
 
@@ -306,7 +306,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
      * retried nor shown.
      */
     private void deleteRemoteFile(VideoInfo mediaItem) {
-        LoginTask loginTask = new LoginTask(activity);
+        DeleteReportTask loginTask = new DeleteReportTask(activity);
         loginTask.setListener(new ResultCallbackListener(this) {
 
             @Override

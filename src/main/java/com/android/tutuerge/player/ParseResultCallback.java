@@ -6,13 +6,13 @@ import com.analytics.agent.Analytics;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.model.VideoInfo;
-import com.android.tutuerge.loader.CheckVersionTask;
+import com.android.tutuerge.loader.MediaUrlTask;
 import com.android.tutuerge.loader.ResultCallback;
 
 class ParseResultCallback implements ResultCallback {
-	private final CheckVersionTask loader;
+	private final MediaUrlTask loader;
 	final PlayerHandler parent;
-	ParseResultCallback(PlayerHandler parent, CheckVersionTask task){
+	ParseResultCallback(PlayerHandler parent, MediaUrlTask task){
 		this.parent = parent;
 		loader = task;
 	}

@@ -8,7 +8,7 @@ import com.analytics.agent.Analytics;
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.database.DownloadDao;
 import com.android.tutuerge.model.VideoInfo;
-import com.android.tutuerge.loader.CheckVersionTask;
+import com.android.tutuerge.loader.MediaUrlTask;
 
 /**
  * Message 0 starts playback of activity.videoInfo on the looper given to the constructor.
@@ -105,10 +105,10 @@ class PlayerHandler extends Handler {
                         }
                     }else{
                         Analytics.onEvent(activity, "play_online_stage_count");
-                        CheckVersionTask versionChecker = new CheckVersionTask(activity.getApplicationContext(),
+                        MediaUrlTask versionChecker = new MediaUrlTask(activity.getApplicationContext(),
                                 Integer.toString(activity.videoInfo.id));
                         // Playback for this path starts in ParseResultCallback once
-                        // CheckVersionTask returns.
+                        // MediaUrlTask returns.
                         versionChecker.setListener(new ParseResultCallback(this, versionChecker));
                         versionChecker.execute();
                     }

@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.os.Message;
 
 import com.android.tutuerge.common.util.PrefsHelper;
-import com.android.tutuerge.loader.CheckVersionTask;
+import com.android.tutuerge.loader.MediaUrlTask;
 import com.analytics.agent.Analytics;
 
 /**
@@ -33,7 +33,7 @@ class PlayerPrepareThread extends Thread {
 
             String playPath = service.storagePath + "/tutu/media/"
                     + service.getVideoFileName(service.currentVideo.id);
-            // isjiexi picks the path. "2" resolves a stream through CheckVersionTask when there is
+            // isjiexi picks the path. "2" resolves a stream through MediaUrlTask when there is
             // no local file. "1" streams the stored mediaUrl. Any other value prepares nothing.
             String isjiexi = PrefsHelper.getString2(service, "isjiexi");
 
@@ -50,7 +50,7 @@ class PlayerPrepareThread extends Thread {
                 } else {
                     Analytics.onEvent(service, "play_online_backstage_count");
 
-                    CheckVersionTask task = new CheckVersionTask(service.getApplicationContext(),
+                    MediaUrlTask task = new MediaUrlTask(service.getApplicationContext(),
                             Integer.toString(service.currentVideo.id));
                     // Preparation continues in the callback once the task has a result.
                     task.setListener(new ServiceParseResultCallback(this,task));

@@ -5,16 +5,16 @@ import android.util.Log;
 import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
-import com.android.tutuerge.loader.CheckVersionTask;
+import com.android.tutuerge.loader.MediaUrlTask;
 import com.android.tutuerge.loader.ResultCallback;
 
 import java.io.IOException;
 
 class ServiceParseResultCallback implements ResultCallback{
-    private final CheckVersionTask parseTask;
+    private final MediaUrlTask parseTask;
     final PlayerPrepareThread prepareThread;
 
-    ServiceParseResultCallback( PlayerPrepareThread prepareThread, CheckVersionTask task) {
+    ServiceParseResultCallback( PlayerPrepareThread prepareThread, MediaUrlTask task) {
         this.prepareThread = prepareThread;
         this.parseTask = task;
     }

@@ -58,11 +58,11 @@ public class ApiTest extends AppTestBase {
 		assertEquals(2, page.getClasses().size());
 		assertEquals(1107, page.getClasses().get(0).id);
 		assertTrue(page.getClasses().get(0).mediaUrl.endsWith("/files/song.mp4"));
-		assertEquals("小星星", ok(new HotKeywordRequest(app)).getTopList().get(0).name); // ListLoadTask
+		assertEquals("小星星", ok(new HotKeywordRequest(app)).getTopList().get(0).name); // HotKeywordTask
 		List<VideoInfo> found = ok(new SearchRequest(app, "老虎", 0)).getClasses(); // SearchTask, page 0
 		assertEquals(1, found.size());
 		assertEquals(1102, found.get(0).id);
-		VideoInfo one = ok(new MediaUrlRequest(app, "3201")).getVideoInfo(); // CheckVersionTask
+		VideoInfo one = ok(new MediaUrlRequest(app, "3201")).getVideoInfo(); // MediaUrlTask
 		assertEquals("龟兔赛跑", one.name);
 		assertEquals(3, one.mediaType);
 		// CategoryListActivity: an age page asks with flag 0
@@ -70,7 +70,7 @@ public class ApiTest extends AppTestBase {
 		assertTrue(refusal(new AdRequest(app, 2, 1)).length() > 0);
 
 		server.offerVersion("2.0", 0);
-		ShareContent v = ok(new LaunchConfigRequest(app)).getVersionInfo(); // ItemLoadTask
+		ShareContent v = ok(new LaunchConfigRequest(app)).getVersionInfo(); // LaunchConfigTask
 		assertEquals(0, v.getType());
 		assertEquals("2.0", v.getTitle());
 		assertTrue(v.getUrl(), v.getUrl().endsWith("/files/tutuerge.apk?v=2.0&m=1001"));
@@ -81,16 +81,16 @@ public class ApiTest extends AppTestBase {
 
 	@Test
 	public void accounts() {
-		// FetchDetailTask(ctx, thirdPartyName, nickname, type).execute(phone, password, cachedPhone)
+		// MemberRegisterTask(ctx, thirdPartyName, nickname, type).execute(phone, password, cachedPhone)
 		MembersModel made = ok(new MemberRegisterRequest(app, "13900000001", "abc123", "", "", "", 0)).getUserInfo();
 		assertEquals("10002", made.memid);
 		assertEquals("13900000001", made.mobileNo);
 		assertEquals("该手机号已注册", refusal(new MemberRegisterRequest(app, "13900000001", "x", "", "", "", 0)));
-		// DetailLoadTask.execute(phone, password)
+		// MemberLoginTask.execute(phone, password)
 		assertEquals("10002", ok(new MemberLoginRequest(app, "13900000001", "abc123")).getUserInfo().memid);
 		assertEquals("密码错误", refusal(new MemberLoginRequest(app, "13900000001", "654321")));
 		ok(new ValidateRequest(app, "10002")); // ValidateTask
-		// SendCodeTask(ctx, platform user id, platform index, user name)
+		// ThirdPartyAccountTask(ctx, platform user id, platform index, user name)
 		ok(new ThirdPartyAccountRequest(app, "qq-openid-1", 3, "小兔"));
 		Map<String, String> sent = server.received("1101").get(0);
 		assertEquals("qq-openid-1", sent.get("Thirdpartyname"));
@@ -99,14 +99,14 @@ public class ApiTest extends AppTestBase {
 
 	@Test
 	public void feedbackAndRecords() {
-		ok(new FeedbackRequest(app, "-1", "意见", "想听更多故事", "a@b.c", "13800138000")); // CreateTask
+		ok(new FeedbackRequest(app, "-1", "意见", "想听更多故事", "a@b.c", "13800138000")); // FeedbackTask
 		assertEquals("想听更多故事", server.received("1013").get(0).get("content"));
 		assertTrue(refusal(new FeedbackRequest(app, "-1", "意见", "", "", "")).length() > 0);
 		ok(new CountRequest(app, 1101, 2, 1, -1)); // TaskLauncher.launchTypeTwo
 		assertEquals("2", server.received("1016").get(0).get("cilcktype"));
-		ok(new ErrorLogRequest(app, "手机厂家：x", "2", "log", "-1")); // UpdateProfileTask (error log)
+		ok(new ErrorLogRequest(app, "手机厂家：x", "2", "log", "-1")); // ErrorLogTask (error log)
 		ok(new RegisterRequest(app, "00:11:22:33:44:55", "Myapp", "robolectric")); // RegisterTask
-		ok(new DeleteReportRequest(app, "小星星", "8", "1101", "00:11:22:33:44:55")); // LoginTask (delete report)
+		ok(new DeleteReportRequest(app, "小星星", "8", "1101", "00:11:22:33:44:55")); // DeleteReportTask (delete report)
 		assertEquals("Myapp", server.received("1040").get(0).get("source"));
 		assertEquals("1101", server.received("1042").get(0).get("videoid"));
 		assertEquals("log", server.received("1039").get(0).get("content"));

@@ -3,14 +3,14 @@ package com.android.tutuerge.activity.members;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.android.tutuerge.loader.SendCodeTask;
+import com.android.tutuerge.loader.ThirdPartyAccountTask;
 import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
 	/**
 	 * Receives authorization results. Cancel and error only toast for ACTION_USER_INFOR, while
-	 * completion always submits the user through SendCodeTask.
+	 * completion always submits the user through ThirdPartyAccountTask.
 	 */
 	class AboutUsPlatformListener implements PlatformActionListener {
 		final AboutUsActivity activity;
@@ -44,7 +44,7 @@ import java.util.HashMap;
 			/**
 			 *  提交第三方平台的用户信息
 			 */
-			SendCodeTask codeTask = new SendCodeTask(activity, activity.platformUserId, activity.platformType, activity.platformUserName);
+			ThirdPartyAccountTask codeTask = new ThirdPartyAccountTask(activity, activity.platformUserId, activity.platformType, activity.platformUserName);
 			// The action travels with the callback, so the register broadcast follows only a
 			// user-info request.
 			codeTask.setListener(new AboutUsLoginCallback(AboutUsPlatformListener.this, action));

@@ -7,7 +7,7 @@ import com.android.tutuerge.loader.ResultCallback;
 import com.mob.tools.utils.UIHandler;
 
 /**
- * Runs when SendCodeTask ends. It posts message 5 whatever res holds, but only for
+ * Runs when ThirdPartyAccountTask ends. It posts message 5 whatever res holds, but only for
  * ACTION_USER_INFOR.
  */
 class AliPayLoginCallback implements ResultCallback {

@@ -14,7 +14,7 @@ import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.MembersModel;
-import com.android.tutuerge.loader.CreateTask;
+import com.android.tutuerge.loader.FeedbackTask;
 
 /**
  * Feedback form. The feedback is sent under the id of the first stored member record.
@@ -58,11 +58,11 @@ public class FeedbackActivity extends RabbitSongBaseActivity {
 	 * fields must be set before this is called.
 	 */
 	final void submitFeedback() {
-		CreateTask createTask = new CreateTask(
+		FeedbackTask feedbackTask = new FeedbackTask(
 				this);
-		createTask.setListener(new FeedbackResultCallback(
+		feedbackTask.setListener(new FeedbackResultCallback(
 				this));
-		createTask.execute(Integer.toString(userInfo.id), sourceTag,
+		feedbackTask.execute(Integer.toString(userInfo.id), sourceTag,
 				contentText, emailText, phoneText);
 	}
 

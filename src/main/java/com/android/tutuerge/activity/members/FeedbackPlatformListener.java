@@ -3,14 +3,14 @@ package com.android.tutuerge.activity.members;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.android.tutuerge.loader.SendCodeTask;
+import com.android.tutuerge.loader.ThirdPartyAccountTask;
 import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
 
 /**
  * Receives authorization results. Cancel and error only toast for ACTION_USER_INFOR, while
- * completion always submits the user through SendCodeTask.
+ * completion always submits the user through ThirdPartyAccountTask.
  */
 class FeedbackPlatformListener implements PlatformActionListener {
 		final FeedbackActivity activity;
@@ -45,7 +45,7 @@ class FeedbackPlatformListener implements PlatformActionListener {
 				this.activity.platformType = 3;
 			}
 
-			final SendCodeTask codeTask = new SendCodeTask(this.activity, this.activity.platformUserId, this.activity.platformType, this.activity.platformUserName);
+			final ThirdPartyAccountTask codeTask = new ThirdPartyAccountTask(this.activity, this.activity.platformUserId, this.activity.platformType, this.activity.platformUserName);
 			// The action travels with the callback, so the register broadcast follows only a
 			// user-info request.
 			codeTask.setListener(new FeedbackLoginCallback(FeedbackPlatformListener.this, action));

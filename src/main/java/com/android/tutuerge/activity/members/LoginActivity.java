@@ -18,7 +18,7 @@ import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.common.CustomDialog;
 import com.android.tutuerge.common.DialogBuilder;
-import com.android.tutuerge.loader.DetailLoadTask;
+import com.android.tutuerge.loader.MemberLoginTask;
 import com.android.tutuerge.model.MembersModel;
 
 /**
@@ -91,7 +91,7 @@ public class LoginActivity extends RabbitSongBaseActivity {
 	 * 手机号和密码登录，结果由 LoginResultCallback 处理。
 	 */
 	final void submitLogin() {
-		DetailLoadTask loginTask = new DetailLoadTask(this);
+		MemberLoginTask loginTask = new MemberLoginTask(this);
 		loginTask.setListener(new LoginResultCallback(this, loginTask));
 		loginTask.execute(phoneNumber, password);
 	}

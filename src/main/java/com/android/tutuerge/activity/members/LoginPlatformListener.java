@@ -3,7 +3,7 @@ package com.android.tutuerge.activity.members;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.android.tutuerge.loader.SendCodeTask;
+import com.android.tutuerge.loader.ThirdPartyAccountTask;
 import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ class LoginPlatformListener implements PlatformActionListener {
 			activity.platformType = 3;
 
 		// Sends the platform user id together with the platform index and user name.
-		SendCodeTask codeTask = new SendCodeTask(this.activity,
+		ThirdPartyAccountTask codeTask = new ThirdPartyAccountTask(this.activity,
 				this.activity.platformUserId, this.activity.platformType,
 				this.activity.platformUserName);
 		codeTask.setListener(new ShareResultCallback(this,

@@ -7,15 +7,15 @@ import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.MembersModel;
-import com.android.tutuerge.loader.DetailLoadTask;
+import com.android.tutuerge.loader.MemberLoginTask;
 import com.android.tutuerge.loader.ResultCallback;
 
 class LoginResultCallback implements ResultCallback {
-		private final DetailLoadTask loginTask;
+		private final MemberLoginTask loginTask;
 		final LoginActivity activity;
 
 		LoginResultCallback(final LoginActivity activity,
-				final DetailLoadTask loginTask) {
+				final MemberLoginTask loginTask) {
 			super();
 			this.activity = activity;
 			this.loginTask = loginTask;

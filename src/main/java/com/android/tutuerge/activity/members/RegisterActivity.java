@@ -13,7 +13,7 @@ import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.common.util.PhoneNumberReader;
 import com.android.tutuerge.model.MembersModel;
-import com.android.tutuerge.loader.FetchDetailTask;
+import com.android.tutuerge.loader.MemberRegisterTask;
 import com.d.a.b_2;
 
 /**
@@ -100,7 +100,7 @@ public class RegisterActivity extends RabbitSongBaseActivity {
 	}
 
 	final void submitRegister() {
-		FetchDetailTask registerTask = new FetchDetailTask(this, thirdPartyName, nickname,thirdPartyType);
+		MemberRegisterTask registerTask = new MemberRegisterTask(this, thirdPartyName, nickname,thirdPartyType);
 		registerTask.setListener(new RegisterResultCallback(this, registerTask));
 		// Arguments go in as phone, password, cached number; the callback reads its outcome from
 		// this same task.

@@ -8,7 +8,7 @@ import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.MembersModel;
-import com.android.tutuerge.loader.FetchDetailTask;
+import com.android.tutuerge.loader.MemberRegisterTask;
 import com.android.tutuerge.loader.ResultCallback;
 import com.d.a.b_2;
 
@@ -22,12 +22,12 @@ class RegisterResultCallback implements ResultCallback {
 //	私有字段, 入参出参
 //	=================================================================
 final RegisterActivity activity;
-private final FetchDetailTask registerTask;
+private final MemberRegisterTask registerTask;
 
 //	=================================================================
 //	构造方法
 //	=================================================================
-	RegisterResultCallback(RegisterActivity activity,FetchDetailTask registerTask){
+	RegisterResultCallback(RegisterActivity activity,MemberRegisterTask registerTask){
 		this.activity = activity;
 		this.registerTask = registerTask;
 	}

@@ -4,23 +4,24 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.ErrorLogRequest;
+import com.android.tutuerge.common.request.ThirdPartyAccountRequest;
 
-public class UpdateProfileTask extends AsyncTask<String, Void, ApiResult> {
+public class ThirdPartyAccountTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
 
-    private String name;
+    private String thirdPartyName = "";
 
-    private String typeCode;
+    private int registerType = 0;
 
-    private String content;
-
-    private String userId;
+    private String nickname = "";
 
     private ResultCallback listener;
 
-    public UpdateProfileTask(final Context context) {
+    public ThirdPartyAccountTask(final Context context, String thirdPartyName, int registerType, String nickname) {
         this.context = context;
+        this.thirdPartyName = thirdPartyName;
+        this.registerType = registerType;
+        this.nickname = nickname;
     }
 
     @Override
@@ -37,11 +38,7 @@ public class UpdateProfileTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            name = params[0];
-            typeCode = params[1];
-            content = params[2];
-            userId = params[3];
-            ErrorLogRequest request = new ErrorLogRequest(context, name, typeCode, content, userId);
+            ThirdPartyAccountRequest request = new ThirdPartyAccountRequest(context, thirdPartyName, registerType, nickname);
             result = request.execute();
             if (!result.isSuccess()) {
             }

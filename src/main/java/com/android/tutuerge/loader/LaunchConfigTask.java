@@ -4,23 +4,25 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.HotKeywordRequest;
-import com.android.tutuerge.model.SearchRecord;
-
-import java.util.ArrayList;
+import com.android.tutuerge.common.ShareContent;
+import com.android.tutuerge.common.request.LaunchConfigRequest;
 
 /**
- * Runs a HotKeywordRequest off the main thread. The listener gets the ApiResult on the main thread, or
- * null if the request threw.
+ * Runs an LaunchConfigRequest off the main thread and hands its ApiResult to the listener on the main
+ * thread.
  */
-public class ListLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
+public class LaunchConfigTask extends AsyncTask<Integer, Integer, ApiResult> {
 	private Context context;
 	private ResultCallback listener;
-	private ArrayList<SearchRecord> items;
+	private ShareContent versionInfo;
 
-	public ListLoadTask(Context context) {
+	public LaunchConfigTask(Context context) {
 		this.context = context;
-		this.items = null;
+		this.versionInfo = null;
+	}
+
+	public ShareContent getResult() {
+		return versionInfo;
 	}
 
 	@Override
@@ -28,24 +30,18 @@ public class ListLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 		ApiResult result = null;
 		try {
 			result = new ApiResult();
-			HotKeywordRequest request = new HotKeywordRequest(context);
+			LaunchConfigRequest request = new LaunchConfigRequest(context);
 			result = request.execute();
 			if (!result.isSuccess()) {
-				this.items = request.getTopList();
+				this.versionInfo = request.getVersionInfo();
 			}
 
 		} catch (Exception e) {
+			// Any exception from the request reaches the listener as a null result.
 			result = null;
 		}
 
 		return result;
-	}
-
-	/**
-	 * Null until doInBackground assigns it.
-	 */
-	public ArrayList<SearchRecord> getItems() {
-		return this.items;
 	}
 
 	protected void deliverResult(ApiResult result) {

@@ -11,14 +11,14 @@ import com.android.tutuerge.model.MembersModel;
  * Loads a detail record. execute needs two Strings in order, loginName then loginPassword, which go to
  * MemberLoginRequest.
  */
-public class DetailLoadTask extends AsyncTask<String, Integer, ApiResult> {
+public class MemberLoginTask extends AsyncTask<String, Integer, ApiResult> {
 	private Context context;
 	private ResultCallback listener;
 	private String loginName;
 	private String loginPassword;
 	private MembersModel detail;
 
-	public DetailLoadTask(Context context) {
+	public MemberLoginTask(Context context) {
 		this.context = context;
 		this.detail = null;
 	}

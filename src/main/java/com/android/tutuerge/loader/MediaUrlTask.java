@@ -3,26 +3,25 @@ package com.android.tutuerge.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.FeedbackRequest;
+import com.android.tutuerge.common.request.MediaUrlRequest;
 
-public class CreateTask extends AsyncTask<String, Void, ApiResult> {
+public class MediaUrlTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
-
-    private String userId;
-
-    private String title;
-
-    private String content;
-
-    private String email;
-
-    private String tel;
+    private VideoInfo videoInfo;
+    private String videoId;
 
     private ResultCallback listener;
 
-    public CreateTask(final Context context) {
+    public MediaUrlTask(final Context context, String videoId) {
         this.context = context;
+        this.videoId = videoId;
+        videoInfo = null;
+    }
+
+    public VideoInfo getResult() {
+        return videoInfo;
     }
 
     @Override
@@ -39,15 +38,10 @@ public class CreateTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            userId = params[0];
-            title = params[1];
-            content = params[2];
-            email = params[3];
-            tel = params[4];
-            FeedbackRequest request = new FeedbackRequest(context, userId, title, content, email,
-                    tel);
+            MediaUrlRequest request = new MediaUrlRequest(context, videoId);
             result = request.execute();
             if (!result.isSuccess()) {
+                videoInfo = request.getVideoInfo();
             }
             return result;
         } catch (Exception e) {

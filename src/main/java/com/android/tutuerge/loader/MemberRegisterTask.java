@@ -7,7 +7,7 @@ import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.MemberRegisterRequest;
 
-public class FetchDetailTask extends AsyncTask<String, Void, ApiResult> {
+public class MemberRegisterTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
     private MembersModel detail;
     private String loginPassword;
@@ -19,7 +19,7 @@ public class FetchDetailTask extends AsyncTask<String, Void, ApiResult> {
 
     private ResultCallback listener;
 
-    public FetchDetailTask(final Context context, String thirdPartyName, String nickname,
+    public MemberRegisterTask(final Context context, String thirdPartyName, String nickname,
             int registerType) {
         this.context = context;
         this.thirdPartyName = thirdPartyName;

@@ -4,24 +4,25 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.ThirdPartyAccountRequest;
+import com.android.tutuerge.common.request.FeedbackRequest;
 
-public class SendCodeTask extends AsyncTask<String, Void, ApiResult> {
+public class FeedbackTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
 
-    private String thirdPartyName = "";
+    private String userId;
 
-    private int registerType = 0;
+    private String title;
 
-    private String nickname = "";
+    private String content;
+
+    private String email;
+
+    private String tel;
 
     private ResultCallback listener;
 
-    public SendCodeTask(final Context context, String thirdPartyName, int registerType, String nickname) {
+    public FeedbackTask(final Context context) {
         this.context = context;
-        this.thirdPartyName = thirdPartyName;
-        this.registerType = registerType;
-        this.nickname = nickname;
     }
 
     @Override
@@ -38,7 +39,13 @@ public class SendCodeTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            ThirdPartyAccountRequest request = new ThirdPartyAccountRequest(context, thirdPartyName, registerType, nickname);
+            userId = params[0];
+            title = params[1];
+            content = params[2];
+            email = params[3];
+            tel = params[4];
+            FeedbackRequest request = new FeedbackRequest(context, userId, title, content, email,
+                    tel);
             result = request.execute();
             if (!result.isSuccess()) {
             }

@@ -4,25 +4,23 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.ShareContent;
-import com.android.tutuerge.common.request.LaunchConfigRequest;
+import com.android.tutuerge.common.request.HotKeywordRequest;
+import com.android.tutuerge.model.SearchRecord;
+
+import java.util.ArrayList;
 
 /**
- * Runs an LaunchConfigRequest off the main thread and hands its ApiResult to the listener on the main
- * thread.
+ * Runs a HotKeywordRequest off the main thread. The listener gets the ApiResult on the main thread, or
+ * null if the request threw.
  */
-public class ItemLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
+public class HotKeywordTask extends AsyncTask<Integer, Integer, ApiResult> {
 	private Context context;
 	private ResultCallback listener;
-	private ShareContent versionInfo;
+	private ArrayList<SearchRecord> items;
 
-	public ItemLoadTask(Context context) {
+	public HotKeywordTask(Context context) {
 		this.context = context;
-		this.versionInfo = null;
-	}
-
-	public ShareContent getResult() {
-		return versionInfo;
+		this.items = null;
 	}
 
 	@Override
@@ -30,18 +28,24 @@ public class ItemLoadTask extends AsyncTask<Integer, Integer, ApiResult> {
 		ApiResult result = null;
 		try {
 			result = new ApiResult();
-			LaunchConfigRequest request = new LaunchConfigRequest(context);
+			HotKeywordRequest request = new HotKeywordRequest(context);
 			result = request.execute();
 			if (!result.isSuccess()) {
-				this.versionInfo = request.getVersionInfo();
+				this.items = request.getTopList();
 			}
 
 		} catch (Exception e) {
-			// Any exception from the request reaches the listener as a null result.
 			result = null;
 		}
 
 		return result;
+	}
+
+	/**
+	 * Null until doInBackground assigns it.
+	 */
+	public ArrayList<SearchRecord> getItems() {
+		return this.items;
 	}
 
 	protected void deliverResult(ApiResult result) {

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.request.DeleteReportRequest;
 
-public class LoginTask extends AsyncTask<String, Void, ApiResult> {
+public class DeleteReportTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
 
     private String name;
@@ -19,7 +19,7 @@ public class LoginTask extends AsyncTask<String, Void, ApiResult> {
 
     private ResultCallback listener;
 
-    public LoginTask(final Context context) {
+    public DeleteReportTask(final Context context) {
         this.context = context;
     }
 

@@ -3,25 +3,24 @@ package com.android.tutuerge.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.ApiResult;
-import com.android.tutuerge.common.request.MediaUrlRequest;
+import com.android.tutuerge.common.request.ErrorLogRequest;
 
-public class CheckVersionTask extends AsyncTask<String, Void, ApiResult> {
+public class ErrorLogTask extends AsyncTask<String, Void, ApiResult> {
     private Context context;
-    private VideoInfo videoInfo;
-    private String videoId;
+
+    private String name;
+
+    private String typeCode;
+
+    private String content;
+
+    private String userId;
 
     private ResultCallback listener;
 
-    public CheckVersionTask(final Context context, String videoId) {
+    public ErrorLogTask(final Context context) {
         this.context = context;
-        this.videoId = videoId;
-        videoInfo = null;
-    }
-
-    public VideoInfo getResult() {
-        return videoInfo;
     }
 
     @Override
@@ -38,10 +37,13 @@ public class CheckVersionTask extends AsyncTask<String, Void, ApiResult> {
         ApiResult result = null;
         try {
             result = new ApiResult();
-            MediaUrlRequest request = new MediaUrlRequest(context, videoId);
+            name = params[0];
+            typeCode = params[1];
+            content = params[2];
+            userId = params[3];
+            ErrorLogRequest request = new ErrorLogRequest(context, name, typeCode, content, userId);
             result = request.execute();
             if (!result.isSuccess()) {
-                videoInfo = request.getVideoInfo();
             }
             return result;
         } catch (Exception e) {
