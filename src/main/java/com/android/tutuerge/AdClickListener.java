@@ -35,7 +35,7 @@ class AdClickListener implements View.OnClickListener {
 			return;
 		}
 
-		com.d.a.b_2.a(mainActivity, "ad_main_click_count");
+		com.umeng.analytics.MobclickAgent.onEvent(mainActivity, "ad_main_click_count");
 
 		switch (mainActivity.adList.get(0).getJunp_type()) {
 		case 1:

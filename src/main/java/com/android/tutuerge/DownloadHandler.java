@@ -35,7 +35,7 @@ class DownloadHandler extends Handler {
 				// finished.
 				if (mapModel.downloadedSize == mapModel.totalSize) {
 					// 下载完成
-					com.d.a.b_2.a(application.getApplicationContext(),
+					com.umeng.analytics.MobclickAgent.onEvent(application.getApplicationContext(),
 							"download_full_count");
 					// 找到下一个任务
 					VideoInfo videoInfo = application

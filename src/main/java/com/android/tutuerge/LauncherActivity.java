@@ -15,7 +15,7 @@ import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.loader.LaunchConfigTask;
 import com.android.tutuerge.loader.ErrorLogTask;
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -125,7 +125,6 @@ public class LauncherActivity extends Activity {
         String version = NetworkUtil.getVersion();
         app.setVersion(version);
         
-		b_2.c(this);
 	}
 
 	@Override
@@ -137,16 +136,16 @@ public class LauncherActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b(tag);
-		b_2.a(appContext);
+		MobclickAgent.onPageEnd(tag);
+		MobclickAgent.onPause(appContext);
 	}
 
 	@Override
 	protected void onResume() {
 		MainApplication.getInstance().registerActivity(this);
 		super.onResume();
-		b_2.a(this.tag);
-		b_2.b(appContext);
+		MobclickAgent.onPageStart(this.tag);
+		MobclickAgent.onResume(appContext);
 	}
 
 	@Override

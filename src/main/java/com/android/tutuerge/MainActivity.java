@@ -39,7 +39,7 @@ import com.android.tutuerge.entity.SingleAD;
 import com.android.tutuerge.push.PushUtil;
 import com.android.tutuerge.loader.BitmapLoader;
 import com.baidu.android.pushservice.PushManager;
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -504,16 +504,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		localActivityManager.dispatchPause(isFinishing());
-		b_2.b(this.tag);
-		b_2.a(this);
+		MobclickAgent.onPageEnd(this.tag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		localActivityManager.dispatchResume();
-		b_2.a(this.tag);
-		b_2.b(this);
+		MobclickAgent.onPageStart(this.tag);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override

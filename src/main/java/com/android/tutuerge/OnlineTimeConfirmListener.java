@@ -35,9 +35,9 @@ class OnlineTimeConfirmListener implements DialogInterface.OnClickListener {
 					.getStatus();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("timemeasure", "second");
-			com.d.a.b_2
-					.a(activity, "onlinetime", map, time);
-			com.d.a.b_2.d(activity);
+			com.umeng.analytics.MobclickAgent
+					.onEventValue(activity, "onlinetime", map, time);
+			com.umeng.analytics.MobclickAgent.onKillProcess(activity);
 
 			// exitApp also runs right below. This runnable repeats the exit after 5000 ms on
 			// splashHandler.

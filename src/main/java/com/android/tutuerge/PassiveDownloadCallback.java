@@ -35,7 +35,7 @@ class PassiveDownloadCallback implements ResultCallback {
 				Log.d("test", "被动下载解析后视频");
 			}
 
-			com.d.a.b_2.a(application.getApplicationContext(),
+			com.umeng.analytics.MobclickAgent.onEvent(application.getApplicationContext(),
 					"dowmload_360_passive_count");
 			// Plays currentPath, which keeps its earlier value when the parsed URL is empty. id
 			// and mediaType come from the constructor's video.

@@ -165,13 +165,13 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 		if (flag == 0) {
 			switch (index) {
 			case 0:
-				com.d.a.b_2.a(this, "ad_agecate_0_1_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_agecate_0_1_click_count");
 				break;
 			case 1:
-				com.d.a.b_2.a(this, "ad_agecate_1_3_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_agecate_1_3_click_count");
 				break;
 			case 2:
-				com.d.a.b_2.a(this, "ad_agecate_3_6_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_agecate_3_6_click_count");
 				break;
 			default:
 				break;
@@ -179,43 +179,43 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 		} else if (flag == 1) {
 			switch (index) {
 			case 2:
-				com.d.a.b_2.a(this, "ad_content_2_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_2_click_count");
 				break;
 			case 5:
-				com.d.a.b_2.a(this, "ad_content_5_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_5_click_count");
 				break;
 			case 6:
-				com.d.a.b_2.a(this, "ad_content_6_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_6_click_count");
 				break;
 			case 7:
-				com.d.a.b_2.a(this, "ad_content_7_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_7_click_count");
 				break;
 			case 10:
-				com.d.a.b_2.a(this, "ad_content_10_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_10_click_count");
 				break;
 			case 11:
-				com.d.a.b_2.a(this, "ad_content_11_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_11_click_count");
 				break;
 			case 12:
-				com.d.a.b_2.a(this, "ad_content_12_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_12_click_count");
 				break;
 			case 27:
-				com.d.a.b_2.a(this, "ad_content_27_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_27_click_count");
 				break;
 			case 29:
-				com.d.a.b_2.a(this, "ad_content_29_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_29_click_count");
 				break;
 			case 30:
-				com.d.a.b_2.a(this, "ad_content_30_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_30_click_count");
 				break;
 			case 39:
-				com.d.a.b_2.a(this, "ad_content_39_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_39_click_count");
 				break;
 			case 46:
-				com.d.a.b_2.a(this, "ad_content_46_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_46_click_count");
 				break;
 			case 48:
-				com.d.a.b_2.a(this, "ad_content_48_click_count");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "ad_content_48_click_count");
 				break;
 			default:
 				break;
@@ -539,15 +539,15 @@ public class CategoryListActivity extends RabbitSongBaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(logTag);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(logTag);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(logTag);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(logTag);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

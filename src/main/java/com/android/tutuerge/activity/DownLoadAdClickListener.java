@@ -22,7 +22,7 @@ class DownLoadAdClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        com.d.a.b_2.a(activity, "ad_download_click_count");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "ad_download_click_count");
         // 1: open the link in a web page, 2: play the attached video, 3: open an in-app screen
         switch (activity.adItems.get(0).getJunp_type()) {
             case 1: {

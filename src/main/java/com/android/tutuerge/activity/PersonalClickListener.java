@@ -76,7 +76,7 @@ class PersonalClickListener implements View.OnClickListener {
             int loginDuration = NetworkUtil.currentTimeSeconds() - personalActivity.app.getLoginTime();
             Map<String,String> timeMap = new HashMap<String,String>();
             timeMap.put("timemeasure","second");
-            com.d.a.b_2.a(personalActivity, "logintime", timeMap,loginDuration);
+            com.umeng.analytics.MobclickAgent.onEventValue(personalActivity, "logintime", timeMap,loginDuration);
 			}
 			break;
 		case R.id.txt_follow_tutu:

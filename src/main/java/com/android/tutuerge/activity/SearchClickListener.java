@@ -68,7 +68,7 @@ import com.android.tutuerge.common.util.NetworkUtil;
 	                }
                     // 重新读取记录，下一次搜索按当前的记录判断
                     searchActivity.loadHistory();
-                    com.d.a.b_2.a(searchActivity, "searchcount");
+                    com.umeng.analytics.MobclickAgent.onEvent(searchActivity, "searchcount");
 	                searchActivity.loadSearchResults();
 	                searchActivity.scrollView.setVisibility(View.GONE);
 	                searchActivity.resultList.setVisibility(View.VISIBLE);

@@ -134,15 +134,15 @@ public class SearchListActivity extends RabbitSongBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.b(pageName);
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.d.a.b_2.a(pageName);
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

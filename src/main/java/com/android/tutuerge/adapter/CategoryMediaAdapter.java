@@ -26,7 +26,7 @@ import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.loader.BitmapLoader;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class CategoryMediaAdapter extends BaseAdapter {
 							if (downloadDb.isDownloaded(item.id)) {
 								continue;
 							}
-							Analytics
+							MobclickAgent
 									.onEvent(this.activity,
 											"dowmload_active_count");// 添加下载进统列表统计
 							VideoInfo oldItem = downloadDb.find(item.id);

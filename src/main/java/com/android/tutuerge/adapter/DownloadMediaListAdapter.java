@@ -36,7 +36,7 @@ import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.loader.BitmapLoader;
 import com.android.tutuerge.loader.DeleteReportTask;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class DownloadMediaListAdapter extends BaseAdapter {
             if (mediaItem.downloadStatus == 3) {
                 new File(mediaDir + buildFileName(mediaItem.id, mediaItem.id)).delete();
             }
-            Analytics.onEvent(activity, "deletecount");
+            MobclickAgent.onEvent(activity, "deletecount");
             deleteRemoteFile(mediaItem);
             if (mediaItem.downloadStatus == 1) {
                 sendSuspendBroadcast(mediaItem);

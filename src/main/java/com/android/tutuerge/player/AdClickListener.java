@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.tutuerge.activity.members.AdActivity;
 import com.android.tutuerge.entity.SingleAD;
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.android.tutuerge.AppConstants;
 
 class AdClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class AdClickListener implements View.OnClickListener {
         // Does nothing without a pause ad. Only the first ad in the list is used.
         if ((this.activity.pauseAds == null) || (this.activity.pauseAds.size() == 0))
             return;
-        b_2.a(this.activity, "ad_video_pause_click_count");
+        MobclickAgent.onEvent(this.activity, "ad_video_pause_click_count");
         this.activity.pauseAdLayout.setVisibility(View.GONE);
         AppConstants.showGuide = false;
         // Jump type 1 opens AdActivity with the link and title. Type 2 plays the ad's video. Type

@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.database.DownloadDao;
 import com.android.tutuerge.model.VideoInfo;
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class BackstageService extends Service {
 		// A download is queued when there is no record, the file is gone, or the record's state is
 		// not 3, so only a complete record with its file skips the request.
 		if (exits == null || !fileExists(filePath) || exits.downloadStatus != 3) {
-			Analytics.onEvent(this, "dowmload_passive_count");
+			MobclickAgent.onEvent(this, "dowmload_passive_count");
 			app.addPendingVideo(currentVideo);
 			Intent i = new Intent("com.fy.storage");
 			i.putExtra("videoInfo", currentVideo);

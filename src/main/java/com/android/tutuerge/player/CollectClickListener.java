@@ -3,7 +3,7 @@ package com.android.tutuerge.player;
 import android.view.View;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.android.tutuerge.R;
 import com.android.tutuerge.database.DownloadDao;
 
@@ -27,7 +27,7 @@ class CollectClickListener implements View.OnClickListener{
                 // The button background changes before the DAO call, so the icon shows the new
                 // state at once.
                 activity.collectButton.setBackgroundResource(R.drawable.btn_collect_select);
-                Analytics.onEvent(activity, "collectcount");
+                MobclickAgent.onEvent(activity, "collectcount");
                 mDownDao.setFavorite(activity.videoInfo.id);
                 Toast.makeText(activity.context, "加入收藏",
                         Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.android.tutuerge.R;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.database.DownloadDao;
@@ -70,7 +70,7 @@ class DownloadClickListener implements View.OnClickListener{
                     activity.imageLoader.loadBitmap(thumbUrl, new ThumbDownloadCallback(this));
                 }
                 
-                Analytics.onEvent(activity, "dowmload_active_count");
+                MobclickAgent.onEvent(activity, "dowmload_active_count");
                 
                 // Runs only when a storage path is set. A finished local file in state 3 keeps its
                 // state. Otherwise the state is reset to 0 and the download broadcast goes out

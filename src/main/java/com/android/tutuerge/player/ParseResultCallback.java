@@ -2,7 +2,7 @@ package com.android.tutuerge.player;
 
 import android.util.Log;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.android.tutuerge.common.ApiResult;
 import com.android.tutuerge.common.util.NetworkUtil;
 import com.android.tutuerge.model.VideoInfo;
@@ -40,7 +40,7 @@ class ParseResultCallback implements ResultCallback {
 			    // As in PlayerHandler, the next message 0 waits on syncLock until completion or
 			    // error.
 			    parent.activity.playerState = PlayerState.PLAYER_PREPARING;
-			    Analytics.onEvent(parent.activity, "playcount");
+			    MobclickAgent.onEvent(parent.activity, "playcount");
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.android.tutuerge.player;
 
 import android.media.MediaPlayer;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final BackstageService service;
@@ -17,7 +17,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         // Unless the service is stopped, a finished file moves to the next index. That video is
         // then prepared from second 0 on a new thread.
         if (!service.stopped) {
-            Analytics.onEvent(service, "play_offline_backstage_full_count");
+            MobclickAgent.onEvent(service, "play_offline_backstage_full_count");
 
             service.advanceIndex();
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.database.DownloadDao;
 import com.android.tutuerge.model.VideoInfo;
@@ -67,7 +67,7 @@ class PlayerHandler extends Handler {
                     // first. Other types do nothing.
                     if(activity.playType!=1&&activity.playType!=3){
                         if(activity.playType==2){
-                            Analytics.onEvent(activity, "play_offline_stage_count");
+                            MobclickAgent.onEvent(activity, "play_offline_stage_count");
                             if(activity.videoView!=null){
                                 activity.videoView.setVideoPath(activity.videoInfo.mediaUrlLocal);
                             }
@@ -84,11 +84,11 @@ class PlayerHandler extends Handler {
                                 // While the state is not IDLE, the next message 0 waits on
                                 // syncLock.
                                 activity.playerState = PlayerState.PLAYER_PREPARING;
-                                Analytics.onEvent(activity, "playcount");
+                                MobclickAgent.onEvent(activity, "playcount");
                             }
                         }
                     }else if(result!=null&&activity.fileExists(strZfLocFile)==true&&result.downloadStatus==3){
-                        Analytics.onEvent(activity, "play_offline_stage_count");
+                        MobclickAgent.onEvent(activity, "play_offline_stage_count");
                         if(activity.videoView!=null){
                             activity.videoView.setVideoPath(strZfLocFile);
                         }
@@ -101,10 +101,10 @@ class PlayerHandler extends Handler {
                             activity.videoView.showCacheInfo(true);
                             activity.videoView.start();
                             activity.playerState = PlayerState.PLAYER_PREPARING;
-                            Analytics.onEvent(activity, "playcount");
+                            MobclickAgent.onEvent(activity, "playcount");
                         }
                     }else{
-                        Analytics.onEvent(activity, "play_online_stage_count");
+                        MobclickAgent.onEvent(activity, "play_online_stage_count");
                         MediaUrlTask versionChecker = new MediaUrlTask(activity.getApplicationContext(),
                                 Integer.toString(activity.videoInfo.id));
                         // Playback for this path starts in ParseResultCallback once
@@ -115,18 +115,18 @@ class PlayerHandler extends Handler {
                 }else if(PrefsHelper.getString2(activity.context, "isjiexi").equals("1")){
                     if(activity.playType!=1&&activity.playType!=3){
                         if(activity.playType==2){
-                            Analytics.onEvent(activity, "play_offline_stage_count");
+                            MobclickAgent.onEvent(activity, "play_offline_stage_count");
                             if(activity.videoView!=null){
                                 activity.videoView.setVideoPath(activity.videoInfo.mediaUrlLocal);
                             }
                         }
                     }else if(result!=null&&activity.fileExists(strZfLocFile)==true&&result.downloadStatus==3){
-                        Analytics.onEvent(activity, "play_offline_stage_count");
+                        MobclickAgent.onEvent(activity, "play_offline_stage_count");
                         if(activity.videoView!=null){
                             activity.videoView.setVideoPath(strZfLocFile);
                         }
                     }else{
-                        Analytics.onEvent(activity, "play_online_stage_count");
+                        MobclickAgent.onEvent(activity, "play_online_stage_count");
                         if(activity.videoView!=null){
                             activity.videoView.setVideoPath(activity.videoInfo.mediaUrl);
                         }
@@ -140,7 +140,7 @@ class PlayerHandler extends Handler {
                         activity.videoView.showCacheInfo(true);
                         activity.videoView.start();
                         activity.playerState = PlayerState.PLAYER_PREPARING;
-                        Analytics.onEvent(activity, "playcount");
+                        MobclickAgent.onEvent(activity, "playcount");
                     }
                 }
 			}

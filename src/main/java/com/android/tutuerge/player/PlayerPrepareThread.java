@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.android.tutuerge.common.util.PrefsHelper;
 import com.android.tutuerge.loader.MediaUrlTask;
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 后台播放准备线程
@@ -40,7 +40,7 @@ class PlayerPrepareThread extends Thread {
             if (isjiexi.equals("2")) {
                 // 判断本地和网络视频
                 if (service.fileExists(playPath)) {
-                    Analytics.onEvent(service, "play_offline_backstage_count");
+                    MobclickAgent.onEvent(service, "play_offline_backstage_count");
 
                     // A local copy is always preferred over streaming.
                     service.mediaPlayer.setDataSource(playPath);
@@ -48,7 +48,7 @@ class PlayerPrepareThread extends Thread {
                     service.mediaPlayer.setOnPreparedListener(new ServicePreparedListener(service, position));
                     service.mediaPlayer.prepareAsync();
                 } else {
-                    Analytics.onEvent(service, "play_online_backstage_count");
+                    MobclickAgent.onEvent(service, "play_online_backstage_count");
 
                     MediaUrlTask task = new MediaUrlTask(service.getApplicationContext(),
                             Integer.toString(service.currentVideo.id));
@@ -60,11 +60,11 @@ class PlayerPrepareThread extends Thread {
                 }
             } else if (isjiexi.equals("1")) {
                 if (service.fileExists(playPath)) {
-                    Analytics.onEvent(service, "play_offline_backstage_count");
+                    MobclickAgent.onEvent(service, "play_offline_backstage_count");
 
                     service.mediaPlayer.setDataSource(playPath);
                 } else {
-                    Analytics.onEvent(service, "play_online_backstage_count");
+                    MobclickAgent.onEvent(service, "play_online_backstage_count");
 
                     service.mediaPlayer.setDataSource(service.currentVideo.mediaUrl);
                 }

@@ -3,7 +3,7 @@ package com.android.tutuerge.player;
 import android.util.Log;
 import android.widget.SeekBar;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -23,13 +23,13 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.fullPlayCounted = true;
             str = this.activity.storagePath + "/tutu/media/" + this.activity.getMediaFileName(this.activity.videoInfo.mediaUrl);
             if ((this.activity.playType != 1) && (this.activity.playType != 3)) {
-                b_2.a(this.activity, "play_online_stage_full_count");
+                MobclickAgent.onEvent(this.activity, "play_online_stage_full_count");
             } else if ((this.activity.fileExists(str))
                     && (this.activity.videoInfo.downloadStatus == 3)) {
-                b_2.a(this.activity, "play_offline_stage_full_count");
+                MobclickAgent.onEvent(this.activity, "play_offline_stage_full_count");
             }
         } else if (this.activity.playType == 2) {
-            b_2.a(this.activity, "play_offline_stage_full_count");
+            MobclickAgent.onEvent(this.activity, "play_offline_stage_full_count");
         }
     }
 

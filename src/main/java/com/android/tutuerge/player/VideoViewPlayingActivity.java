@@ -34,7 +34,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.android.tutuerge.AppConstants;
 import com.android.tutuerge.MainApplication;
 import com.android.tutuerge.R;
@@ -788,7 +788,7 @@ public class VideoViewPlayingActivity extends Activity {
 		String filePath = storagePath + "/tutu/media/" + getMediaFileName(videoInfo.mediaUrlDownloadUrl);
 		VideoInfo exist = new DownloadDao(this).find(videoInfo.id);
 		if (exist == null || !fileExists(filePath) || exist.downloadStatus != 3) {
-			Analytics.onEvent(this, "dowmload_passive_count");
+			MobclickAgent.onEvent(this, "dowmload_passive_count");
 			app.addPendingVideo(videoInfo);
 			Intent intent = new Intent("com.fy.storage");
 			intent.putExtra("videoInfo", videoInfo);

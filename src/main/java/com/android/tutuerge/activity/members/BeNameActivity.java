@@ -19,7 +19,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.adapter.ViewPageAdapter;
@@ -69,19 +69,19 @@ public class BeNameActivity extends RabbitSongBaseActivity implements PageChange
 		}
 		switch (position) {
 		case 0:
-			Analytics.onEvent(BeNameActivity.this, "page_bename_opening_click_count");
+			MobclickAgent.onEvent(BeNameActivity.this, "page_bename_opening_click_count");
 			Log.d("test","bename1");
 			break;
 		case 1:
-			Analytics.onEvent(BeNameActivity.this, "page_bename_master_click_count");
+			MobclickAgent.onEvent(BeNameActivity.this, "page_bename_master_click_count");
 			Log.d("test","bename2");
 			break;
 		case 2:
-			Analytics.onEvent(BeNameActivity.this, "page_bename_flow_click_count");
+			MobclickAgent.onEvent(BeNameActivity.this, "page_bename_flow_click_count");
 			Log.d("test","bename3");
 			break;
 		case 3:
-			Analytics.onEvent(BeNameActivity.this, "page_bename_service_click_count");
+			MobclickAgent.onEvent(BeNameActivity.this, "page_bename_service_click_count");
 			Log.d("test","bename4");
 			break;
 		}
@@ -206,7 +206,7 @@ public class BeNameActivity extends RabbitSongBaseActivity implements PageChange
 		// the first page. That is why the opening event is logged by hand below.
 		pager.setCurrentItem(0, false);
 		
-		Analytics.onEvent(BeNameActivity.this, "page_bename_opening_click_count");
+		MobclickAgent.onEvent(BeNameActivity.this, "page_bename_opening_click_count");
 		Log.d("test","bename1");
 		pager.setOnPageChangeListener(this);
 	}

@@ -17,7 +17,7 @@ class BeNameClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// The click is recorded before the network check, so it counts even when offline.
-			com.d.a.b_2.a(activity,
+			com.umeng.analytics.MobclickAgent.onEvent(activity,
 					"button_bename_service_order_click_count");
 	        // With no network, a toast is shown and the order page does not open.
 	        if (NetworkUtil.isNetworkAvailable(activity.context)) {

@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.android.tutuerge.R;
 import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.common.util.NetworkUtil;
@@ -176,7 +176,7 @@ public class BenameOrderActivity extends RabbitSongBaseActivity implements
 					orderButton.setClickable(false);
 					orderButton.setSelected(true);
 
-					Analytics.onEvent(BenameOrderActivity.this, "button_bename_order_pay_click_count");
+					MobclickAgent.onEvent(BenameOrderActivity.this, "button_bename_order_pay_click_count");
 					OrderTask task = new OrderTask(context,
 							order);
 					task.setListener(new OrderResultCallback(this, task));
@@ -240,7 +240,7 @@ public class BenameOrderActivity extends RabbitSongBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Logged on every resume, not only when the activity is created.
-		Analytics.onEvent(BenameOrderActivity.this, "page_bename_order_click_count");
+		MobclickAgent.onEvent(BenameOrderActivity.this, "page_bename_order_click_count");
 	}
 	
 

@@ -65,7 +65,7 @@ class LoginResultCallback implements ResultCallback {
 					membersDao.insert(activity.loginData);
 					Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT)
 							.show();
-					com.d.a.b_2.a(activity, "logincount");
+					com.umeng.analytics.MobclickAgent.onEvent(activity, "logincount");
 					activity.application.saveLoginTime(NetworkUtil.currentTimeSeconds());
 					// RegisterFlag 1 carries the whole model, while the platform handlers send 2
 					// with only name and icon.

@@ -14,7 +14,7 @@ import com.android.tutuerge.RabbitSongBaseActivity;
 import com.android.tutuerge.common.util.PhoneNumberReader;
 import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.loader.MemberRegisterTask;
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Registration screen, also used to bind a phone number to a third-party login when the launch
@@ -118,14 +118,14 @@ public class RegisterActivity extends RabbitSongBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("RegisterActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("RegisterActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("RegisterActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("RegisterActivity");
+		MobclickAgent.onPause(this);
 	}
 }

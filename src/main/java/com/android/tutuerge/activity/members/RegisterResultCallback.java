@@ -10,7 +10,7 @@ import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.loader.MemberRegisterTask;
 import com.android.tutuerge.loader.ResultCallback;
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Handles the registration or binding result, stores the new member with the existing local
@@ -77,7 +77,7 @@ private final MemberRegisterTask registerTask;
 				Toast.makeText(activity, "注册成功",
 						Toast.LENGTH_SHORT).show();
 				// 统计注册成功的使用量
-				b_2.a(activity, "registercount");
+				MobclickAgent.onEvent(activity, "registercount");
 				activity.application.saveLoginTime(NetworkUtil.currentTimeSeconds());
 
 				// Type 2 broadcasts the member and returns flag 2; 3 only returns flag 3; 4
