@@ -25,19 +25,19 @@ class ActiveDownloadCallback implements ResultCallback {
 
 	@Override
 	public void onResult(ApiResult result) {
-		VideoInfo upgradeMap = parser.getResult();
+		VideoInfo parsedVideo = parser.getResult();
 
-		if (upgradeMap != null) {
+		if (parsedVideo != null) {
 			// Without a non-empty URL, currentPath keeps its earlier value.
-			if (NetworkUtil.isNotEmpty(upgradeMap.mediaUrlDownloadUrl)) {
+			if (NetworkUtil.isNotEmpty(parsedVideo.mediaUrlDownloadUrl)) {
 				// 更新播放地址
-				application.currentPath = upgradeMap.mediaUrlDownloadUrl;
+				application.currentPath = parsedVideo.mediaUrlDownloadUrl;
 				Log.d("test", "主动下载解析后视频");
 			}
 
 			// id and mediaType come from the video given at construction, not the parsed one.
 			// Nothing starts if parsing gave null.
-			application.startPlayer(application.currentPath,
+			application.startPrimaryDownload(application.currentPath,
 					application.mediaDir, videoInfo.id,
 					videoInfo.mediaType);
 		}

@@ -56,7 +56,7 @@ public class MainApplication extends FrontiaApplication {
 	Boolean storageBusy = false;
 
 	String logTag = "MainApplication";
-	FileDownloadTask player;
+	FileDownloadTask primaryDownload;
 	Handler downloadHandler = new DownloadHandler(this);
 	private final String tutuDir = Environment.getExternalStorageDirectory()
 			.getPath() + "/tutu/";
@@ -65,7 +65,7 @@ public class MainApplication extends FrontiaApplication {
 
 	ArrayList<VideoInfo> videoList;
 
-	private FileDownloadTask secondPlayer;
+	private FileDownloadTask secondaryDownload;
 
 	File mediaDir;
 
@@ -129,9 +129,9 @@ public class MainApplication extends FrontiaApplication {
 		this.registerReceiver(storageReceiver, new IntentFilter(
 				"com.fy.storage"));
 
-		CrashHandler commonHelper = CrashHandler.getInstance();
-		commonHelper.install();
-		commonHelper.setContext(this);
+		CrashHandler crashHandler = CrashHandler.getInstance();
+		crashHandler.install();
+		crashHandler.setContext(this);
 
 	}
 
@@ -171,7 +171,7 @@ public class MainApplication extends FrontiaApplication {
 						} else if (PrefsHelper.getString2(
 								getApplicationContext(), "isjiexi")
 								.equals("1")) {
-							startPlayer(currentPath, mediaDir, startVideo.id,
+							startPrimaryDownload(currentPath, mediaDir, startVideo.id,
 									startVideo.mediaType);
 
 						}
@@ -188,7 +188,7 @@ public class MainApplication extends FrontiaApplication {
 						mediaUrlTask.execute();
 					} else if (PrefsHelper.getString2(getApplicationContext(),
 							"isjiexi").equals("1")) {
-						startSecondPlayer(currentPath, mediaDir,
+						startSecondaryDownload(currentPath, mediaDir,
 								startVideo.id, startVideo.mediaType);
 
 					}
@@ -202,17 +202,17 @@ public class MainApplication extends FrontiaApplication {
 		}
 	}
 
-	final void startPlayer(String link, File mediaDir, int videoid, int position) {
-		player = new FileDownloadTask(getApplicationContext(), downloadHandler,
-				link, mediaDir, videoid, 1, position);
-		new Thread(player).start();
+	final void startPrimaryDownload(String link, File mediaDir, int videoId, int mediaType) {
+		primaryDownload = new FileDownloadTask(getApplicationContext(), downloadHandler,
+				link, mediaDir, videoId, 1, mediaType);
+		new Thread(primaryDownload).start();
 	}
 
-	final void startSecondPlayer(String link, File mediaDir, int videoid,
-			int position) {
-		secondPlayer = new FileDownloadTask(getApplicationContext(),
-				downloadHandler, link, mediaDir, videoid, 2, position);
-		new Thread(secondPlayer).start();
+	final void startSecondaryDownload(String link, File mediaDir, int videoId,
+			int mediaType) {
+		secondaryDownload = new FileDownloadTask(getApplicationContext(),
+				downloadHandler, link, mediaDir, videoId, 2, mediaType);
+		new Thread(secondaryDownload).start();
 	}
 
 	final VideoInfo takePendingVideo() {
@@ -362,15 +362,15 @@ public class MainApplication extends FrontiaApplication {
 	}
 
 	public void stopPrimaryDownload() {
-		if (player != null) {
-			player.pause();
+		if (primaryDownload != null) {
+			primaryDownload.pause();
 
 		}
 	}
 
 	public void stopSecondaryDownload() {
-		if (secondPlayer != null) {
-			secondPlayer.pause();
+		if (secondaryDownload != null) {
+			secondaryDownload.pause();
 
 		}
 	}

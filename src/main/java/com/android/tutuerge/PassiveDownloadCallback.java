@@ -26,12 +26,12 @@ class PassiveDownloadCallback implements ResultCallback {
 	@Override
 	public void onResult(ApiResult result) {
 		// The ApiResult is not read, and a null parse result starts nothing.
-		VideoInfo upgradeMap = parser.getResult();
+		VideoInfo parsedVideo = parser.getResult();
 
-		if (upgradeMap != null) {
-			if (NetworkUtil.isNotEmpty(upgradeMap.mediaUrlDownloadUrl)) {
+		if (parsedVideo != null) {
+			if (NetworkUtil.isNotEmpty(parsedVideo.mediaUrlDownloadUrl)) {
 				// 更新播放地址
-				application.currentPath = upgradeMap.mediaUrlDownloadUrl;
+				application.currentPath = parsedVideo.mediaUrlDownloadUrl;
 				Log.d("test", "被动下载解析后视频");
 			}
 
@@ -39,7 +39,7 @@ class PassiveDownloadCallback implements ResultCallback {
 					"dowmload_360_passive_count");
 			// Plays currentPath, which keeps its earlier value when the parsed URL is empty. id
 			// and mediaType come from the constructor's video.
-			application.startSecondPlayer(application.currentPath,
+			application.startSecondaryDownload(application.currentPath,
 					application.mediaDir, videoInfo.id,
 					videoInfo.mediaType);
 		}

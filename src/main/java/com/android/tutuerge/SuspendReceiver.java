@@ -49,7 +49,7 @@ class SuspendReceiver extends BroadcastReceiver {
 				break;
 
 			case 3:
-				app.player.deleteRecord(video.mediaUrlDownloadUrl);
+				app.primaryDownload.deleteRecord(video.mediaUrlDownloadUrl);
 
 				break;
 
