@@ -9,7 +9,6 @@ import com.android.tutuerge.model.VideoInfo;
 import com.android.tutuerge.entity.SingleAD;
 import com.android.tutuerge.player.VideoViewPlayingActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -91,7 +90,7 @@ class AdClickListener implements View.OnClickListener {
 			Intent videoIntent = new Intent(mainActivity.context,
 					VideoViewPlayingActivity.class);
 			// 视频信息
-			videoIntent.putExtra("videoInfo", (Serializable) list.get(0));
+			videoIntent.putExtra("videoInfo", list.get(0));
 			// 视频在列表中的位置
 			videoIntent.putExtra("position", 0);
 			// urlFlag and the paging extras below are fixed values. Position 0 matches the
@@ -106,11 +105,11 @@ class AdClickListener implements View.OnClickListener {
 
 			// infoList wraps the list in another list, so its only element is the one-item
 			// ArrayList of VideoInfo.
-			ArrayList as = new ArrayList();
-			as.add(list);
+			ArrayList infoList = new ArrayList();
+			infoList.add(list);
 			Bundle bundle = new Bundle();
 
-			bundle.putParcelableArrayList("infoList", as);
+			bundle.putParcelableArrayList("infoList", infoList);
 			videoIntent.putExtras(bundle);
 
 			mainActivity.startActivity(videoIntent);

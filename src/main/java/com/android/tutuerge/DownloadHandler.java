@@ -26,14 +26,14 @@ class DownloadHandler extends Handler {
 		if (msg != null) {
 			switch (msg.what) {
 			case 1:
-				DownloadProgress mapModel = (DownloadProgress) msg.obj;
-				if (mapModel == null) {
+				DownloadProgress progress = (DownloadProgress) msg.obj;
+				if (progress == null) {
 					return;
 				}
 
 				// Completion means downloadedSize equals totalSize, so a 0-of-0 report also counts as
 				// finished.
-				if (mapModel.downloadedSize == mapModel.totalSize) {
+				if (progress.downloadedSize == progress.totalSize) {
 					// 下载完成
 					com.umeng.analytics.MobclickAgent.onEvent(application.getApplicationContext(),
 							"download_full_count");

@@ -15,12 +15,12 @@ class LaunchCheckCallback implements ResultCallback {
 
 	final LauncherActivity activity;
 
-	private final LaunchConfigTask callback;
+	private final LaunchConfigTask loadTask;
 
 	LaunchCheckCallback(LauncherActivity launcherActivity,
 			LaunchConfigTask launchConfigTask) {
 		activity = launcherActivity;
-		callback = launchConfigTask;
+		loadTask = launchConfigTask;
 
 	}
 
@@ -31,7 +31,7 @@ class LaunchCheckCallback implements ResultCallback {
 			activity.uiHandler.postDelayed(activity.delayedJump, 400L);
 
 		} else {
-			ShareContent version = this.callback.getResult();
+			ShareContent version = this.loadTask.getResult();
 			CommonUtils.getVersionName(activity);
 
 			if (CommonUtils.compareVersions(version.getTitle(),

@@ -55,11 +55,11 @@ public class LauncherActivity extends Activity {
 	private void reportCrash(String s) {
 		ErrorLogTask mTask = new ErrorLogTask(appContext);
 		mTask.setListener(new ErrorLogCallback(this));
-		String url = NetworkUtil.getMacAddress(this);
+		String macAddress = NetworkUtil.getMacAddress(this);
 		// The four parameters go in this order: device text, "2", the encoded log, and the user
 		// id. The id is -1 while the default setting row is in use.
 		mTask.execute("手机厂家：" + Build.MANUFACTURER
-				+ "；MAC值是：" + url, "2", s, Integer.toString(setting.id));
+				+ "；MAC值是：" + macAddress, "2", s, Integer.toString(setting.id));
 	}
 
 	private void checkExceptionLog() {
@@ -117,7 +117,7 @@ public class LauncherActivity extends Activity {
 		
 		// The first stored row is used; on a first run it is the default row inserted just above.
 		// It is assigned here because reportCrash later reads setting.id from onStart.
-		setting = (MembersModel) settingDao.queryAll2().get(0);
+		setting = settingDao.queryAll2().get(0);
 		app = (MainApplication) getApplication();
 
 		tutuPath = Environment.getExternalStorageDirectory() + "/tutu"

@@ -34,7 +34,6 @@ import com.android.tutuerge.database.MembersDao;
 import com.android.tutuerge.model.AdItem;
 import com.android.tutuerge.model.MembersModel;
 import com.android.tutuerge.entity.AllADList;
-import com.android.tutuerge.entity.AllADTypes;
 import com.android.tutuerge.entity.SingleAD;
 import com.android.tutuerge.push.PushUtil;
 import com.android.tutuerge.loader.BitmapLoader;
@@ -198,19 +197,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		verticalPager = (VerticalViewPager) verticalPageView.findViewById(R.id.verticalpager_view);
 		
-		ArrayList<View> pages = new ArrayList<View>();
-		ArrayList<View> pages2 = new ArrayList<View>();
+		ArrayList<View> horizontalPages = new ArrayList<View>();
+		ArrayList<View> verticalPages = new ArrayList<View>();
 		
 		// The order added here fixes the vertical indexes used by onClick and the back key: 0
 		// personal, 1 main, 2 downloads.
-		pages2.add(startTabView("H", new Intent(this.context,
+		verticalPages.add(startTabView("H", new Intent(this.context,
 				PersonalActivity.class)));
 
-		pages2.add(mainView);
-		pages2.add(startTabView("G", new Intent(this.context,
+		verticalPages.add(mainView);
+		verticalPages.add(startTabView("G", new Intent(this.context,
 				DownLoadListActivity.class)));
 		
-		VerticalPagerAdapter verticalAdapter = new VerticalPagerAdapter(this, pages2);
+		VerticalPagerAdapter verticalAdapter = new VerticalPagerAdapter(this, verticalPages);
 		verticalPager.setAdapter(verticalAdapter);
 		// Start on the main view without animation.
 		verticalPager.setCurrentItem(1, false);
@@ -218,10 +217,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		// The order added here fixes the horizontal indexes. onClick maps the category buttons to
 		// 2, 3 and 4, and the "all" buttons to 0.
-		pages.add(startTabView("E", new Intent(this.context,
+		horizontalPages.add(startTabView("E", new Intent(this.context,
 				AllActivity.class)));
 
-		pages.add(verticalPageView);			
+		horizontalPages.add(verticalPageView);			
 		
 		Intent firstIntent = new Intent(this.context, CategoryListActivity.class);
 		firstIntent.putExtra("type", 1);
@@ -235,7 +234,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// The title extra carries a drawable resource id as a string, not text.
 		firstIntent.putExtra("title", String.valueOf(R.drawable.ic_home_01rabbit));
 		firstIntent.putExtra("desc", "宝宝初识音符 ");
-		pages.add(startTabView("B", firstIntent));
+		horizontalPages.add(startTabView("B", firstIntent));
 
 		Intent secondIntent = new Intent(this.context, CategoryListActivity.class);
 		secondIntent.putExtra("type", 1);
@@ -247,7 +246,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		secondIntent.putExtra("name", "1-3岁儿歌");
 		secondIntent.putExtra("title",  String.valueOf(R.drawable.ic_home_13tutu));
 		secondIntent.putExtra("desc", "兔兔唱给你听");
-		pages.add(startTabView("C", secondIntent));
+		horizontalPages.add(startTabView("C", secondIntent));
 		
 		Intent thirdIntent = new Intent(this.context, CategoryListActivity.class);
 		thirdIntent.putExtra("type", 1);
@@ -259,9 +258,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		thirdIntent.putExtra("name", "3-6岁儿歌");
 		thirdIntent.putExtra("title",  String.valueOf(R.drawable.ic_home_36fox));
 		thirdIntent.putExtra("desc", "幼儿园最流行歌曲");
-		pages.add(startTabView("D", thirdIntent));
+		horizontalPages.add(startTabView("D", thirdIntent));
 		
-		MainPagerAdapter pagerAdapter = new MainPagerAdapter(this, pages);
+		MainPagerAdapter pagerAdapter = new MainPagerAdapter(this, horizontalPages);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(1, false);
 		viewPager.setOnPageChangeListener(new MainPageChangeListener(this));
@@ -278,7 +277,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (!temp.equals("")) {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
 			adListData = new AllADList();
-			adListData = (AllADList) gson
+			adListData = gson
 					.fromJson(
 							temp,
 							new AdListCallback(MainActivity.this)
@@ -287,8 +286,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					&& adListData.getLists().size() != 0) {
 				// Only the first advertisement group is read, and it is shown only when its status
 				// is exactly "true".
-				String flag = ((AllADTypes) adListData.getLists().get(0)).getStatus();
-				adList = ((AllADTypes) adListData.getLists().get(0)).getList();
+				String flag = adListData.getLists().get(0).getStatus();
+				adList = adListData.getLists().get(0).getList();
 				if (adList != null && adList.size() != 0
 						&& flag.equals("true")) {
 					// While adShown is set, the back key never opens the exit dialog.
@@ -440,7 +439,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			settingDao.insert(setting);
 		} else if (settingDao.queryAll2() != null
 				&& settingDao.queryAll2().size() > 0) {
-			setting = (MembersModel) settingDao.queryAll2().get(0);
+			setting = settingDao.queryAll2().get(0);
 			// Here startWork gets 0 and the api_key meta value. After a login, onNewIntent passes
 			// 1 and the access token instead.
 			if (setting.isPush == 1) {

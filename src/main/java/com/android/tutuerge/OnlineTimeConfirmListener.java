@@ -1,7 +1,6 @@
 package com.android.tutuerge;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.android.tutuerge.common.util.NetworkUtil;
@@ -17,11 +16,11 @@ class OnlineTimeConfirmListener implements DialogInterface.OnClickListener {
 	private final MainApplication application;
 	private final Activity activity;
 
-	OnlineTimeConfirmListener(MainActivity activity,
-							  MainApplication application, Activity activity1) {
-		mainActivity = activity;
+	OnlineTimeConfirmListener(MainActivity mainActivity,
+							  MainApplication application, Activity activity) {
+		this.mainActivity = mainActivity;
 		this.application = application;
-		this.activity = activity1;
+		this.activity = activity;
 	}
 
 	@Override
@@ -47,7 +46,7 @@ class OnlineTimeConfirmListener implements DialogInterface.OnClickListener {
 					MainActivity.adTimeoutTask,
 					5000L);
 			dialog.dismiss();
-			MainApplication.getInstance().exitApp((Context) activity);
+			MainApplication.getInstance().exitApp(activity);
 		}
 	}
 }

@@ -1,14 +1,13 @@
 package com.android.tutuerge;
 
 import android.app.Activity;
-import android.content.Context;
 
 class RemoveCallbacksRunnable implements Runnable {
 
 	private Activity activity;
 
-	public RemoveCallbacksRunnable(Activity activity1) {
-		this.activity = activity1;
+	public RemoveCallbacksRunnable(Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -17,6 +16,6 @@ class RemoveCallbacksRunnable implements Runnable {
 		// repeat the exit.
 		MainActivity.splashHandler
 				.removeCallbacks(MainActivity.adTimeoutTask);
-		MainApplication.getInstance().exitApp((Context) activity);
+		MainApplication.getInstance().exitApp(activity);
 	}
 }
