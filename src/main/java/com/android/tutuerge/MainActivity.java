@@ -280,7 +280,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			adListData = gson
 					.fromJson(
 							temp,
-							new AdListCallback(MainActivity.this)
+							new AdListTypeToken(MainActivity.this)
 									.getType());
 			if (adListData != null && adListData.getLists() != null
 					&& adListData.getLists().size() != 0) {

@@ -3,11 +3,11 @@ package com.android.tutuerge;
 import com.android.tutuerge.entity.AllADList;
 import com.google.gson.reflect.TypeToken;
 
-class AdListCallback extends TypeToken<AllADList> {
+class AdListTypeToken extends TypeToken<AllADList> {
 
 	final MainActivity activity;
 	
-	AdListCallback(MainActivity mainActivity){
+	AdListTypeToken(MainActivity mainActivity){
 		activity = mainActivity;
 	}
 }
