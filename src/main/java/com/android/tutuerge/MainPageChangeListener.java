@@ -22,21 +22,21 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Pages 1 to 4 broadcast com.fy.pageview; page 0 does not.
-		if (arg0 == 1 || arg0 == 2 || arg0 == 3 || arg0 == 4) {
+		if (position == 1 || position == 2 || position == 3 || position == 4) {
 			Intent intent = new Intent("com.fy.pageview");
 			mainActivity.sendBroadcast(intent);
 
 		}
 
-		if (arg0 == 1) {
+		if (position == 1) {
 			// Entering page 1 resets the vertical pager to item 1 without animation.
 			mainActivity.verticalPager.setCurrentItem(1, false);
 		}
 		// Pages 0, 2, 3 and 4 map to adTypes index 3, 0, 1 and 2. With no item at that index, the
 		// fallback type equals the index.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			if (mainActivity.adTypes == null || mainActivity.adTypes.size() <= 3) {
 				mainActivity.lastPage = 3;

@@ -29,8 +29,8 @@ public class MainPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -42,10 +42,10 @@ public class MainPagerAdapter extends PagerAdapter {
 	 * The page view itself serves as the page key, which is why the identity check above works.
 	 */
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
+	public Object instantiateItem(View container, int position) {
 
-		((ViewPager) arg0).addView(views.get(arg1));
-		return views.get(arg1);
+		((ViewPager) container).addView(views.get(position));
+		return views.get(position);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public class VerticalPagerAdapter extends PageAdapterBase {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -44,10 +44,10 @@ public class VerticalPagerAdapter extends PageAdapterBase {
 	 * Returns the added view as its own key, matching isViewFromObject.
 	 */
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
+	public Object instantiateItem(View container, int position) {
 
-		((VerticalViewPager) arg0).addView(views.get(arg1));
-		return views.get(arg1);
+		((VerticalViewPager) container).addView(views.get(position));
+		return views.get(position);
 	}
 
 	@Override
