@@ -43,7 +43,7 @@ class AdClickListener implements View.OnClickListener {
 			webIntent.putExtra("title", mainActivity.adList.get(0).getTitle()); // 标题
 
 			mainActivity.startActivity(webIntent);
-			// Each launch path posts what-code 0 to uiHandler 500 ms later. RefreshClickListener
+			// Each launch path posts what-code 0 to uiHandler 500 ms later. SkipAdClickListener
 			// sends the same code at once.
 			mainActivity.uiHandler.sendEmptyMessageDelayed(0, 500);
 

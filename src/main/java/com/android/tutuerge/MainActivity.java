@@ -113,7 +113,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private DelayedRefreshReceiver closeAdReceiver;
+	private CloseAdReceiver closeAdReceiver;
 	
 	protected static FlagReceiver pageBreakReceiver;
 	
@@ -189,7 +189,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		adLayout.setOnClickListener(new AdClickListener(this));
 
-		jumpButton.setOnClickListener(new RefreshClickListener(this));
+		jumpButton.setOnClickListener(new SkipAdClickListener(this));
 	}
 
 	private void setupPagers() {
@@ -461,7 +461,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		this.loadAdCache();
 		
-		this.closeAdReceiver = new DelayedRefreshReceiver(this);
+		this.closeAdReceiver = new CloseAdReceiver(this);
 		// Both receivers listen for broadcast actions by name. pageBreakReceiver is held in a
 		// static field.
 		registerReceiver(this.closeAdReceiver, new IntentFilter("com.tutuerge.closead"));

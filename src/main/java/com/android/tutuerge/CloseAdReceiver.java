@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class DelayedRefreshReceiver extends BroadcastReceiver {
+class CloseAdReceiver extends BroadcastReceiver {
 	final MainActivity mainActivity;
 
-	DelayedRefreshReceiver(MainActivity activity) {
+	CloseAdReceiver(MainActivity activity) {
 		mainActivity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.android.tutuerge;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class SkipAdClickListener implements View.OnClickListener {
 
 	final MainActivity mainActivity;
 
-	RefreshClickListener(MainActivity activity) {
+	SkipAdClickListener(MainActivity activity) {
 		mainActivity = activity;
 	}
 
