@@ -36,8 +36,8 @@ public class MainApplication extends FrontiaApplication {
 
 	private int progress;
 
-	private int quality = 0;
-	private int count = 0;
+	private int playIndex = 0;
+	private int playSeconds = 0;
 	private int mode = 1;
 
 	private Map<String, String[]> urlsCache = new HashMap<String, String[]>();
@@ -324,20 +324,20 @@ public class MainApplication extends FrontiaApplication {
 		pendingVideos.add(video);
 	}
 
-	public int getQuality() {
-		return quality;
+	public int getPlayIndex() {
+		return playIndex;
 	}
 
-	public void setQuality(int quality) {
-		this.quality = quality;
+	public void setPlayIndex(int playIndex) {
+		this.playIndex = playIndex;
 	}
 
-	public int getCount() {
-		return count;
+	public int getPlaySeconds() {
+		return playSeconds;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setPlaySeconds(int playSeconds) {
+		this.playSeconds = playSeconds;
 	}
 
 	public int getMode() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.tutuerge.activity.members.AdActivity;
-import com.android.tutuerge.entity.SingleAD;
 import com.umeng.analytics.MobclickAgent;
 import com.android.tutuerge.AppConstants;
 

@@ -91,11 +91,11 @@ public class BackstageService extends Service {
 		String filePath = storagePath + "/tutu/media/"
 				+ getVideoFileName(currentVideo.id);
 		DownloadDao dao = new DownloadDao(this);
-		VideoInfo exits;
-		exits = dao.find(currentVideo.id);
+		VideoInfo stored;
+		stored = dao.find(currentVideo.id);
 		// A download is queued when there is no record, the file is gone, or the record's state is
 		// not 3, so only a complete record with its file skips the request.
-		if (exits == null || !fileExists(filePath) || exits.downloadStatus != 3) {
+		if (stored == null || !fileExists(filePath) || stored.downloadStatus != 3) {
 			MobclickAgent.onEvent(this, "dowmload_passive_count");
 			app.addPendingVideo(currentVideo);
 			Intent i = new Intent("com.fy.storage");
@@ -154,9 +154,9 @@ public class BackstageService extends Service {
 					.getParcelableArrayList("infoList").get(0));
 			// The start index, play mode and start offset come from the application object, not
 			// from the intent.
-			currentIndex = app.getQuality();
+			currentIndex = app.getPlayIndex();
 			playMode = app.getMode();
-			startOffset = app.getCount();
+			startOffset = app.getPlaySeconds();
 
 			mediaPlayer
 					.setOnCompletionListener(new PlaybackCompletionListener(

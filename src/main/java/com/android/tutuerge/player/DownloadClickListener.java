@@ -45,8 +45,8 @@ class DownloadClickListener implements View.OnClickListener{
                 return ;
             }
             
-            DownloadDao mDownDao = new DownloadDao(activity.context);
-            Boolean alreadyAdded = mDownDao.isDownloaded(activity.videoInfo.id);
+            DownloadDao downloadDao = new DownloadDao(activity.context);
+            Boolean alreadyAdded = downloadDao.isDownloaded(activity.videoInfo.id);
             if (alreadyAdded==false) {
                 String coverUrl = null;
                 // relative image paths are resolved against the picture server
@@ -78,7 +78,7 @@ class DownloadClickListener implements View.OnClickListener{
                 if(!"".equals(activity.storagePath)){
                     String fileName = activity.getMediaFileName(activity.videoInfo.mediaUrlDownloadUrl);
                     String filePath = activity.storagePath+"/tutu/media/"+fileName;
-                    VideoInfo stored = mDownDao.find(activity.videoInfo.id);
+                    VideoInfo stored = downloadDao.find(activity.videoInfo.id);
                     // state 3: the file is already fully downloaded
                     if(stored!=null && activity.fileExists(filePath) && stored.downloadStatus==3){
                         activity.videoInfo.downloadStatus = stored.downloadStatus;
@@ -92,8 +92,8 @@ class DownloadClickListener implements View.OnClickListener{
                     }
                 }
                 // The row is inserted and marked queued whether or not the broadcast was sent.
-                mDownDao.insert(activity.videoInfo);
-                mDownDao.setDownloaded(activity.videoInfo.id);
+                downloadDao.insert(activity.videoInfo);
+                downloadDao.setDownloaded(activity.videoInfo.id);
                 activity.app.addVideo(activity.videoInfo);
                 Toast.makeText(activity.context, "加入下载队列",
                         Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ class HomeKeyReceiver extends BroadcastReceiver {
                     // homeHandled makes repeated home presses save the position and stop playback
                     // only once.
                     if(activity.homeHandled==false){
-                        activity.app.setCount(activity.videoView.getCurrentPosition() / 1000);
+                        activity.app.setPlaySeconds(activity.videoView.getCurrentPosition() / 1000);
                         activity.stopVideo();
                         activity.resumeMode = 2;
                         activity.needResume = true;

@@ -45,19 +45,19 @@ class PlayerHandler extends Handler {
 			}
 			
 			if (null != activity.videoInfo) {
-				activity.app.setQuality(activity.currentIndex);
+				activity.app.setPlayIndex(activity.currentIndex);
 
 				// Example: storagePath "/sdcard" and name "a.mp4" give "/sdcard/tutu/media/a.mp4".
 				// An empty name gives an empty path instead.
 				activity.localFileName = activity.getMediaFileName(activity.videoInfo.mediaUrlDownloadUrl);
-				String strZfLocFile = activity.storagePath + "/tutu/media/"
+				String localFilePath = activity.storagePath + "/tutu/media/"
 						+ activity.localFileName;
 				if (activity.localFileName.equals("")) {
-					strZfLocFile = "";
+					localFilePath = "";
 				}
 
 				DownloadDao dao = new DownloadDao(activity.context);
-				VideoInfo result = dao.find(activity.videoInfo.id);
+				VideoInfo stored = dao.find(activity.videoInfo.id);
                 
                 // "2": online videos need their address resolved before playing
                 if(PrefsHelper.getString2(activity.context, "isjiexi").equals("2")){
@@ -87,10 +87,10 @@ class PlayerHandler extends Handler {
                                 MobclickAgent.onEvent(activity, "playcount");
                             }
                         }
-                    }else if(result!=null&&activity.fileExists(strZfLocFile)==true&&result.downloadStatus==3){
+                    }else if(stored!=null&&activity.fileExists(localFilePath)==true&&stored.downloadStatus==3){
                         MobclickAgent.onEvent(activity, "play_offline_stage_count");
                         if(activity.videoView!=null){
-                            activity.videoView.setVideoPath(strZfLocFile);
+                            activity.videoView.setVideoPath(localFilePath);
                         }
                         
                         if(activity.videoView!=null){
@@ -105,12 +105,12 @@ class PlayerHandler extends Handler {
                         }
                     }else{
                         MobclickAgent.onEvent(activity, "play_online_stage_count");
-                        MediaUrlTask versionChecker = new MediaUrlTask(activity.getApplicationContext(),
+                        MediaUrlTask mediaUrlTask = new MediaUrlTask(activity.getApplicationContext(),
                                 Integer.toString(activity.videoInfo.id));
                         // Playback for this path starts in ParseResultCallback once
                         // MediaUrlTask returns.
-                        versionChecker.setListener(new ParseResultCallback(this, versionChecker));
-                        versionChecker.execute();
+                        mediaUrlTask.setListener(new ParseResultCallback(this, mediaUrlTask));
+                        mediaUrlTask.execute();
                     }
                 }else if(PrefsHelper.getString2(activity.context, "isjiexi").equals("1")){
                     if(activity.playType!=1&&activity.playType!=3){
@@ -120,10 +120,10 @@ class PlayerHandler extends Handler {
                                 activity.videoView.setVideoPath(activity.videoInfo.mediaUrlLocal);
                             }
                         }
-                    }else if(result!=null&&activity.fileExists(strZfLocFile)==true&&result.downloadStatus==3){
+                    }else if(stored!=null&&activity.fileExists(localFilePath)==true&&stored.downloadStatus==3){
                         MobclickAgent.onEvent(activity, "play_offline_stage_count");
                         if(activity.videoView!=null){
-                            activity.videoView.setVideoPath(strZfLocFile);
+                            activity.videoView.setVideoPath(localFilePath);
                         }
                     }else{
                         MobclickAgent.onEvent(activity, "play_online_stage_count");

@@ -15,16 +15,16 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        String str;
+        String localFilePath;
         // Counted once per item when progress reaches 80. PlayActionReceiver resets the flag when
         // a new item is selected.
         if (progress >= 80 && !this.activity.fullPlayCounted) {
             Log.d("test", "flag_fullplay = true");
             this.activity.fullPlayCounted = true;
-            str = this.activity.storagePath + "/tutu/media/" + this.activity.getMediaFileName(this.activity.videoInfo.mediaUrl);
+            localFilePath = this.activity.storagePath + "/tutu/media/" + this.activity.getMediaFileName(this.activity.videoInfo.mediaUrl);
             if ((this.activity.playType != 1) && (this.activity.playType != 3)) {
                 MobclickAgent.onEvent(this.activity, "play_online_stage_full_count");
-            } else if ((this.activity.fileExists(str))
+            } else if ((this.activity.fileExists(localFilePath))
                     && (this.activity.videoInfo.downloadStatus == 3)) {
                 MobclickAgent.onEvent(this.activity, "play_offline_stage_full_count");
             }

@@ -11,6 +11,6 @@ class ProgressUpdater implements Runnable{
 		// progressTask is posted again 1000 ms later before the current position is saved.
 		service.handler.postDelayed(service.progressTask, 1000);
 		// Saved in seconds: PlayerPrepareThread's start offset reads it in seconds.
-		service.app.setCount(service.mediaPlayer.getCurrentPosition() / 1000);
+		service.app.setPlaySeconds(service.mediaPlayer.getCurrentPosition() / 1000);
 	}
 }

@@ -21,7 +21,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
             // pausedBySystem guards against a repeat screen-off pausing and saving twice.
             if (!this.activity.pausedBySystem) {
                 // The position is saved before playback is paused.
-                this.activity.app.setCount(this.activity.videoView.getCurrentPosition() / 1000);
+                this.activity.app.setPlaySeconds(this.activity.videoView.getCurrentPosition() / 1000);
                 this.activity.pauseForInterruption();
                 this.activity.notifyService();
                 this.activity.stoppedByScreenOff = true;

@@ -22,7 +22,7 @@ class ServicePreparedListener implements MediaPlayer.OnPreparedListener {
         if (service.mediaPlayer != null) {
             service.mediaPlayer.start();
             // Records the index that is now playing.
-            service.app.setQuality(service.currentIndex);
+            service.app.setPlayIndex(service.currentIndex);
 
             if (NetworkUtil.isNetworkAvailable(service
                     .getApplicationContext())) {

@@ -532,7 +532,7 @@ public class VideoViewPlayingActivity extends Activity {
 	 * 把当前序号、播放模式交给应用；关屏后(backstageState 2)由后台服务接着播放
 	 */
 	final void notifyService() {
-		app.setQuality(currentIndex);
+		app.setPlayIndex(currentIndex);
 		app.setMode(playMode);
 		if (backstageState == 2) {
 			startBackstage();
@@ -549,7 +549,7 @@ public class VideoViewPlayingActivity extends Activity {
 
 	private void startBackstage() {
 		stopVideo();
-		app.setCount(seekPosition / 1000);
+		app.setPlaySeconds(seekPosition / 1000);
 		Intent intent = new Intent(this, BackstageService.class);
 		intent.putExtra("videoInfo", videoInfo);
 		ArrayList<ArrayList<VideoInfo>> lists = new ArrayList<ArrayList<VideoInfo>>();
@@ -566,11 +566,11 @@ public class VideoViewPlayingActivity extends Activity {
 	final void leaveBackground() {
 		if (backstageState != 0) {
 			stopService(new Intent(this, BackstageService.class));
-			if (app.getQuality() >= 0 && app.getQuality() < videoList.size()) {
-				currentIndex = app.getQuality();
+			if (app.getPlayIndex() >= 0 && app.getPlayIndex() < videoList.size()) {
+				currentIndex = app.getPlayIndex();
 				videoInfo = videoList.get(currentIndex);
 			}
-			seekPosition = app.getCount() * 1000;
+			seekPosition = app.getPlaySeconds() * 1000;
 			restorePosition = true;
 		}
 		backstageState = 0;
@@ -632,7 +632,7 @@ public class VideoViewPlayingActivity extends Activity {
 	 * 上一个视频放完：它记下的位置清零
 	 */
 	final void onPlayFinished() {
-		app.setCount(0);
+		app.setPlaySeconds(0);
 	}
 
 	final void showMaskLayer() {
@@ -956,7 +956,7 @@ public class VideoViewPlayingActivity extends Activity {
 		// 锁屏页面、后台播放页面和关屏时不停
 		if (!audioMode && !isLocked && !pausedBySystem && !isFinishing()
 				&& playerState != PlayerState.PLAYER_IDLE) {
-			app.setCount(videoView.getCurrentPosition() / 1000);
+			app.setPlaySeconds(videoView.getCurrentPosition() / 1000);
 			stopVideo();
 			needResume = true;
 		}

@@ -112,9 +112,9 @@ public class BackgroundPlayTest extends AppTestBase {
 
 	BackstageService service(int index, int mode, int seconds) throws Exception {
 		MainApplication application = (MainApplication) app;
-		application.setQuality(index);
+		application.setPlayIndex(index);
 		application.setMode(mode);
-		application.setCount(seconds);
+		application.setPlaySeconds(seconds);
 		final BackstageService service = startService(BackstageService.class,
 				withList(new Intent(app, BackstageService.class), index));
 		waitFor(() -> service.mediaPlayer.isPlaying());
@@ -132,10 +132,10 @@ public class BackgroundPlayTest extends AppTestBase {
 				.filter(i -> "com.fy.storage".equals(i.getAction())).findFirst().get();
 		assertEquals(list.get(5).id, ((VideoInfo) download.getSerializableExtra("videoInfo")).id);
 		idle(Duration.ofSeconds(2));
-		assertEquals(32, ((MainApplication) app).getCount());
+		assertEquals(32, ((MainApplication) app).getPlaySeconds());
 		idle(Duration.ofSeconds(70));
 		waitFor(() -> service.currentIndex == 0 && service.mediaPlayer.isPlaying());
-		assertEquals(0, ((MainApplication) app).getQuality());
+		assertEquals(0, ((MainApplication) app).getPlayIndex());
 	}
 
 	@Test
