@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the personal centre, login, register and sign-in through the ShareSDK stand-in. */
+/** The personal centre, login, register and sign-in through the ShareSDK stand-in. */
 public class AccountTest extends AppTestBase {
 
 	@After

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 
-/** Issue 10: settings, feedback, about and the shopping cart. */
+/** Settings, feedback, about and the shopping cart. */
 public class SettingsTest extends AppTestBase {
 
 	@After
