@@ -52,14 +52,14 @@ public class LauncherActivity extends Activity {
 		loadTask.execute();
 	}
 
-	private void reportCrash(String s) {
-		ErrorLogTask mTask = new ErrorLogTask(appContext);
-		mTask.setListener(new ErrorLogCallback(this));
+	private void reportCrash(String crashLog) {
+		ErrorLogTask errorLogTask = new ErrorLogTask(appContext);
+		errorLogTask.setListener(new ErrorLogCallback(this));
 		String macAddress = NetworkUtil.getMacAddress(this);
 		// The four parameters go in this order: device text, "2", the encoded log, and the user
 		// id. The id is -1 while the default setting row is in use.
-		mTask.execute("手机厂家：" + Build.MANUFACTURER
-				+ "；MAC值是：" + macAddress, "2", s, Integer.toString(setting.id));
+		errorLogTask.execute("手机厂家：" + Build.MANUFACTURER
+				+ "；MAC值是：" + macAddress, "2", crashLog, Integer.toString(setting.id));
 	}
 
 	private void checkExceptionLog() {
@@ -75,16 +75,16 @@ public class LauncherActivity extends Activity {
 				logDirectory.mkdirs();
 			}
 			
-			String s = NetworkUtil.readFile(externalDir + "/tutu/log/exception.log");
+			String crashLog = NetworkUtil.readFile(externalDir + "/tutu/log/exception.log");
 			
 			// An empty read means there is no stored log, and nothing is uploaded.
-			if (!"".equals(s)) {
+			if (!"".equals(crashLog)) {
 				try {
-					s = URLEncoder.encode(s, "UTF-8");
+					crashLog = URLEncoder.encode(crashLog, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				this.reportCrash(s);
+				this.reportCrash(crashLog);
 			}
 		}
 	}
